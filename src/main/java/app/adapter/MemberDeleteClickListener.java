@@ -1,0 +1,52 @@
+package app.adapter;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+
+import app.callback.LoginDialogClickListener;
+import app.callback.LogoutClickListener;
+import app.model.MemberList;
+import com.example.apprssg.LoginDialogOwner;
+
+/**
+ * Asks for confirmation before a member is removed. LoginDialogClickListener handles "Yes" and
+ * LogoutClickListener handles "No".
+ */
+public class MemberDeleteClickListener implements View.OnClickListener {
+
+  private final MemberAdapter2 owner;
+  private final int position;
+
+  public MemberDeleteClickListener(MemberAdapter2 owner, int position) {
+    this.owner = owner;
+    this.position = position;
+  }
+
+  @Override
+  public void onClick(View v) {
+    if (owner.deleteListener != null) {
+      MemberList m = owner.items.get(position);
+      // The listener is the login menu's callback; a confirmation dialog is shown on its activity.
+      LoginDialogOwner dialogOwner = (LoginDialogOwner) owner.deleteListener;
+      AlertDialog.Builder builder = new AlertDialog.Builder(dialogOwner.this$1.this$0);
+      // builder.P is one shared params object. The title, message and both buttons must all be set
+      // on it before create().
+      AlertController.AlertParams params = builder.P;
+      params.mTitle = "Apakah data akan dihapus?";
+      params.mMessage = "Data yang sudah terdaftar akan terhapus otomatis";
+      // The member is captured now, so "Yes" acts on the row that was tapped even if the list
+      // changes while the dialog is open.
+      LoginDialogClickListener yesListener = new LoginDialogClickListener(dialogOwner, m);
+      AlertController.AlertParams yesParams = builder.P;
+      yesParams.mPositiveButtonText = "Yes";
+      yesParams.mPositiveButtonListener = yesListener;
+      LogoutClickListener noListener = new LogoutClickListener(dialogOwner);
+      AlertController.AlertParams noParams = builder.P;
+      noParams.mNegativeButtonText = "No";
+      noParams.mNegativeButtonListener = noListener;
+      builder.create().show();
+    }
+  }
+}

@@ -1,0 +1,42 @@
+package app.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.model.MemberList;
+import com.example.apprssg.LoginMenuOwner;
+import com.example.apprssg.MainActivity2;
+
+/**
+ * Picking a member writes that member's name, record number and birth date into the login menu's
+ * preferences, then opens MainActivity2.
+ */
+public class MemberEditClickListener implements View.OnClickListener {
+
+  private final MemberAdapter2 owner;
+  private final int position;
+
+  public MemberEditClickListener(MemberAdapter2 owner, int position) {
+    this.owner = owner;
+    this.position = position;
+  }
+
+  @Override
+  public void onClick(View v) {
+    if (owner.editListener != null) {
+      MemberList m = owner.items.get(position);
+      // The listener is the login menu's callback; the member is stored in its preferences.
+      LoginMenuOwner menuOwner = (LoginMenuOwner) owner.editListener;
+      menuOwner.this$1.this$0.editor.putString("nama", m.name);
+      menuOwner.this$1.this$0.editor.putString("norm", m.rmNumber);
+      menuOwner.this$1.this$0.editor.putString("tgllhr", m.birthDate);
+      // jenis_pasien is always "0" on this path.
+      menuOwner.this$1.this$0.editor.putString("jenis_pasien", "0");
+      // The values are applied before the activity starts, so MainActivity2 sees the chosen
+      // member.
+      menuOwner.this$1.this$0.editor.apply();
+      Intent intent = new Intent(menuOwner.this$1.this$0, MainActivity2.class);
+      menuOwner.this$1.this$0.startActivity(intent);
+    }
+  }
+}

@@ -1,0 +1,58 @@
+package app.adapter;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import app.callback.MnhcItemListener;
+import app.helper.ToStringHelper;
+import app.model.MenuHc;
+
+import com.example.apprssg.Kategorihc;
+import com.example.apprssg.Keteranganhc;
+
+public class MnhcClickListener implements View.OnClickListener {
+
+  private final MnhcAdapter owner;
+  private final MenuHc item;
+  private final int position;
+
+  public MnhcClickListener(MnhcAdapter owner, MenuHc dokter, int position) {
+    this.owner = owner;
+    this.item = dokter;
+    this.position = position;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // Only items with status "Berhasil" react, and taps on others do nothing. The status comes
+    // from the item captured at bind, but the saved menu is re-read by position.
+    if (item.status.equals("Berhasil")){
+      if (owner.listener != null) {
+        MenuHc m = owner.items.get(position);
+        // The listener is the home care screen's callback; its activity is used directly.
+        MnhcItemListener itemListener = (MnhcItemListener) owner.listener;
+        // A visit date is required. When it is empty, a toast is shown and nothing is saved or
+        // started.
+        if (TextUtils.isEmpty(itemListener.this$0.activity.visitDateInput.getText().toString())) {
+          Toast.makeText(itemListener.this$0.activity, "Tanggal Kunjungan Harap Diisi", Toast.LENGTH_SHORT).show();
+        } else {
+          Kategorihc activity = itemListener.this$0.activity;
+          SharedPreferences.Editor editor = activity.editor;
+          // The visit date and the menu JSON go into preferences before Keteranganhc starts, so
+          // that screen can read them there.
+          ToStringHelper.putText(activity.visitDateInput, editor, "tglKunjung");
+          activity.editor.putString("menu", activity.gson.toJson(m));
+          activity.editor.apply();
+          Intent intent = new Intent(activity, Keteranganhc.class);
+          intent.putExtra("kode", m.code);
+          activity.startActivity(intent);
+        }
+      }
+    }
+
+  }
+
+}

@@ -1,0 +1,30 @@
+package app.adapter;
+
+import android.view.View;
+
+import app.RiwayatHandler;
+import app.model.VisitHistory;
+
+/**
+ * Handles the b_batal button of a visit history row. It passes the entry and its bind-time
+ * position to the handler's onDetailClick.
+ */
+public class RiwayatDetailClick implements View.OnClickListener {
+    private final RiwayatAdapter adapter;
+    private final int position;
+
+    public RiwayatDetailClick(RiwayatAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        RiwayatAdapter.RiwayatDetailClickListener detailListener = adapter.detailClickListener;
+        if(detailListener != null) {
+            VisitHistory riwayatList = adapter.items.get(position);
+            // the listener set on this adapter is always the handler's implementation
+            ((RiwayatHandler.DetailListener) detailListener).onDetailClick(v, riwayatList, this.position);
+        }
+    }
+}

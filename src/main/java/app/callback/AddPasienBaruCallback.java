@@ -1,0 +1,74 @@
+package app.callback;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.Toast;
+
+import com.example.apprssg.AddPasienBaru;
+import com.example.apprssg.Kategori;
+
+import app.model.CheckDoubleNik;
+import app.util.ToStringHelper;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Handles the duplicate-NIK check before a new patient is registered. Registration continues only
+ * when the status is neither "Existing" nor "Duplicate".
+ */
+public class AddPasienBaruCallback implements Callback<CheckDoubleNik> {
+
+    public final AddPasienBaru activity;
+
+    public AddPasienBaruCallback(AddPasienBaru activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(Call<CheckDoubleNik> call, Throwable t) {
+        Toast.makeText(this.activity.getApplicationContext(), "Data tidak ditemukan!", Toast.LENGTH_SHORT).show();
+        AddPasienBaru.dismissProgressDialog(this.activity);
+    }
+
+    @Override
+    public void onResponse(Call<CheckDoubleNik> call, Response<CheckDoubleNik> response) {
+        if (response.isSuccessful()) {
+            CheckDoubleNik body = response.body();
+            SharedPreferences.Editor editor;
+            // Both matching statuses show the returned record number in a popup instead of
+            // continuing.
+            if (body.status.equals("Existing")) {
+                this.activity.showExistingPatient(body.norm);
+            } else if (body.status.equals("Duplicate")) {
+                this.activity.showDuplicatePatient(body.norm);
+            } else {
+                // Each form field is staged under its "_baru" key in the shared editor. The single
+                // apply below commits them together before the category screen opens.
+                editor = this.activity.prefsEditor;
+                ToStringHelper.putText(this.activity.etNoka, editor, "noka_baru");
+                editor = this.activity.prefsEditor;
+                ToStringHelper.putText(this.activity.etNama, editor, "nama_baru");
+                editor = this.activity.prefsEditor;
+                ToStringHelper.putText(this.activity.etAlamat, editor, "alamat_baru");
+                editor = this.activity.prefsEditor;
+                ToStringHelper.putText(this.activity.etNoTelp, editor, "notelp_baru");
+                editor = this.activity.prefsEditor;
+                ToStringHelper.putText(this.activity.etNik, editor, "nik_baru");
+                this.activity.prefsEditor.putString("gender_baru", this.activity.genderCode);
+                // This path always records jenis_pasien as "1".
+                this.activity.prefsEditor.putString("jenis_pasien", "1");
+                editor = this.activity.prefsEditor;
+                ToStringHelper.putText(this.activity.etTanggalLahir, editor, "tgllhr_baru");
+                editor = this.activity.prefsEditor;
+                ToStringHelper.putText(this.activity.etTempatLahir, editor, "tmpt_baru");
+                this.activity.prefsEditor.apply();
+                Intent intent = new Intent(this.activity, Kategori.class);
+                this.activity.startActivity(intent);
+            }
+        } else {
+            Toast.makeText(this.activity, "Terjadi Kesalahan", Toast.LENGTH_SHORT).show();
+        }
+
+    }
+}

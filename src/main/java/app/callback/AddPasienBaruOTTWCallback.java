@@ -1,0 +1,61 @@
+package app.callback;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.example.apprssg.AddPasienBaruOTTW;
+import com.example.apprssg.KategoriOTTW;
+
+import app.model.CheckDoubleNik;
+
+import util.ToStringHelper;
+
+/**
+ * Handles the NIK check for a new OTTW patient. "Existing" and "Duplicate" go to their dialogs
+ * with nik.norm. Any other status stages the form and opens KategoriOTTW.
+ */
+public class AddPasienBaruOTTWCallback implements m.d_2<CheckDoubleNik> {
+    public final AddPasienBaruOTTW addPasienOttwActivity;
+
+    public AddPasienBaruOTTWCallback(AddPasienBaruOTTW addPasienOttwActivity) {
+        this.addPasienOttwActivity = addPasienOttwActivity;
+    }
+
+    @Override
+    public void a(m.b<CheckDoubleNik> call, m.n<CheckDoubleNik> response) {
+        if (response.a()) {
+            CheckDoubleNik nik = response.b;
+            if (nik.status.equals("Existing")) {
+                addPasienOttwActivity.showExistingPatient(nik.norm);
+            } else if (nik.status.equals("Duplicate")) {
+                addPasienOttwActivity.showDuplicatePatient(nik.norm);
+            } else {
+                // Each field goes under its "_baru" key. apply() puts them into the in-memory
+                // preferences at once, before KategoriOTTW is started.
+                ToStringHelper.putText(addPasienOttwActivity.noka, addPasienOttwActivity.prefsEditor, "noka_baru");
+                ToStringHelper.putText(addPasienOttwActivity.nama, addPasienOttwActivity.prefsEditor, "nama_baru");
+                ToStringHelper.putText(addPasienOttwActivity.alamat, addPasienOttwActivity.prefsEditor, "alamat_baru");
+                ToStringHelper.putText(addPasienOttwActivity.notelp, addPasienOttwActivity.prefsEditor, "notelp_baru");
+                ToStringHelper.putText(addPasienOttwActivity.nik, addPasienOttwActivity.prefsEditor, "nik_baru");
+                addPasienOttwActivity.prefsEditor.putString("gender_baru", addPasienOttwActivity.kodeGender);
+                // jenis_pasien is always "1" on this path, whatever the form holds.
+                addPasienOttwActivity.prefsEditor.putString("jenis_pasien", "1");
+                ToStringHelper.putText(addPasienOttwActivity.tglLahir, addPasienOttwActivity.prefsEditor, "tgllhr_baru");
+                ToStringHelper.putText(addPasienOttwActivity.tmptLahir, addPasienOttwActivity.prefsEditor, "tmpt_baru");
+                addPasienOttwActivity.prefsEditor.apply();
+
+                Intent intent = new Intent(addPasienOttwActivity, KategoriOTTW.class);
+                addPasienOttwActivity.startActivity(intent);
+            }
+        } else {
+            Toast.makeText(addPasienOttwActivity, "Terjadi Kesalahan", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void a(m.b<CheckDoubleNik> call, Throwable t) {
+        // hideProgress is called only on this Throwable path, never on the response path.
+        Toast.makeText(addPasienOttwActivity.getApplicationContext(), "Data tidak ditemukan!", Toast.LENGTH_SHORT).show();
+        AddPasienBaruOTTW.hideProgress(addPasienOttwActivity);
+    }
+}

@@ -1,0 +1,53 @@
+package app.callback;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.example.apprssg.AddPasienBaruSwab;
+import com.example.apprssg.KategoriSwab;
+
+import app.model.CheckDoubleNik;
+
+import util.ToStringHelper;
+
+public class AddPasienBaruSwabCallback implements m.d_2<CheckDoubleNik> {
+    public final AddPasienBaruSwab addPasienSwabActivity;
+
+    public AddPasienBaruSwabCallback(AddPasienBaruSwab addPasienSwabActivity) {
+        this.addPasienSwabActivity = addPasienSwabActivity;
+    }
+
+    @Override
+    public void a(m.b<CheckDoubleNik> call, m.n<CheckDoubleNik> response) {
+        if (response.a()) {
+            CheckDoubleNik nik = response.b;
+            if (nik.status.equals("Existing")) {
+                addPasienSwabActivity.showExistingPatient(nik.norm);
+            } else if (nik.status.equals("Duplicate")) {
+                addPasienSwabActivity.showDuplicatePatient(nik.norm);
+            } else {
+                ToStringHelper.putText(addPasienSwabActivity.noka, addPasienSwabActivity.prefsEditor, "noka_baru");
+                ToStringHelper.putText(addPasienSwabActivity.nama, addPasienSwabActivity.prefsEditor, "nama_baru");
+                ToStringHelper.putText(addPasienSwabActivity.alamat, addPasienSwabActivity.prefsEditor, "alamat_baru");
+                ToStringHelper.putText(addPasienSwabActivity.notelp, addPasienSwabActivity.prefsEditor, "notelp_baru");
+                ToStringHelper.putText(addPasienSwabActivity.nik, addPasienSwabActivity.prefsEditor, "nik_baru");
+                addPasienSwabActivity.prefsEditor.putString("gender_baru", addPasienSwabActivity.kodeGender);
+                addPasienSwabActivity.prefsEditor.putString("jenis_pasien", "1");
+                ToStringHelper.putText(addPasienSwabActivity.tglLahir, addPasienSwabActivity.prefsEditor, "tgllhr_baru");
+                ToStringHelper.putText(addPasienSwabActivity.tmptLahir, addPasienSwabActivity.prefsEditor, "tmpt_baru");
+                addPasienSwabActivity.prefsEditor.apply();
+
+                Intent intent = new Intent(addPasienSwabActivity, KategoriSwab.class);
+                addPasienSwabActivity.startActivity(intent);
+            }
+        } else {
+            Toast.makeText(addPasienSwabActivity, "Terjadi Kesalahan", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void a(m.b<CheckDoubleNik> call, Throwable t) {
+        Toast.makeText(addPasienSwabActivity.getApplicationContext(), "Data tidak ditemukan!", Toast.LENGTH_SHORT).show();
+        AddPasienBaruSwab.hideProgress(addPasienSwabActivity);
+    }
+}

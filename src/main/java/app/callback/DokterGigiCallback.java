@@ -1,0 +1,63 @@
+package app.callback;
+
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import com.example.apprssg.DokterGigi;
+
+import app.adapter.DoctorAdapter;
+import app.adapter.DoctorAdapter.DoctorAdapterListener;
+import app.model.DentistList;
+
+import util.ToStringHelper;
+
+import java.text.SimpleDateFormat;
+import java.util.List;
+
+/**
+ * Lists dentists on duty in a single column. An empty list shows "Tidak menemukan dokter jaga"
+ * instead.
+ */
+public class DokterGigiCallback implements m.d_2<List<DentistList>> {
+    public final DokterGigi dokterGigiActivity;
+
+    public DokterGigiCallback(DokterGigi dokterGigiActivity) {
+        this.dokterGigiActivity = dokterGigiActivity;
+    }
+
+    @Override
+    public void a(m.b<List<DentistList>> call, m.n<List<DentistList>> response) {
+        if (response.a()) {
+            // Dismissed on every successful response before the size check. The empty branch then
+            // finds it already closed.
+            if (dokterGigiActivity.progressDialog.isShowing()) {
+                dokterGigiActivity.progressDialog.dismiss();
+            }
+            if (response.b.size() > 0) {
+                new SimpleDateFormat("HH:mm");
+                dokterGigiActivity.adapter = new DoctorAdapter(dokterGigiActivity, response.b);
+                GridLayoutManager layoutManager = new GridLayoutManager(dokterGigiActivity, 1);
+                dokterGigiActivity.doctorList.setLayoutManager(layoutManager);
+                dokterGigiActivity.doctorList.setHasFixedSize(true);
+                ToStringHelper.setupRecyclerView(dokterGigiActivity.doctorList);
+                dokterGigiActivity.doctorList.setAdapter(dokterGigiActivity.adapter);
+                dokterGigiActivity.adapter.listener = new DoctorAdapterListener() {
+                };
+            } else {
+                Toast.makeText(dokterGigiActivity, "Tidak menemukan dokter jaga", Toast.LENGTH_SHORT).show();
+                if (dokterGigiActivity.progressDialog.isShowing()) {
+                    dokterGigiActivity.progressDialog.dismiss();
+                }
+            }
+        } else {
+            // An unsuccessful response shows a toast but leaves progressDialog untouched.
+            Toast.makeText(dokterGigiActivity, "Terjadi Kesalahan", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void a(m.b<List<DentistList>> call, Throwable t) {
+
+    }
+}

@@ -1,0 +1,40 @@
+package app.callback;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import app.model.MemberList;
+import app.net.api.ApiClient;
+import app.net.api.ApiService;
+import com.example.apprssg.LoginDialogOwner;
+import com.example.apprssg.Loginmenu;
+
+/**
+ * Dialog handler that deletes one member entry. Every button runs it, because which is never
+ * checked.
+ */
+public class LoginDialogClickListener implements DialogInterface.OnClickListener {
+    
+    public final MemberList item;
+    public final LoginDialogOwner parent;
+
+    public LoginDialogClickListener(LoginDialogOwner parent, MemberList item) {
+        this.parent = parent;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        Loginmenu activity = parent.outerOwner.loginMenu;
+        String rmNumber = item.rmNumber;
+        String imei = activity.getDeviceId((Activity) activity);
+        String registrationDate = item.registerDate;
+
+        // Progress is shown before the delete is queued. The callback receives the same activity.
+        activity.showProgress();
+
+        ApiClient.createService(ApiService.class)
+                .deleteMember(rmNumber, imei, registrationDate)
+                .enqueue(new LoginmenuDeleteCallback(activity));
+    }
+}

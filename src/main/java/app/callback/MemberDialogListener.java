@@ -1,0 +1,22 @@
+package app.callback;
+
+import android.content.DialogInterface;
+
+import com.example.apprssg.Member;
+
+/**
+ * Dialog button that only dismisses the member screen's progress. Nothing is deleted or requested.
+ */
+public class MemberDialogListener implements DialogInterface.OnClickListener {
+
+    public final Member.MemberListCallback.ItemListener ownerBinding;
+
+    public MemberDialogListener(Member.MemberListCallback.ItemListener ownerBinding) {
+        this.ownerBinding = ownerBinding;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        Member.dismissProgress(ownerBinding.outer.member);
+    }
+}

@@ -1,0 +1,83 @@
+package app.callback;
+
+import android.widget.SearchView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import com.example.apprssg.Menu_Poli;
+
+import app.adapter.PoliAdapter;
+import app.model.DaftarPoli;
+
+import app.util.common.helper.ToStringHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import m.b;
+import m.d_2;
+import m.n;
+
+/**
+ * Fills the poli list and wires the search box to filter it by name.
+ */
+public class MenuPoliCallback implements d_2<List<DaftarPoli>> {
+    public final Menu_Poli poli;
+
+    public MenuPoliCallback(Menu_Poli poli) {
+        this.poli = poli;
+    }
+
+    @Override
+    public void a(b<List<DaftarPoli>> call, n<List<DaftarPoli>> response) {
+        if(response.a()){
+            List<DaftarPoli> listPoli = response.b;
+            // Only a non-empty list dismisses progressDialog and installs the search listener.
+            if(listPoli.size() > 0){
+                poli.adapter = new PoliAdapter(poli,listPoli);
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(poli, 1);
+                poli.recyclerView.setLayoutManager(gridLayoutManager);
+                poli.recyclerView.setHasFixedSize(true);
+                ToStringHelper.configureRecyclerView(poli.recyclerView);
+                poli.recyclerView.setAdapter(poli.adapter);
+                if (poli.progressDialog.isShowing()) {
+                    poli.progressDialog.dismiss();
+                }
+                poli.adapter.listener = new PoliAdapter.PoliListener() {
+                };
+                poli.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+                    @Override
+                    public boolean onQueryTextSubmit(String s) {
+                        // false lets SearchView run its default submit handling; filtering happens
+                        // on each text change instead.
+                        return false;
+                    }
+
+                    @Override
+                    public boolean onQueryTextChange(String s) {
+                        // filter recycler view when text is changed
+                        String userInput = s.toLowerCase();
+                        List<DaftarPoli> newList = new ArrayList<>();
+
+                        // Always filters the full list from this response, so deleting characters
+                        // widens the results again; an empty query matches every entry.
+                        for (DaftarPoli name : listPoli) {
+                            if (name.name.toLowerCase().contains(userInput)) {
+                                newList.add(name);
+                            }
+                        }
+                        poli.adapter.setItems(newList);
+                        return true;
+                    }
+                });
+
+            }
+
+        }
+    }
+
+    @Override
+    public void a(b<List<DaftarPoli>> call, Throwable t) {
+
+    }
+}

@@ -1,0 +1,81 @@
+package app.callback;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.Toast;
+
+import app.model.PasienBaru;
+import com.example.apprssg.RekapdataBaruOTTW;
+import m.Call;
+import m.Callback;
+import m.Response;
+
+/**
+ * Handles the reply to registering a new OTTW patient. On success it stores the new record number
+ * and starts the follow-up registration.
+ */
+public class OttwRegisterCallback implements Callback<PasienBaru> {
+
+    public final RekapdataBaruOTTW ottw;
+
+    public OttwRegisterCallback(RekapdataBaruOTTW activity) {
+        this.ottw = activity;
+    }
+
+    @Override
+    public void onResponse(Call<PasienBaru> call, Response<PasienBaru> response) {
+        Context context;
+        int duration;
+        String message;
+        // The three locals are assigned only on paths that reach the final toast. A body status
+        // other than "Berhasil" returns early with no toast.
+        if (response.isSuccessful()) {
+            PasienBaru pasienBaru = response.body;
+            // The popup closes for any successful HTTP response, before the body status is
+            // checked.
+            ottw.popupDialog.dismiss();
+            if(pasienBaru.status.equals("Berhasil")){
+                // The number is saved under "norm" before submitRegistration uses it.
+                ottw.prefsEditor.putString("norm",pasienBaru.norm); //simpan rm pendaftaran
+                ottw.prefsEditor.apply();
+
+                // Arguments are positional and their order must match submitRegistration's
+                // parameters.
+                ottw.submitRegistration(pasienBaru.norm,
+                        ottw.getAndroidId((Activity)ottw).toString(),
+                        ottw.tvSesiDokter.getText().toString(),
+                        ottw.tvKategori.getText().toString(),
+                        String.valueOf(ottw.physioDoctor.poliCode),
+                        "10000",
+                        ottw.tvTglKunjungan.getText().toString(),
+                        String.valueOf(ottw.physioDoctor.shiftGroup));
+
+                // The remark is fetched with the activity's kodePoli field, not
+                // physioDoctor.poliCode.
+                ottw.fetchRemark(String.valueOf(ottw.kodePoli));
+                RekapdataBaruOTTW.hideProgressDialog(ottw);
+                context = ottw.getApplicationContext();
+                duration = Toast.LENGTH_LONG;
+                message = "Berhasil mendaftar sebagai pasien baru";
+            }else {
+                RekapdataBaruOTTW.hideProgressDialog(ottw);
+
+                return;
+            }
+
+        } else {
+            context = ottw;
+            duration = Toast.LENGTH_SHORT;
+            message = "Terjadi Kesalahan";
+        }
+        Toast.makeText(context,message, duration).show();
+    }
+
+    @Override
+    public void onFailure(Call<PasienBaru> call, Throwable t) {
+        // A failed request shows a long toast and hides progress, leaving the popup as it is.
+        Toast.makeText(ottw, "Data tidak ditemukan!", Toast.LENGTH_LONG).show();
+        RekapdataBaruOTTW.hideProgressDialog(ottw);
+
+    }
+}

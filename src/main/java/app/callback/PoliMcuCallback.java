@@ -1,0 +1,60 @@
+package app.callback;
+
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import app.adapter.PackageAdapter;
+import app.model.MenuMcu;
+import app.util.ToStringHelper;
+
+import com.example.apprssg.PoliMCU;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Fills the MCU package list on PoliMCU from the fetched MenuMcu entries.
+ */
+public class PoliMcuCallback implements Callback<List<MenuMcu>> {
+    public final PoliMCU poliMcu;
+
+    public PoliMcuCallback(PoliMCU poliMcu) {
+        this.poliMcu = poliMcu;
+    }
+
+    @Override
+    public void onResponse(Call<List<MenuMcu>> call, Response<List<MenuMcu>> response) {
+        if (response.isSuccessful()) {
+            // showLoading runs first. hideProgress follows once the adapter is attached or the
+            // list turns out empty. A non-2xx response shows a toast without calling hideProgress.
+            PoliMCU.showLoading(poliMcu);
+            List<MenuMcu> polyMcu = response.body();
+            if(polyMcu.size() > 0) {
+                poliMcu.adapter = new PackageAdapter(poliMcu, polyMcu);
+                GridLayoutManager layoutManager = new GridLayoutManager(poliMcu, 1);
+                poliMcu.poliList.setLayoutManager(layoutManager);
+                poliMcu.poliList.setHasFixedSize(true);
+                ToStringHelper.setupRecyclerView(poliMcu.poliList);
+                poliMcu.poliList.setAdapter(poliMcu.adapter);
+                PoliMCU.hideProgress(poliMcu);
+                // This empty anonymous class compiles only while PackageAdapterListener has no
+                // abstract methods.
+                poliMcu.adapter.listener = new PackageAdapter.PackageAdapterListener() {
+                };
+            } else {
+                Toast.makeText(poliMcu, "Tidak menemukan poli", Toast.LENGTH_SHORT).show();
+                PoliMCU.hideProgress(poliMcu);
+            }
+        } else {
+            Toast.makeText(poliMcu, "Terjadi Kesalahan", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onFailure(Call<List<MenuMcu>> call, Throwable t) {
+    }
+}

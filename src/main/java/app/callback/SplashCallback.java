@@ -1,0 +1,57 @@
+package app.callback;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.example.apprssg.Loginmenu;
+import com.example.apprssg.Splashscreen;
+
+import app.model.Versi;
+
+import m.b;
+import m.d_2;
+import m.n;
+
+public class SplashCallback implements d_2<Versi> {
+    public final Splashscreen splashscreen;
+
+    public SplashCallback(Splashscreen splashscreen) {
+        this.splashscreen = splashscreen;
+    }
+
+    @Override
+    public void a(b<Versi> call, n<Versi> response) {
+        if(response.a()){
+            Versi num = response.b;
+            // Any status other than this exact text shows the update dialog.
+            if(num.status.equals("Versi terbaru")){
+                Thread thread = new Thread(){
+
+                    @Override
+                    public void run() {
+                        try {
+                            // Holds the splash for 3000 ms on a separate thread before moving on.
+                            sleep(3000);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }finally {
+                            Intent menu = new Intent(splashscreen, Loginmenu.class);
+                            splashscreen.startActivity(menu);
+                            splashscreen.finish();
+                        }
+                    }
+
+                };
+                thread.start();
+            }else {
+                splashscreen.showUpdateDialog();
+
+            }
+        }
+    }
+
+    @Override
+    public void a(b<Versi> call, Throwable t) {
+        Toast.makeText(splashscreen.getApplicationContext(),"Cek koneksi anda",Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,154 @@
+package app.history;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController;
+import androidx.fragment.app.Fragment;
+
+import com.example.apprssg.Loginmenu;
+import com.mobile.apprssg.R;
+
+import app.net.api.ApiClient;
+import app.net.api.ApiService;
+
+/**
+ * Profile screen. It shows the stored name, loads visit count, points, phone and card number from
+ * the API, and offers logout.
+ */
+public class ProfileFragment extends Fragment {
+    public View rootView;
+    public Button logoutButton;
+    public TextView pointText,totalText,nameText;
+    public EditText nokaEdit,phoneEdit;
+    public ProgressDialog loadingDialog;
+    public SharedPreferences prefs;
+    public SharedPreferences.Editor editor;
+    public String medicalRecordNo,name;
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_profile, container, false);
+        Dialog fres = new Dialog(l());
+        phoneEdit = rootView.findViewById(R.id.et_notelp2);
+        nokaEdit = rootView.findViewById(R.id.et_noka);
+        ImageView userImage = rootView.findViewById(R.id.img_user);
+        logoutButton = rootView.findViewById(R.id.b_Logout);
+        pointText = rootView.findViewById(R.id.txt_point2);
+        totalText = rootView.findViewById(R.id.txt_total);
+        nameText = rootView.findViewById(R.id.tv_nama2);
+        TextView txtA = rootView.findViewById(R.id.txt_aktif);
+        loadingDialog = new ProgressDialog(l());
+        loadingDialog.setMessage("Harap menunggu...");
+        loadingDialog.setCancelable(false);
+        // Same "data" file and keys as HomeFragment; the logout below removes keys from it.
+        prefs = i().getSharedPreferences("data", Context.MODE_PRIVATE);
+        editor = prefs.edit();
+        name = prefs.getString("nama", "");
+        String nokaBaru = prefs.getString("noka_baru", "");
+        String namaBaru = prefs.getString("nama_baru", "");
+        String phoneBaru = prefs.getString("notelp_baru", "");
+        medicalRecordNo = prefs.getString("norm","");
+        nameText.setText(name);
+
+        // The three requests are sent even when "norm" is empty.
+        ApiClient.createService(ApiService.class)
+                .getTotalVisit(medicalRecordNo)
+                .a(new ProfileTotalCallback(this));
+        ApiClient.createService(ApiService.class)
+                .getTotalPoint(medicalRecordNo)
+                .a(new ProfilePointCallback(this));
+        // Sent together with the record number for the patient-data lookup. On Android 8 and
+        // later, ANDROID_ID differs per app signing key and per user.
+        String deviceId = Settings.Secure.getString(i().getContentResolver(), Settings.Secure.ANDROID_ID);
+        ApiClient.createService(ApiService.class)
+                .getPatientData(deviceId, medicalRecordNo)
+                .a(new ProfileDataCallback(this));
+        logoutButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Shown before the confirmation appears. "No" hides it; "Yes" leaves it up while
+                // the login screen starts.
+                showLoading(ProfileFragment.this);
+                d.b.k.k_2.a builder = new d.b.k.k_2.a(l());
+                builder.a.f = "Apakah anda yakin keluar dari akun anda sekarang?";
+                DialogInterface.OnClickListener onClickListener =
+                        new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                // Only these keys are removed; any other keys in "data" stay.
+                                editor.remove("noka_baru");
+                                editor.remove("nama_baru");
+                                editor.remove("alamat_baru");
+                                editor.remove("notelp_baru");
+                                editor.remove("tgllhr_baru");
+                                editor.remove("nik_baru");
+                                editor.remove("gender");
+                                editor.remove("tmpt_baru");
+                                editor.remove("norm");
+                                editor.remove("nama");
+                                editor.remove("jenis_pasien");
+                                // apply writes to disk in the background, but the in-memory
+                                // preferences already lack these keys when the login screen reads
+                                // them.
+                                editor.apply();
+                                // The current activity is not finished, so Back from the login
+                                // screen returns to it.
+                                Intent intent = new Intent(l(), Loginmenu.class);
+                                startActivity(intent);
+                            }
+                        };
+                AlertController.b params = builder.a;
+                params.i = "Yes";
+                params.k = onClickListener;
+                DialogInterface.OnClickListener onClickListener2 =
+                        new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                hideLoading(ProfileFragment.this);
+                            }
+                        };
+                AlertController.b params2 = builder.a;
+                params2.l = "No";
+                params2.n = onClickListener2;
+                d.b.k.k_2 alertDialog = builder.a();
+                alertDialog.show();
+            }
+        });
+        return rootView;
+    }
+
+    /**
+     * Does nothing when the dialog is already hidden.
+     */
+    public static void hideLoading(ProfileFragment profile) {
+        if (profile.loadingDialog.isShowing())
+            profile.loadingDialog.dismiss();
+    }
+
+    /**
+     * Does nothing when the dialog is already showing.
+     */
+    public static void showLoading(ProfileFragment profile) {
+        if (!profile.loadingDialog.isShowing())
+            profile.loadingDialog.show();
+    }
+
+}

@@ -1,0 +1,318 @@
+package com.example.apprssg;
+
+import android.Manifest;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.daimajia.slider.library.SliderLayout;
+import com.mobile.apprssg.R;
+
+import d.b.k.l_2;
+
+import f.d.a.a.g.c_2;
+import app.callback.MainActivityCallback;
+import app.callback.MainActivityCallback2;
+import app.callback.SliderImagesCallback;
+import app.net.api.ApiClient;
+import app.net.api.ApiService;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Home menu. It greets the stored patient, loads slider images, and loads points and registrations
+ * when norm is known. It also asks for runtime permissions and routes each tile to its screen.
+ */
+public class MainActivity
+        extends
+        l_2
+        implements
+        c_2.b,
+        f.d.a.a.i.c_2.h_2 {
+
+    // Request Permission
+    public int REQUEST_CODE_PERMISSION = 1;
+    public String[] mPermission = new String[]{
+            Manifest.permission.CAMERA,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.ACCESS_NETWORK_STATE,
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.ACCESS_COARSE_LOCATION,
+    };
+
+    // Progress
+    public ProgressDialog progressDialog;
+
+    // UI Component
+    public RelativeLayout rlReward;
+    public ImageView imgHlodoc,imgQueue,imgDoctor,imgSlotdokter,imgScreen;
+    public ImageView imgListdokter,imgMcu,imgBuying,imgScrining,imgVaksinka;
+    public ImageView imgLima;
+    public TextView tvName, tvPoint, tvTotal;
+
+
+    // Provider
+    public SharedPreferences prefs;
+    public SharedPreferences.Editor editor;
+    public String userName, norm;
+
+    public SliderLayout sSlider;
+
+    /**
+     * Dismisses only while showing, so repeated calls do nothing more.
+     */
+    public static void hideProgress(MainActivity activity) {
+        if (activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        rlReward = findViewById(R.id.rl_reward);
+        tvName = findViewById(R.id.tv_nama1);
+
+        imgHlodoc = findViewById(R.id.bdaftar);
+        imgSlotdokter = findViewById(R.id.bcare);
+        imgDoctor = findViewById(R.id.bdoctor);
+        imgListdokter = findViewById(R.id.bmember);
+        imgQueue = findViewById(R.id.bliveantrian);
+        imgScreen = findViewById(R.id.bcc);
+        imgMcu = findViewById(R.id.bmcu);
+        imgBuying = findViewById(R.id.bswab);
+        imgScrining = findViewById(R.id.bgigi);
+        imgVaksinka = findViewById(R.id.b_ottw);
+        imgLima = findViewById(R.id.bkembali);
+
+        sSlider = findViewById(R.id.slider);
+
+
+        tvPoint = findViewById(R.id.txt_point4);
+        tvTotal = findViewById(R.id.txt_total);
+
+        prefs = getSharedPreferences("data", MODE_PRIVATE);
+        editor = prefs.edit();
+
+        // Both default to empty. Loginmenu and the tile below clear them.
+        userName = prefs.getString("nama", "");
+        norm = prefs.getString("norm", "");
+        prefs.getString("jenis_pasien", "");
+
+        TextView txtVname = findViewById(R.id.txt_vname);
+        // An empty or missing nama gives the new-patient greeting.
+        if (TextUtils.isEmpty(userName)) {
+            tvName.setText("Halo, Anda adalah Pasien baru. Selamat menikmati layanan kami.");
+        } else {
+            String nama = prefs.getString("nama", "");
+            tvName.setText("Halo, " + nama);
+        }
+
+        new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date());
+
+        ApiClient.createService(ApiService.class).getSliderImages().a(new SliderImagesCallback(this));
+
+        // Without a medical record number, no point or registration request is sent and both
+        // totals show "0".
+        if (TextUtils.isEmpty(norm)) {
+            tvPoint.setText("0");
+            tvTotal.setText("0");
+        } else {
+            String medicalRecordId = norm;
+
+            ApiClient.createService(ApiService.class)
+                    .getVisitPoint(medicalRecordId)
+                    .a(new MainActivityCallback(this));
+
+
+            medicalRecordId = norm;
+            ApiClient.createService(ApiService.class)
+                    .getRegistrationList(medicalRecordId)
+                    .a(new MainActivityCallback2(this));
+
+
+        }
+
+        // Permission: request them all if any of them is not granted yet
+        Context context = getApplicationContext();
+        String[] permissions = mPermission;
+        boolean granted = true;
+        // Runtime checks start at API 23. Below that, granted stays true and nothing is requested.
+        // The loop stops at the first missing permission, and then the whole list is requested,
+        // including permissions already granted.
+        if (Build.VERSION.SDK_INT >= 23 && context != null && permissions != null) {
+            for (String permission : permissions) {
+                if (d.g.e.a.a(context, permission) != 0) {
+                    granted = false;
+                    break;
+                }
+            }
+        }
+        if (!granted) {
+            d.g.d.a.a(this, mPermission, REQUEST_CODE_PERMISSION);
+        }
+
+        // Progress
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("Harap menunggu...");
+        progressDialog.setCancelable(false);
+
+        rlReward.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Toast.makeText(MainActivity.this, "Anda bisa menikmati layanan ini setelah melakukan pembayaran dikasir menggunakan umum", Toast.LENGTH_SHORT).show();
+
+            }
+        });
+
+        imgHlodoc.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(MainActivity.this, AddPasienBaru.class);
+                startActivity(intent);
+
+            }
+        });
+
+        imgLima.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // On commit, the editor applies all removals before puts, so jenis_pasien ends up
+                // as "1" despite the remove below. The other identity keys are cleared before
+                // returning to Loginmenu.
+                editor.putString("jenis_pasien", "1");
+                editor.remove("noka_baru");
+                editor.remove("nama_baru");
+                editor.remove("alamat_baru");
+                editor.remove("notelp_baru");
+                editor.remove("tgllhr_baru");
+                editor.remove("nik_baru");
+                editor.remove("gender");
+                editor.remove("tmpt_baru");
+                editor.remove("norm");
+                editor.remove("nama");
+                editor.remove("jenis_pasien");
+                editor.apply();
+
+                Intent intent = new Intent(MainActivity.this, Loginmenu.class);
+                startActivity(intent);
+            }
+        });
+        imgScreen.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse("https://wa.me/620000000000"));
+                // Pinned to the WhatsApp package, so startActivity throws
+                // ActivityNotFoundException when that app is not installed.
+                intent.setPackage("com.whatsapp");
+                startActivity(intent);
+            }
+        });
+
+        imgDoctor.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(MainActivity.this, Menu_Poli.class);
+                startActivity(intent);
+            }
+        });
+        imgSlotdokter.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Toast.makeText(getApplicationContext(), "Coming soon!", Toast.LENGTH_SHORT).show();
+            }
+        });
+        imgMcu.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                Intent intent = new Intent(MainActivity.this, AddPasienBaruMCU.class);
+                startActivity(intent);
+
+            }
+        });
+        imgVaksinka.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                Intent intent = new Intent(MainActivity.this, AddPasienBaruOTTW.class);
+                startActivity(intent);
+
+            }
+        });
+        imgListdokter.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(MainActivity.this, Riwayat.class);
+                startActivity(intent);
+            }
+        });
+        imgQueue.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Toast.makeText(getApplicationContext(), "Mohon maaf fitur ini dibuka setelah anda mendapatkan no rekam medis", Toast.LENGTH_SHORT).show();
+            }
+        });
+
+        imgBuying.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                Intent intent = new Intent(MainActivity.this, AddPasienBaruSwab.class);
+                startActivity(intent);
+
+            }
+        });
+
+        imgScrining.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                Intent intent = new Intent(MainActivity.this, AddPasienBaruGigi.class);
+                startActivity(intent);
+
+
+            }
+        });
+    }
+
+    /**
+     * Slider and page-change callbacks required by the implemented interfaces; all are left empty.
+     */
+    @Override
+    public void a(int position) {
+
+    }
+
+    @Override
+    public void a(c_2 slider) {
+
+    }
+
+    @Override
+    public void a(int position, float offset, int offsetPixels) {
+
+    }
+
+    @Override
+    public void b(int state) {
+
+    }
+
+}

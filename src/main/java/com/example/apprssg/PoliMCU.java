@@ -1,0 +1,201 @@
+package com.example.apprssg;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mobile.apprssg.R;
+
+import d.b.k.l_2;
+
+import app.callback.PoliMcuCallback;
+import app.callback.PoliMcuMenuCallback;
+import app.adapter.PackageAdapter;
+import app.adapter.ServiceAdapter;
+import app.net.api.ApiClient;
+import app.net.api.ApiService;
+import app.model.McuDetail;
+import app.model.MenuMcu;
+import f.f.b.e_2;
+
+import java.text.NumberFormat;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Screen listing MCU menus for the stored visit date. Choosing a menu opens a detail popup, and
+ * the choice is passed on to DokterMCU through the shared "data" preferences.
+ */
+public class PoliMCU extends l_2 {
+
+    public RecyclerView poliList;
+    public PackageAdapter selectedPoli;
+
+
+    public String visitDate;
+    public String kodePoli;
+    public e_2 gson = new e_2();
+
+    public ServiceAdapter adapter;
+
+    public ProgressDialog progressDialog;
+    public SharedPreferences s;
+    public SharedPreferences.Editor e;
+
+    public Dialog popupDialog;
+    public TextView closeText;
+    public Button pilihButton;
+    public RecyclerView detailList;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.polimcu);
+
+        poliList = findViewById(R.id.rv_polimcu);
+        Button bpilih = findViewById(R.id.bpilih);
+
+
+        // "data" is the preferences file that the other screens in this flow read. "tglKunjung"
+        // falls back to an empty string when no date was stored.
+        s = getSharedPreferences("data", Context.MODE_PRIVATE);
+        e = s.edit();
+        visitDate = s.getString("tglKunjung", "");
+        s.getString("kodepoli", "");
+
+        ApiService apiService = ApiClient.createService(ApiService.class);
+        apiService.getMcuMenu(kodePoli, visitDate).a(new PoliMcuCallback(this));
+
+        // The user cannot cancel this dialog, so it stays up until hideLoading dismisses it.
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("Harap menunggu...");
+        progressDialog.setCancelable(false);
+        showProgress();
+
+        NumberFormat nf = NumberFormat.getCurrencyInstance(new Locale("in","ID"));
+
+    }
+
+    /**
+     * The guard keeps repeated calls, from onCreate and loadDoctors, from showing the same dialog
+     * twice.
+     */
+    public final void showProgress() {
+        if (!progressDialog.isShowing())
+            progressDialog.show();
+    }
+
+    public static void showLoading(PoliMCU activity) {
+        activity.showProgress();
+    }
+
+    /**
+     * Dismisses only when showing, so calling it twice, or before any show, does nothing.
+     */
+    public static void hideLoading(PoliMCU activity) {
+        if (activity.progressDialog.isShowing())
+            activity.progressDialog.dismiss();
+    }
+
+
+    /**
+     * Shows progress and requests the details for one menu by its code. The callback is given both
+     * the activity and the menu.
+     */
+    public static void loadDoctors(PoliMCU context, MenuMcu poli) {
+        context.showProgress();
+
+        ApiService apiService = ApiClient.createService(ApiService.class);
+        apiService.getMcuDetail(String.valueOf(poli.code)).a(new PoliMcuMenuCallback(context, poli));
+    }
+
+
+    /**
+     * Builds a new dialog on every call. closeText, detailList and pilihButton always point at the
+     * views of the latest popup.
+     */
+    public void showPoliPopup(final MenuMcu poli, List<McuDetail> result) {
+
+        popupDialog = new Dialog(this);
+        popupDialog.setCancelable(true);
+        popupDialog.setContentView(R.layout.popupdetailmcu);
+
+
+        closeText = popupDialog.findViewById(R.id.txtclose2);
+        detailList = popupDialog.findViewById(R.id.rvdetail);
+        pilihButton = popupDialog.findViewById(R.id.bpilih2);
+
+        TextView deskripsi = popupDialog.findViewById(R.id.txt_judul);
+
+        deskripsi.setText("Pemeriksaan yang didapatkan untuk "+poli.name+" :");
+
+
+
+
+
+        adapter = new ServiceAdapter(this, result);
+
+        // A span count of 1 gives a single-column list.
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1);
+        detailList.setLayoutManager(gridLayoutManager);
+        detailList.setHasFixedSize(true);
+        detailList.setItemAnimator(new DefaultItemAnimator());
+        detailList.setAdapter(adapter);
+        adapter.listener = new ServiceAdapter.ServiceClickListener() {
+            @Override
+            public void onItemClick(View view, McuDetail obj, int pos) {
+
+               // The tapped detail is stored as JSON under "menupoli" before DokterMCU opens.
+               e.putString("menupoli", gson.a(obj));
+               e.apply();
+
+                Intent i = new Intent(PoliMCU.this, DokterMCU.class);
+                startActivity(i);
+                i.putExtra("kodepoli", obj.room);
+            }
+        };
+
+
+        closeText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                popupDialog.dismiss();
+            }
+        });
+
+        // Passes the whole menu to DokterMCU, both as extras and as JSON under "poli". RekapMCU
+        // later reads that JSON back.
+        pilihButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+
+                Intent i = new Intent(PoliMCU.this, DokterMCU.class);
+                i.putExtra("kodepoli", poli.roomCode);
+                i.putExtra("kodepaket", poli.code);
+                i.putExtra("ruang", poli.room);
+                i.putExtra("paket", poli.name);
+                i.putExtra("harga", poli.price);
+                e.putString("poli", gson.a(poli));
+                // apply() updates the in-memory preferences at once, so the next screen sees
+                // "poli" even before the disk write finishes.
+                e.apply();
+                startActivity(i);
+
+            }
+        });
+
+        popupDialog.show();
+    }
+
+}

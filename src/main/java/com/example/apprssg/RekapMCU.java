@@ -1,0 +1,449 @@
+package com.example.apprssg;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.ContextThemeWrapper;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+
+import com.mobile.apprssg.R;
+
+import d.b.k.k_2;
+import d.b.k.l_2;
+
+import app.net.api.ApiClient;
+import app.net.api.ApiService;
+import app.model.DoctorList;
+import app.model.McuInsert;
+import app.model.MenuMcu;
+import app.model.Notelp;
+import app.model.StatusResponse;
+import f.f.b.e_2;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import m.d_2;
+import m.n;
+
+/**
+ * Summary screen before an MCU registration is sent. It reads the patient, menu and doctor from
+ * the "data" preferences. On confirmation it submits the registration and fetches the note for the
+ * room.
+ */
+public class RekapMCU extends l_2 {
+    
+    public TextView normText;
+    public TextView nameText;
+    public TextView paketText;
+    public TextView poliText;
+    public TextView doctorText;
+    public TextView sessionText;
+    public TextView categoryText;
+    public TextView visitDateText;
+    public TextView harijamdokText;
+    
+    public String doctorJson;
+    public String poliJson;
+    public String medicalRecordNo;
+    public String patientName;
+    public String visitDate;
+
+    public DoctorList doctor;
+    public MenuMcu poli;
+
+    public Dialog popupDialog;
+    public TextView closeText;
+    
+    public Button retryButton, whatsappButton, webButton;
+    public Button backButton2, nextButton, backButton3;
+
+    public ProgressDialog progressDialog;
+    public String whatsappText, phoneNumber;
+
+    public SharedPreferences prefs;
+    public SharedPreferences.Editor editor;
+
+    public e_2 gson = new e_2();
+
+    public RekapMCU() {
+        new e_2();
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.rekapdatamcu);
+
+        popupDialog = new Dialog(this);
+
+
+        normText = findViewById(R.id.et_norm);
+        nameText = findViewById(R.id.et_nama);
+        categoryText = findViewById(R.id.et_kategori);
+        visitDateText = findViewById(R.id.et_tglkunjungan);
+        poliText = findViewById(R.id.et_poli);
+        doctorText = findViewById(R.id.et_dokter);
+        sessionText = findViewById(R.id.et_sesidok);
+        harijamdokText = findViewById(R.id.et_harijamdok);
+        paketText = findViewById(R.id.et_paket);
+        TextView hargadaftarText = findViewById(R.id.totalharga);
+        nextButton = findViewById(R.id.b_Next1);
+        backButton2 = findViewById(R.id.bBack2);
+        backButton3 = findViewById(R.id.bBack3);
+
+
+
+        prefs = getSharedPreferences("data", Context.MODE_PRIVATE);
+        editor = prefs.edit();
+        medicalRecordNo = prefs.getString("norm", "");
+        patientName = prefs.getString("nama", "");
+        visitDate = prefs.getString("tglKunjung", "");
+        poliJson = prefs.getString("poli", "");
+        // poli and doctor are dereferenced below without a null check. The "poli" and "dokter"
+        // keys must therefore hold JSON written by earlier screens.
+        poli = gson.a(poliJson, MenuMcu.class);
+        doctorJson = prefs.getString("dokter", "");
+        doctor = gson.a(doctorJson, DoctorList.class);
+
+
+        String androidId = getAndroidId(RekapMCU.this);
+
+
+        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        Date date = new Date();
+        String currentDate = dateFormat.format(date);
+
+        final String kodepoli = getIntent().getStringExtra("kodepoli");
+        final String kodepaket = getIntent().getStringExtra("kodepaket");
+        final String ruang = getIntent().getStringExtra("ruang");
+        final String paket = getIntent().getStringExtra("paket");
+        final String jenis = getIntent().getStringExtra("jenis");
+        String harga = getIntent().getStringExtra("harga");
+        
+
+
+        
+        // These views are read back as request parameters when the user confirms, so what is shown
+        // is what gets sent.
+        normText.setText(medicalRecordNo);
+        nameText.setText(patientName);
+        categoryText.setText("50050");
+        visitDateText.setText(visitDate);
+        paketText.setText("Paket : "+poli.name);
+        poliText.setText(poli.room);
+        doctorText.setText(doctor.name);
+        sessionText.setText(doctor.session);
+        harijamdokText.setText(doctor.time);
+
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("Harap menunggu...");
+        progressDialog.setCancelable(false);
+
+        backButton2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent i = new Intent(RekapMCU.this, RekapdataMCUfinal.class );
+                startActivity(i);
+            }
+        });
+
+        backButton3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent i = new Intent(RekapMCU.this, MainActivity2.class);
+                startActivity(i);
+            }
+        });
+
+
+        nextButton.setOnClickListener( new  View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Progress stays visible while the confirmation dialog is open. Both Yes and No
+                // dismiss it.
+                if (!progressDialog.isShowing())
+                    progressDialog.show();
+                k_2.a builder = new k_2.a(RekapMCU.this);
+                builder.a.f = "Apakah data yang Anda isi sudah benar?";
+                builder.a.h = "Data yang sudah dikirim maka tidak bisa dibatalkan";
+
+                DialogInterface.OnClickListener diface = new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+
+                        // Parameters come from the displayed text. The session text is sent as
+                        // idPaymentType and the schedule time comes from the day/time field.
+                        String norm = normText.getText().toString();
+                        String androidId = getAndroidId(RekapMCU.this).toString();
+                        String idPaymentType = sessionText.getText().toString();
+                        String kode = categoryText.getText().toString();
+                        String roomCode = String.valueOf(poli.roomCode);
+                        String doctor = String.valueOf(RekapMCU.this.doctor.doctorCode);
+                        String schedulePoli = visitDateText.getText().toString();
+                        String scheduleTime = harijamdokText.getText().toString();
+                        String code = String.valueOf(poli.code);
+                        String ket = String.valueOf(poli.room);
+
+                        // Both requests are asynchronous. The progress dialog closes right after
+                        // they are queued, not when their responses arrive.
+                        spamRegistrationServer(norm, androidId, idPaymentType, kode, roomCode, doctor, schedulePoli, scheduleTime, code);
+                        fetchKeterangan(ket);
+                        if (progressDialog.isShowing())
+                            progressDialog.dismiss();
+                    }
+                };
+
+                builder.a.i = "Yes";
+                builder.a.k = diface;
+                DialogInterface.OnClickListener fclose = new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        if (progressDialog.isShowing())
+                            progressDialog.dismiss();
+
+                    }
+                };
+                builder.a.l = "No";
+                builder.a.n = fclose;
+                builder.a().show();
+
+            }
+        });
+
+    }
+
+    /**
+     * Reuses the single popupDialog created in onCreate. Its layout and listeners are replaced
+     * each time this runs.
+     */
+    public void showRegistrationFailed() {
+        int theme = k_2.a(this,0);
+        AlertController.b abuilder = new AlertController.b(new ContextThemeWrapper(this, k_2.a(this, theme)));
+        popupDialog.setCancelable(true);
+        popupDialog.setContentView(R.layout.popupgagaldaftar);
+
+        closeText = (TextView) popupDialog.findViewById(R.id.txtclose);
+
+        retryButton = (Button) popupDialog.findViewById(R.id.bcobalagi);
+        whatsappButton = (Button) popupDialog.findViewById(R.id.bdaftarwa);
+        webButton = (Button) popupDialog.findViewById(R.id.bdaftarweb);
+
+        closeText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                popupDialog.dismiss();
+            }
+        });
+
+        // Retry only closes the popup. The user resubmits through the next button.
+        retryButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                popupDialog.dismiss();
+
+            }
+        });
+
+        whatsappButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                openWhatsapp(RekapMCU.this);
+
+            }
+        });
+
+        webButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String url = "http://hospital.example:85/daftaronline/control_register/";
+
+                Intent a = new Intent();
+                a.setAction(Intent.ACTION_VIEW);
+                a.addCategory(Intent.CATEGORY_BROWSABLE);
+                a.setData(Uri.parse(url));
+
+                startActivity(a);
+            }
+        });
+
+        // A transparent window background lets the layout's own shape show.
+        Window window = popupDialog.getWindow();
+        window.setBackgroundDrawable(new ColorDrawable(0));
+
+        popupDialog.show();
+    }
+
+    /**
+     * On a true status, the registration details are saved for RekapdataMCUfinal and that screen
+     * opens. A false status or a failed call shows the failure popup. When response.a() is false,
+     * only a toast appears.
+     */
+    public final void spamRegistrationServer(String norm, String androidId, String idPaymentType, String kode, String roomCode, String doctor, String schedulePoli, String scheduleTime, String code) {
+
+        ApiService apiService = ApiClient.createService(ApiService.class);
+        apiService.insertMcu(
+                norm, androidId, idPaymentType, kode, roomCode, doctor, schedulePoli, scheduleTime, code
+        ).a(new d_2<McuInsert>() {
+            @Override
+            public void a(m.b<McuInsert> call, n<McuInsert> response) {
+                if (response.a()) {
+                    McuInsert result = response.b;
+
+                    if (result.status) {
+
+                        editor.putString("nama", result.name);
+                        // Stored as "type - registrationNo", e.g. type "A" and number "12" give "A
+                        // - 12".
+                        editor.putString("jenisNoLoket", result.type + " - " + result.registrationNo);
+
+                        editor.putString("nopanggil", result.callNumber);
+                        // Same pattern for the durations, e.g. "08:00" and "09:00" give "08:00 -
+                        // 09:00".
+                        editor.putString("durasi", result.durationOne + " - " + result.durationTwo);
+                        editor.apply();
+
+                        Intent i = new Intent(RekapMCU.this, RekapdataMCUfinal.class);
+                        startActivity(i);
+                        Toast.makeText(getApplicationContext(), "Pendaftaran Berhasil", Toast.LENGTH_LONG).show();
+                    } else {
+                        showRegistrationFailed();
+                    }
+                } else {
+                    Toast.makeText(RekapMCU.this, "Terjadi Kesalahan", Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void a(m.b<McuInsert> call, Throwable t) {
+                showRegistrationFailed();
+            }
+        });
+    }
+
+
+    public static void openWhatsapp(RekapMCU context) {
+        context.registerViaWhatsapp();
+    }
+
+
+    /**
+     * Fetches the phone number first, then checks for WhatsApp. The chat opens only when both
+     * steps succeed.
+     */
+    public final void registerViaWhatsapp() {
+        ApiService apiService = ApiClient.createService(ApiService.class);
+        apiService.getEmergencyStatus().a(new d_2<Notelp>() {
+            @Override
+            public void a(m.b<Notelp> call, n<Notelp> response) {
+                if (response.a()) {
+                    Notelp result = response.b;
+                    phoneNumber = result.notpprj;
+
+                    boolean installed;
+                    PackageManager pm = getPackageManager();
+                    try {
+                        // NameNotFoundException is thrown when the package is absent, which is the
+                        // not-installed path.
+                        pm.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
+                        installed = true;
+                    } catch (PackageManager.NameNotFoundException e) {
+                        installed = false;
+                    }
+
+                    if (installed) {
+                        whatsappText = "#daftar";
+                        String url = "https://api.whatsapp.com/send?phone=" + phoneNumber + "&text=" + whatsappText;
+                        Intent a = new Intent(Intent.ACTION_VIEW);
+                        a.setData(Uri.parse(url));
+                        startActivity(a); // it will open chat window of Whats app.
+
+                        // Clears the displayed summary once the chat has been opened.
+                        normText.setText("");
+                        nameText.setText("");
+                        paketText.setText("");
+                        poliText.setText("");
+                        doctorText.setText("");
+                        sessionText.setText("");
+                        categoryText.setText("");
+                        visitDateText.setText("");
+                        harijamdokText.setText("");
+                    } else {
+                        Toast.makeText(RekapMCU.this, "WhatsApp not installed on your Device", Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    Toast.makeText(RekapMCU.this, "Terjadi Kesalahan", Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void a(m.b<Notelp> call, Throwable t) {
+                Toast.makeText(getApplicationContext(), "Cek koneksi anda", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+
+    /**
+     * Settings.Secure.ANDROID_ID, sent with the registration as the device identifier. On Android
+     * 8 and later it differs per app signing key and per user.
+     */
+    public String getAndroidId(Activity context){
+        String id = android.provider.Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id;
+    }
+
+
+    /**
+     * Whatever status arrives is stored under "Ket" for the following screen. A failed response
+     * leaves the previous "Ket" in place.
+     */
+    public final void fetchKeterangan(String ket) {
+        ApiService apiService = ApiClient.createService(ApiService.class);
+        apiService.getRapidTest(ket).a(new d_2<StatusResponse>() {
+            @Override
+            public void a(m.b<StatusResponse> call, n<StatusResponse> response) {
+
+                if (response.a()) {
+                    StatusResponse result = response.b;
+
+                    if (result.status.equals("Silahkan Langsung ke Ruang MCU Lt.3 Penunjang Medis")) {
+                        editor.putString("Ket", result.status);
+                    }else {
+                        editor.putString("Ket", result.status);
+                    }
+
+                    editor.apply();
+                } else {
+                    Toast.makeText(RekapMCU.this, "Terjadi Kesalahan", Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void a(m.b<StatusResponse> call, Throwable t) {
+                Toast.makeText(getApplicationContext(), "Cek koneksi anda", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+
+}

@@ -1,0 +1,454 @@
+package com.example.apprssg;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.ContextThemeWrapper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.mobile.apprssg.R;
+
+import d.b.k.k_2;
+import d.b.k.l_2;
+
+import app.callback.RekapdataGigiCallback;
+import app.callback.RekapdataGigiCheckCallback;
+import app.net.api.ApiClient;
+import app.net.api.ApiService;
+import app.model.DentistList;
+import app.model.DoctorSchedule;
+import app.model.InsertRegistration;
+import app.model.Notelp;
+import app.model.StatusResponse;
+import app.model.UpdateNotelpAlt;
+import app.util.text.helper.ToStringHelper;
+import f.f.b.e_2;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import m.d_2;
+import m.n;
+
+public class RekapdataGigi extends l_2 {
+
+    public TextView normView, nameView, categoryView, visitDateView, poliView, doctorView, sessionView, hourView, phoneView, closeView;
+    public TextView phoneEditText;
+    public Button nextButton, backButton, cancelButton, tryAgainButton, retryButton, websiteButton, saveButton, updateButton;
+    public String message, patientNorm, whatsappNumber, patientName, visitType, visitDate, poliCode, doctorId, doctorHourId;
+    public SharedPreferences prefs;
+    public SharedPreferences.Editor prefsEditor;
+
+    public Dialog dialog;
+    public DentistList doctorInfo;
+    public DoctorSchedule scheduleInfo;
+    public ProgressDialog progressDialog;
+    public e_2 gsonHelper = new e_2();
+
+    public RekapdataGigi() {
+        new e_2();
+    }
+
+    public static void dismissProgress(RekapdataGigi activity) {
+        if (activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
+        }
+    }
+
+    public static void launchWhatsapp(RekapdataGigi activity) {
+        activity.openWhatsapp();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.rekapdatagigi);
+        this.dialog = new Dialog(this);
+        this.normView = (TextView) findViewById(R.id.et_norm);
+        this.nameView = (TextView) findViewById(R.id.et_nama);
+        this.categoryView = (TextView) findViewById(R.id.et_kategori);
+        this.visitDateView = (TextView) findViewById(R.id.et_tglkunjungan);
+        this.poliView = (TextView) findViewById(R.id.et_poli);
+        this.doctorView = (TextView) findViewById(R.id.et_dokter);
+        this.sessionView = (TextView) findViewById(R.id.et_sesidok);
+        this.hourView = (TextView) findViewById(R.id.et_harijamdok);
+        this.phoneView = (TextView) findViewById(R.id.et_telepon);
+        this.nextButton = (Button) findViewById(R.id.b_Next1);
+        this.backButton = (Button) findViewById(R.id.bBack2);
+        this.cancelButton = (Button) findViewById(R.id.bBack3);
+        this.cancelButton = (Button) findViewById(R.id.bBack3);
+        this.updateButton = (Button) findViewById(R.id.bupdate);
+        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipelayout);
+
+        SharedPreferences sharedPreferences = getSharedPreferences("data", 0);
+        this.prefs = sharedPreferences;
+        this.prefsEditor = sharedPreferences.edit();
+        this.patientNorm = this.prefs.getString("norm", "");
+        this.patientName = this.prefs.getString("nama", "");
+        this.visitType = this.prefs.getString("jenis", "");
+        this.visitDate = this.prefs.getString("tglKunjung", "");
+        this.poliCode = this.prefs.getString("kodepoli", "");
+
+        this.doctorId = this.prefs.getString("doktergigi", "");
+        this.doctorInfo = this.gsonHelper.a(this.doctorId, DentistList.class);
+        this.doctorHourId = this.prefs.getString("dokterjamgigi", "");
+        this.scheduleInfo = this.gsonHelper.a(this.doctorHourId, DoctorSchedule.class);
+
+        getAndroidId(this);
+        String str = this.patientNorm;
+        ApiClient.createService(ApiService.class).getPhoneNumber(str).a(new RekapdataGigiCallback(this));
+
+        final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        Date currentTime = new Date();
+        String todayDate = simpleDateFormat.format(currentTime);
+        this.normView.setText(this.patientNorm);
+        this.nameView.setText(this.patientName);
+        this.categoryView.setText(this.visitType);
+        this.visitDateView.setText(this.visitDate);
+        this.poliView.setText(this.doctorInfo.poliName);
+        this.doctorView.setText(this.doctorInfo.doctorName);
+        this.sessionView.setText(this.scheduleInfo.session);
+        this.hourView.setText(this.scheduleInfo.dayTime);
+        this.progressDialog = new ProgressDialog(this);
+        this.progressDialog.setMessage("Harap menunggu...");
+        this.progressDialog.setCancelable(false);
+
+        this.updateButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                RekapdataGigi.this.showPhonePopup();
+            }
+        });
+
+        this.backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                RekapdataGigi.this.prefsEditor.remove(RekapdataGigi.this.poliCode);
+                RekapdataGigi.this.prefsEditor.remove(RekapdataGigi.this.doctorId);
+                startActivity(new Intent(RekapdataGigi.this, DokterJamGigi.class));
+            }
+        });
+
+        this.cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                k_2.a alertDialogBuilder = new k_2.a(RekapdataGigi.this);
+                alertDialogBuilder.a.f = "Apakah anda yakin untuk kembali ke home?";
+                alertDialogBuilder.a.h = "Data yang sudah dipilih akan hilang";
+                alertDialogBuilder.a.i = "Yes";
+                alertDialogBuilder.a.k = new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        startActivity(new Intent(RekapdataGigi.this, MainActivity2.class));
+                    }
+                };
+                alertDialogBuilder.a.l = "No";
+                alertDialogBuilder.a.n = new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        RekapdataGigi.dismissProgress(RekapdataGigi.this);
+                    }
+                };
+                alertDialogBuilder.a().show();
+            }
+        });
+
+        this.nextButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (!RekapdataGigi.this.progressDialog.isShowing()) {
+                    RekapdataGigi.this.progressDialog.show();
+                }
+                k_2.a alertDialogBuilder = new k_2.a(RekapdataGigi.this);
+                alertDialogBuilder.a.f = "Apakah data yang Anda isi sudah benar?";
+                alertDialogBuilder.a.h = "Data yang sudah dikirim maka tidak bisa dibatalkan";
+                alertDialogBuilder.a.i = "Yes";
+                alertDialogBuilder.a.k = new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (RekapdataGigi.this.phoneView.getText().toString().length() == 0) {
+                            Toast.makeText(RekapdataGigi.this, "Mohon update nomor telepon terlebih dahulu",Toast.LENGTH_SHORT).show();
+                        } else {
+                            RekapdataGigi.this.registerAppointment(RekapdataGigi.this.normView.getText().toString(), RekapdataGigi.this.getAndroidId(RekapdataGigi.this).toString(), String.valueOf(RekapdataGigi.this.scheduleInfo.session), RekapdataGigi.this.categoryView.getText().toString(), String.valueOf(RekapdataGigi.this.poliCode), String.valueOf(RekapdataGigi.this.doctorInfo.doctorCode), RekapdataGigi.this.visitDateView.getText().toString(), RekapdataGigi.this.hourView.getText().toString(), String.valueOf(RekapdataGigi.this.scheduleInfo.timePeriod));
+                            RekapdataGigi.this.fetchStatus(String.valueOf(RekapdataGigi.this.poliCode));
+                        }
+                    }
+                };
+                alertDialogBuilder.a.l = "No";
+                alertDialogBuilder.a.n = new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        RekapdataGigi.dismissProgress(RekapdataGigi.this);
+                    }
+                };
+                alertDialogBuilder.a().show();
+            }
+        });
+    }
+
+    public void showRegisterFailedPopup() {
+        new AlertController.b(new ContextThemeWrapper(this, k_2.a(this, k_2.a(this, 0))));
+        this.dialog.setCancelable(true);
+        this.dialog.setContentView(R.layout.popupgagaldaftar);
+        this.closeView = (TextView) this.dialog.findViewById(R.id.txtclose);
+        this.tryAgainButton = (Button) this.dialog.findViewById(R.id.bcobalagi);
+        this.retryButton = (Button) this.dialog.findViewById(R.id.bdaftarwa);
+        this.websiteButton = (Button) this.dialog.findViewById(R.id.bdaftarweb);
+        this.closeView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                RekapdataGigi.this.dialog.dismiss();
+            }
+        });
+        this.tryAgainButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                RekapdataGigi.this.dialog.dismiss();
+            }
+        });
+        this.retryButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                RekapdataGigi.launchWhatsapp(RekapdataGigi.this);
+            }
+        });
+        this.websiteButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent();
+                intent.setAction(Intent.ACTION_VIEW);
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.setData(Uri.parse("http://registration.example:85/daftaronline/control_register/"));
+                RekapdataGigi.this.startActivity(intent);
+            }
+        });
+        ToStringHelper.a(0, this.dialog.getWindow());
+        this.dialog.show();
+    }
+
+    public void showPhonePopup() {
+        new AlertController.b(new ContextThemeWrapper(this, k_2.a(this, k_2.a(this, 0))));
+        this.dialog.setCancelable(true);
+        this.dialog.setContentView(R.layout.popupnotelp);
+        this.closeView = (TextView) this.dialog.findViewById(R.id.txtclose2);
+        this.saveButton = (Button) this.dialog.findViewById(R.id.bsimpan);
+        this.phoneEditText = (EditText) this.dialog.findViewById(R.id.et_notelp);
+        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipelayout);
+        this.closeView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                RekapdataGigi.this.dialog.dismiss();
+            }
+        });
+        this.saveButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (RekapdataGigi.this.phoneEditText.getText().toString().trim().length() == 0) {
+                    Toast.makeText(RekapdataGigi.this, "Mohon wajib isi notelp anda", Toast.LENGTH_SHORT).show();
+                } else if (RekapdataGigi.this.phoneEditText.getText().toString().trim().length() < 10) {
+                    Toast.makeText(RekapdataGigi.this, "Gagal Update! Notelp yang anda isi kurang! Mohon koreksi kembali", Toast.LENGTH_SHORT).show();
+                } else if (RekapdataGigi.this.phoneEditText.getText().toString().trim().length() > 9) {
+                    RekapdataGigi.this.updatePhoneNumber(RekapdataGigi.this.normView.getText().toString(), RekapdataGigi.this.phoneEditText.getText().toString());
+                }
+                RekapdataGigi.this.dialog.dismiss();
+            }
+        });
+        ToStringHelper.a(0, this.dialog.getWindow());
+        this.dialog.show();
+    }
+
+    public String getAndroidId(Activity activity) {
+        return Settings.Secure.getString(activity.getContentResolver(), "android_id");
+    }
+
+    public final void fetchStatus(String rapidTestId) {
+        ApiClient.createService(ApiService.class).getRapidTest(rapidTestId).a(new d_2<StatusResponse>() {
+
+            @Override
+            public void a(m.b<StatusResponse> call, n<StatusResponse> response) {
+                if (response.a()) {
+                    StatusResponse Rapidres = response.b;
+
+                    if (Rapidres.status.equals("Silahkan Langsung ke Ruang Poli Gigi Lt.2")) {
+                        prefsEditor.putString("Ket", Rapidres.status);
+                    } else {
+                        prefsEditor.putString("Ket", Rapidres.status);
+                    }
+                    prefsEditor.apply();
+                } else {
+                    Toast.makeText(RekapdataGigi.this, "Terjadi Kesalahan", Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void a(m.b<StatusResponse> call, Throwable t) {
+                Toast.makeText(getApplicationContext(), "Cek koneksi anda", Toast.LENGTH_SHORT).show();
+
+            }
+        });
+
+    }
+
+    public final void registerAppointment(String normId, String deviceId, String sessionCode, String appointmentCategory, String clinicCode, String doctor, String visitDate, String timeSlot, String timePeriod) {
+        ApiClient
+                .createService(ApiService.class)
+                .insertRegistration(
+                        normId, deviceId, sessionCode, appointmentCategory, clinicCode, doctor, visitDate, timeSlot, timePeriod)
+                .a(new d_2<InsertRegistration>() {
+
+                    @Override
+                    public void a(m.b<InsertRegistration> call, n<InsertRegistration> response) {
+                        if (response.a()) {
+                            InsertRegistration registrationData = response.b;
+                            if (registrationData.status) {
+                                prefsEditor.putString("nama", registrationData.name);
+                                prefsEditor.putString("jenisNoLoket", registrationData.type + " - " + registrationData.registrationNumber);
+                                prefsEditor.putString("nopanggil", registrationData.callNumber);
+                                prefsEditor.putString("durasi", registrationData.duration1);
+                                prefsEditor.putString("noRM", registrationData.medicalRecordNumber);
+                                prefsEditor.apply();
+
+                                StringBuilder sb = new StringBuilder();
+                                sb.append("*[Pendaftaran Poli Gigi RSSG Berhasil]*\n\n");
+                                sb.append("Nama pasien ");
+                                sb.append(registrationData.name);
+                                sb.append("\nDokter pemeriksa *");
+                                sb.append(doctorInfo.doctorName);
+                                sb.append("*\nTanggal periksa *");
+                                sb.append(visitDateView.getText().toString());
+                                sb.append("*\nNomor antri anda ialah *");
+                                sb.append(registrationData.callNumber);
+                                sb.append("*\nJadwal pemeriksaan *");
+                                sb.append(registrationData.duration1);
+                                sb.append("*\n\nTerima kasih anda telah menggunakan layanan kami. \nMohon untuk hadir 15menit sebelum pemeriksaan dimulai\n\nJika Bapak/Ibu membutuhkan konfirmasi/detail pemeriksaan , silahkan menghubungi CallCenter Poli Gigi klik link di bawah ini http://wa.me/620000000000");
+                                message = sb.toString();
+                                sendRegistrationMessage(phoneView.getText().toString());
+                                Intent intent = new Intent(RekapdataGigi.this, RekapdataGigifinal.class);
+                                startActivity(intent);
+                                Toast.makeText(getApplicationContext(), "Pendaftaran Berhasil", Toast.LENGTH_LONG).show();
+
+                            } else {
+                                showRegisterFailedPopup();
+                            }
+                        } else {
+                            Toast.makeText(RekapdataGigi.this, "Terjadi Kesalahan", Toast.LENGTH_SHORT).show();
+                        }
+
+                    }
+
+                    @Override
+                    public void a(m.b<InsertRegistration> call, Throwable t) {
+                        showRegisterFailedPopup();
+                    }
+                });
+
+    }
+
+    public final void sendRegistrationMessage(String phoneNumber) {
+        ApiClient
+                .createService(ApiService.class)
+                .sendWhatsApp(ToStringHelper.b("62", phoneNumber), message)
+                .a(new RekapdataGigiCheckCallback(this));
+
+    }
+
+    public final void updatePhoneNumber(String norm, String newPhoneNumber) {
+        ApiClient
+                .createService(ApiService.class)
+                .updatePhoneNumber(norm, newPhoneNumber)
+                .a(new d_2<UpdateNotelpAlt>() {
+
+                    @Override
+                    public void a(m.b<UpdateNotelpAlt> call, n<UpdateNotelpAlt> response) {
+                        if (response.a()) {
+                            UpdateNotelpAlt updateResult = response.b;
+                            if (updateResult.status.equals("Berhasil")) {
+                                phoneEditText.setText(updateResult.phoneNumber);
+
+                                Toast.makeText(RekapdataGigi.this, "Update nomor telepon berhasil!", Toast.LENGTH_SHORT).show();
+                                prefsEditor.putString("Ket", updateResult.status);
+                                prefsEditor.apply();
+                                Intent refreshIntent = getIntent();
+                                finish();
+                                startActivity(refreshIntent);
+                            } else {
+                                phoneEditText.setText("Data tidak ditemukan! Silahkan update notelp");
+
+                                prefsEditor.putString("Ket", updateResult.status);
+                                prefsEditor.apply();
+                            }
+                        } else {
+                            Toast.makeText(RekapdataGigi.this, "Terjadi Kesalahan", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+
+                    @Override
+                    public void a(m.b<UpdateNotelpAlt> call, Throwable t) {
+                        Toast.makeText(getApplicationContext(), "Cek koneksi anda", Toast.LENGTH_SHORT).show();
+                    }
+                });
+
+    }
+
+    public final void openWhatsapp() {
+        ApiClient
+                .createService(ApiService.class)
+                .getEmergencyStatus()
+                .a(new d_2<Notelp>() {
+                    @Override
+                    public void a(m.b<Notelp> call, n<Notelp> response) {
+                        if (response.a()) {
+                            RekapdataGigi rekapdataGigi = RekapdataGigi.this;
+                            rekapdataGigi.whatsappNumber = response.b.notpprj;
+
+                            boolean isWhatsappInstalled = true;
+                            PackageManager packageManager = getPackageManager();
+                            try {
+                                packageManager.getPackageInfo("com.whatsapp", 1);
+                            } catch (PackageManager.NameNotFoundException e2) {
+                                isWhatsappInstalled = false;
+                            }
+                            if (isWhatsappInstalled) {
+                                message = "#daftar";
+                                String url = "https://api.whatsapp.com/send?phone=" + whatsappNumber + "&text=" + message;
+                                Intent intent = new Intent("android.intent.action.VIEW");
+                                intent.setData(Uri.parse(url));
+                                startActivity(intent);
+                                normView.setText("");
+                                nameView.setText("");
+                                categoryView.setText("");
+                                visitDateView.setText("");
+                                poliView.setText("");
+                                doctorView.setText("");
+                                sessionView.setText("");
+                                hourView.setText("");
+                                return;
+                            }
+                            Toast.makeText(RekapdataGigi.this, "WhatsApp not installed on your Device", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        Toast.makeText(RekapdataGigi.this, "Terjadi Kesalahan", Toast.LENGTH_SHORT).show();
+                    }
+
+                    @Override
+                    public void a(m.b<Notelp> call, Throwable t) {
+                        Toast.makeText(getApplicationContext(), "Cek koneksi anda", Toast.LENGTH_SHORT).show();
+                    }
+                });
+    }
+}

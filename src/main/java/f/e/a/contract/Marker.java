@@ -1,0 +1,7 @@
+package f.e.a.contract;
+
+/**
+ * Empty marker interface.
+ */
+public interface Marker {
+}

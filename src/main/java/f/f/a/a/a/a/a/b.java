@@ -1,0 +1,104 @@
+package f.f.a.a.a.a.a;
+
+import android.net.Uri;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Scope;
+
+import d.t.x;
+
+import java.util.ArrayList;
+
+/**
+ * Rebuilds a GoogleSignInAccount from a parcel by reading tagged fields until the end position.
+ */
+public final class b implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int versionCode = 0;
+        int end = x.b(parcel);
+        String id = null;
+        String tokenId = null;
+        String email = null;
+        String displayName = null;
+        Uri photoUrl = null;
+        String serverAuthCode = null;
+        String accessToken = null;
+        // Fields that never appear in the parcel keep these defaults, null or zero.
+        long expirationTime = 0;
+        String obfuscatedIdentifier = null;
+        ArrayList grantedScopes = null;
+        String idToken = null;
+        while (parcel.dataPosition() < end) {
+            int t = parcel.readInt();
+            // The low 16 bits of the header pick the field, so a header of 0x0004000A selects case
+            // 10.
+            switch (65535 & t) {
+                case 1:
+                    versionCode = x.f(parcel, t);
+                    break;
+                case 2:
+                    id = x.b(parcel, t);
+                    break;
+                case 3:
+                    tokenId = x.b(parcel, t);
+                    break;
+                case 4:
+                    email = x.b(parcel, t);
+                    break;
+                case 5:
+                    displayName = x.b(parcel, t);
+                    break;
+                case 6:
+                    photoUrl = x.a(parcel, t, Uri.CREATOR);
+                    break;
+                case 7:
+                    serverAuthCode = x.b(parcel, t);
+                    break;
+                case 8:
+                    x.b(parcel, t, 8);
+                    expirationTime = parcel.readLong();
+                    break;
+                case 9:
+                    accessToken = x.b(parcel, t);
+                    break;
+                case 10: {
+                    Parcelable.Creator<Scope> creator = Scope.CREATOR;
+                    int size = x.g(parcel, t);
+                    int dataPosition = parcel.dataPosition();
+                    // an empty field means no scope list was written
+                    if (size == 0) {
+                        grantedScopes = null;
+                        break;
+                    }
+                    grantedScopes = parcel.createTypedArrayList(creator);
+                    // Moves past the whole field by its recorded size, so the next read starts at
+                    // the following header whatever the list consumed.
+                    parcel.setDataPosition(dataPosition + size);
+                    break;
+                }
+                case 11:
+                    idToken = x.b(parcel, t);
+                    break;
+                case 12:
+                    obfuscatedIdentifier = x.b(parcel, t);
+                    break;
+                default:
+                    // Field ids not listed go to x.h with their header instead of ending the read.
+                    x.h(parcel, t);
+                    break;
+            }
+        }
+        x.c(parcel, end);
+        // Arguments follow field id order, 1 through 12.
+        GoogleSignInAccount googleSignInAccount = new GoogleSignInAccount(versionCode, id, tokenId, email, displayName, photoUrl, serverAuthCode, expirationTime, accessToken, grantedScopes, idToken, obfuscatedIdentifier);
+        return googleSignInAccount;
+    }
+
+    @Override
+    public final Object[] newArray(int i) {
+        return new GoogleSignInAccount[i];
+    }
+}
