@@ -8,11 +8,11 @@ import com.example.apprssg.Splashscreen;
 
 import app.model.Versi;
 
-import m.b;
-import m.d_2;
-import m.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class SplashCallback implements d_2<Versi> {
+public class SplashCallback implements Callback<Versi> {
     public final Splashscreen splashscreen;
 
     public SplashCallback(Splashscreen splashscreen) {
@@ -20,9 +20,9 @@ public class SplashCallback implements d_2<Versi> {
     }
 
     @Override
-    public void a(b<Versi> call, n<Versi> response) {
-        if(response.a()){
-            Versi num = response.b;
+    public void onResponse(Call<Versi> call, Response<Versi> response) {
+        if(response.isSuccessful()){
+            Versi num = response.body();
             // Any status other than this exact text shows the update dialog.
             if(num.status.equals("Versi terbaru")){
                 Thread thread = new Thread(){
@@ -51,7 +51,7 @@ public class SplashCallback implements d_2<Versi> {
     }
 
     @Override
-    public void a(b<Versi> call, Throwable t) {
+    public void onFailure(Call<Versi> call, Throwable t) {
         Toast.makeText(splashscreen.getApplicationContext(),"Cek koneksi anda",Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,16 +1,17 @@
 package app.net.api;
 
-import j.c0;
-import j.f0;
-import j.k0.e.g_2;
-import j.w;
+import java.io.IOException;
 
-public class AcceptJsonInterceptor implements w {
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class AcceptJsonInterceptor implements Interceptor {
 
     @Override
-    public f0 a(w.a chain) {
-        c0.a we = ((g_2) chain).f_4.c();
-        we.b("Accept", "application/json");
-        return ((g_2) chain).a(we.a());
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request.Builder we = chain.request().newBuilder();
+        we.addHeader("Accept", "application/json");
+        return chain.proceed(we.build());
     }
 }

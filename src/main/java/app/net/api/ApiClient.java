@@ -1,80 +1,81 @@
 package app.net.api;
 
-import f.f.b.e_2;
-
-import j.v;
-import j.z;
+import com.google.gson.Gson;
 
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import m.o;
-import m.q;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
 
     public static final String BASE_URL = "http://hospital.example:5050/api/";
 
-    public static j.l0.a loggingInterceptor;
-    public static z.a clientBuilder;
-    public static o.b retrofitBuilder;
-    public static o retrofit;
+    public static HttpLoggingInterceptor loggingInterceptor;
+    public static OkHttpClient.Builder clientBuilder;
+    public static Retrofit.Builder retrofitBuilder;
+    public static Retrofit retrofit;
 
     static {
 
-        loggingInterceptor = new j.l0.a();
-        loggingInterceptor.b_3 = j.l0.a.a_2.BODY;
+        loggingInterceptor = new HttpLoggingInterceptor();
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-        clientBuilder = new z.a();
-        clientBuilder.y = j.k0.b.a("timeout", 90000L, TimeUnit.SECONDS);
-        clientBuilder.x = j.k0.b.a("timeout", 90000L, TimeUnit.SECONDS);
-        clientBuilder.z_2 = j.k0.b.a("timeout", 90000L, TimeUnit.SECONDS);
-        clientBuilder.c.add(loggingInterceptor);
+        clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.connectTimeout(90000L, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(90000L, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(90000L, TimeUnit.SECONDS);
+        clientBuilder.interceptors().add(loggingInterceptor);
 
-        retrofitBuilder = new o.b();
+        retrofitBuilder = new Retrofit.Builder();
         // The base URL has to parse and end with a slash
-        q.a(BASE_URL, "baseUrl == null");
-        v baseUrl = v.l.b(BASE_URL);
+        Objects.requireNonNull(BASE_URL, "baseUrl == null");
+        HttpUrl baseUrl = HttpUrl.parse(BASE_URL);
         if (baseUrl == null) {
             throw new IllegalArgumentException("Illegal URL: " + BASE_URL);
         }
-        q.a(baseUrl, "baseUrl == null");
-        List<String> pathSegments = baseUrl.g;
+        Objects.requireNonNull(baseUrl, "baseUrl == null");
+        List<String> pathSegments = baseUrl.pathSegments();
         if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
             throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
         }
-        retrofitBuilder.c = baseUrl;
-        retrofitBuilder.a(clientBuilder.a());
-        m.r.a.a converterFactory = new m.r.a.a(new e_2());
-        q.a(converterFactory, "factory == null");
-        retrofitBuilder.d.add(converterFactory);
+        retrofitBuilder.baseUrl(baseUrl);
+        retrofitBuilder.client(clientBuilder.build());
+        GsonConverterFactory converterFactory = GsonConverterFactory.create(new Gson());
+        Objects.requireNonNull(converterFactory, "factory == null");
+        retrofitBuilder.addConverterFactory(converterFactory);
 
         // A short-timeout client is built here but not kept
-        z.a isOnlineClient = new z.a();
-        isOnlineClient.y = j.k0.b.a("timeout", 20L, TimeUnit.SECONDS);
-        isOnlineClient.x = j.k0.b.a("timeout", 20L, TimeUnit.SECONDS);
-        isOnlineClient.a();
+        OkHttpClient.Builder isOnlineClient = new OkHttpClient.Builder();
+        isOnlineClient.connectTimeout(20L, TimeUnit.SECONDS);
+        isOnlineClient.readTimeout(20L, TimeUnit.SECONDS);
+        isOnlineClient.build();
 
-        retrofit = retrofitBuilder.a();
+        retrofit = retrofitBuilder.build();
 
     }
 
     public static <S> S createService(Class<S> serviceClass) {
 
         boolean hasAcceptJson = false;
-        for (Object interceptor : clientBuilder.c) {
+        for (Object interceptor : clientBuilder.interceptors()) {
             if (interceptor instanceof AcceptJsonInterceptor) {
                 hasAcceptJson = true;
                 break;
             }
         }
         if (!hasAcceptJson) {
-            clientBuilder.c.add(new AcceptJsonInterceptor());
+            clientBuilder.interceptors().add(new AcceptJsonInterceptor());
 
-            retrofitBuilder.a(clientBuilder.a());
+            retrofitBuilder.client(clientBuilder.build());
 
-            retrofit = retrofitBuilder.a();
+            retrofit = retrofitBuilder.build();
         }
-        return retrofit.a(serviceClass);
+        return retrofit.create(serviceClass);
     }
 }

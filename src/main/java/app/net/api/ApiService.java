@@ -49,505 +49,508 @@ import app.model.UploadPenunjang;
 import app.model.Versi;
 import app.model.VisitHistory;
 
-import j.e0;
-import j.y;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.util.List;
 
-import m.s.d_2;
-import m.s.e_2;
-import m.s.j_2;
-import m.s.m_2;
-import m.s.o;
-import m.s.r;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
 
 public interface ApiService {
 
-    @d_2
-    @m_2("kuota.php")
-    m.b<KuotaBpjs> getQuota(
-            @m.s.b("kodePoli") String kodePoli,
-            @m.s.b("tglKunjung") String tglKunjung,
-            @m.s.b("dokter") String dokter,
-            @m.s.b("jenis") String jenis,
-            @m.s.b("sesi") String sesi);
+    @FormUrlEncoded
+    @POST("kuota.php")
+    Call<KuotaBpjs> getQuota(
+            @Field("kodePoli") String kodePoli,
+            @Field("tglKunjung") String tglKunjung,
+            @Field("dokter") String dokter,
+            @Field("jenis") String jenis,
+            @Field("sesi") String sesi);
 
-    @d_2
-    @m_2("data_user.php")
-    m.b<PatientData> getUserData(
-            @m.s.b("devId") String devId,
-            @m.s.b("norm") String norm);
+    @FormUrlEncoded
+    @POST("data_user.php")
+    Call<PatientData> getUserData(
+            @Field("devId") String devId,
+            @Field("norm") String norm);
 
-    @m_2("data_menuhc.php")
-    m.b<List<MenuHc>> getHcMenu();
-
-
+    @POST("data_menuhc.php")
+    Call<List<MenuHc>> getHcMenu();
 
 
 
-    @d_2
-    @m_2("insertMcu.php")
-    m.b<McuInsert> insertMcu(
-            @m.s.b("rm") String rm,
-            @m.s.b("devId") String devId,
-            @m.s.b("sesi") String sesi,
-            @m.s.b("jenis") String jenis,
-            @m.s.b("ruang") String ruang,
-            @m.s.b("dokter") String dokter,
-            @m.s.b("tanggal") String tanggal,
-            @m.s.b("hari") String hari,
-            @m.s.b("paket") String paket
+
+
+    @FormUrlEncoded
+    @POST("insertMcu.php")
+    Call<McuInsert> insertMcu(
+            @Field("rm") String rm,
+            @Field("devId") String devId,
+            @Field("sesi") String sesi,
+            @Field("jenis") String jenis,
+            @Field("ruang") String ruang,
+            @Field("dokter") String dokter,
+            @Field("tanggal") String tanggal,
+            @Field("hari") String hari,
+            @Field("paket") String paket
     );
 
 
-    @d_2
-    @m_2("updateBatalperiksa.php")
-    m.b<UpdateNotelp> cancelExamination(
-            @m.s.b("tglKunjung") String tglKunjung,
-            @m.s.b("kdDokter") String kdDokter,
-            @m.s.b("kdPoli") String kdPoli,
-            @m.s.b("noPanggil") String noPanggil,
-            @m.s.b("Sesi") String Sesi,
-            @m.s.b("kdbatal") String kdbatal
+    @FormUrlEncoded
+    @POST("updateBatalperiksa.php")
+    Call<UpdateNotelp> cancelExamination(
+            @Field("tglKunjung") String tglKunjung,
+            @Field("kdDokter") String kdDokter,
+            @Field("kdPoli") String kdPoli,
+            @Field("noPanggil") String noPanggil,
+            @Field("Sesi") String Sesi,
+            @Field("kdbatal") String kdbatal
     );
 
 
-    @j_2
-    @m_2("uploadpenunjang.php")
-    m.b<UploadPenunjang> uploadPenunjang(
-            @o("norm") e0 norm,
-            @o("kodekat") e0 kodekat,
-            @o("kodelayanan") e0 kodelayanan,
-            @o y.c_2 image,
-            @o("catatan") e0 catatan,
-            @o("tglKunjung") e0 tglKunjung
+    @Multipart
+    @POST("uploadpenunjang.php")
+    Call<UploadPenunjang> uploadPenunjang(
+            @Part("norm") RequestBody norm,
+            @Part("kodekat") RequestBody kodekat,
+            @Part("kodelayanan") RequestBody kodelayanan,
+            @Part MultipartBody.Part image,
+            @Part("catatan") RequestBody catatan,
+            @Part("tglKunjung") RequestBody tglKunjung
 
     );
 
 
-    @d_2
-    @m_2("data_menuswab.php")
-    m.b<List<SwabItem>> getSwabMenu(
-            @m.s.b("kodepoli") String kodepoli
+    @FormUrlEncoded
+    @POST("data_menuswab.php")
+    Call<List<SwabItem>> getSwabMenu(
+            @Field("kodepoli") String kodepoli
     );
 
 
-    @d_2
-    @m_2("updatenotelp.php")
-    m.b<UpdateNotelpAlt> updatePhoneNumber(
-            @m.s.b("norm") String norm,
-            @m.s.b("notelp") String notelp
+    @FormUrlEncoded
+    @POST("updatenotelp.php")
+    Call<UpdateNotelpAlt> updatePhoneNumber(
+            @Field("norm") String norm,
+            @Field("notelp") String notelp
     );
 
 
-    @d_2
-    @m_2("delmember.php")
-    m.b<DeleteMemberResponse> deleteMember(
-            @m.s.b("NoRM") String NoRM,
-            @m.s.b("devId") String devId,
-            @m.s.b("tglKunjung") String tglKunjung
+    @FormUrlEncoded
+    @POST("delmember.php")
+    Call<DeleteMemberResponse> deleteMember(
+            @Field("NoRM") String NoRM,
+            @Field("devId") String devId,
+            @Field("tglKunjung") String tglKunjung
     );
 
 
-    @d_2
-    @m_2("checknikbaru.php")
-    m.b<CheckDoubleNik> checkNewNik(
-            @m.s.b("nik") String nik,
-            @m.s.b("tglLahir") String tglLahir
+    @FormUrlEncoded
+    @POST("checknikbaru.php")
+    Call<CheckDoubleNik> checkNewNik(
+            @Field("nik") String nik,
+            @Field("tglLahir") String tglLahir
     );
 
 
-    @d_2
-    @m_2("checknoka.php")
-    m.b<CheckNoka> checkInsuranceNumber(
-            @m.s.b("devId") String devId,
-            @m.s.b("nik") String nik,
-            @m.s.b("tgllhr") String tgllhr
+    @FormUrlEncoded
+    @POST("checknoka.php")
+    Call<CheckNoka> checkInsuranceNumber(
+            @Field("devId") String devId,
+            @Field("nik") String nik,
+            @Field("tgllhr") String tgllhr
     );
 
 
-    @d_2
-    @m_2("checknik.php")
-    m.b<CheckNik> checkNik(
-            @m.s.b("devId") String devId,
-            @m.s.b("nik") String nik,
-            @m.s.b("tgllhr") String tgllhr
+    @FormUrlEncoded
+    @POST("checknik.php")
+    Call<CheckNik> checkNik(
+            @Field("devId") String devId,
+            @Field("nik") String nik,
+            @Field("tgllhr") String tgllhr
     );
 
 
-    @e_2("http://live.hospital.example/live_antri/get_antrian.php")
-    m.b<j.g0> getQueueStatus(
-            @r("ruang") String ruang,
-            @r("dokter") String dokter,
-            @r("sesi") String sesi,
-            @r("hari") String hari
+    @GET("http://live.hospital.example/live_antri/get_antrian.php")
+    Call<ResponseBody> getQueueStatus(
+            @Query("ruang") String ruang,
+            @Query("dokter") String dokter,
+            @Query("sesi") String sesi,
+            @Query("hari") String hari
     );
 
 
-    @e_2("promosi.php")
-    m.b<List<String>> getPromotions();
+    @GET("promosi.php")
+    Call<List<String>> getPromotions();
 
 
-    @d_2
-    @m_2("tanggal_h1.php")
-    m.b<DateRange2> getAvailableDates(
-            @m.s.b("tanggal") String tanggal,
-            @m.s.b("jenis") String jenis
+    @FormUrlEncoded
+    @POST("tanggal_h1.php")
+    Call<DateRange2> getAvailableDates(
+            @Field("tanggal") String tanggal,
+            @Field("jenis") String jenis
     );
 
 
-    @d_2
-    @m_2("tanggalhc.php")
-    m.b<DateRange> getHomeCareDates(
-            @m.s.b("tanggal") String tanggal
+    @FormUrlEncoded
+    @POST("tanggalhc.php")
+    Call<DateRange> getHomeCareDates(
+            @Field("tanggal") String tanggal
     );
 
 
-    @d_2
-    @m_2("data_dokter.php")
-    m.b<List<DoctorList>> getDoctorsList(
-            @m.s.b("kodePoli") String kodePoli,
-            @m.s.b("tglKunjung") String tglKunjung
+    @FormUrlEncoded
+    @POST("data_dokter.php")
+    Call<List<DoctorList>> getDoctorsList(
+            @Field("kodePoli") String kodePoli,
+            @Field("tglKunjung") String tglKunjung
     );
 
 
-    @d_2
-    @m_2("kuotaswab.php")
-    m.b<KuotaSwab> getSwabQuota(
-            @m.s.b("kodePoli") String kodePoli,
-            @m.s.b("tglKunjung") String tglKunjung,
-            @m.s.b("dokter") String dokter,
-            @m.s.b("jenis") String jenis,
-            @m.s.b("sesi") String sesi
+    @FormUrlEncoded
+    @POST("kuotaswab.php")
+    Call<KuotaSwab> getSwabQuota(
+            @Field("kodePoli") String kodePoli,
+            @Field("tglKunjung") String tglKunjung,
+            @Field("dokter") String dokter,
+            @Field("jenis") String jenis,
+            @Field("sesi") String sesi
     );
 
 
-    @d_2
-    @m_2("data_poliswab.php")
-    m.b<List<LabPoli>> getSwabPolis(
-            @m.s.b("jenis") String jenis,
-            @m.s.b("tglKunjung") String tglKunjung
+    @FormUrlEncoded
+    @POST("data_poliswab.php")
+    Call<List<LabPoli>> getSwabPolis(
+            @Field("jenis") String jenis,
+            @Field("tglKunjung") String tglKunjung
     );
 
 
-    @d_2
-    @m_2("displayantrian2.php")
-    m.b<LiveAntrian> getQueueDisplay(
-            @m.s.b("noRM") String noRM,
-            @m.s.b("tglKunjung") String tglKunjung,
-            @m.s.b("sesi") String sesi,
-            @m.s.b("poli") String poli,
-            @m.s.b("dokter") String dokter
+    @FormUrlEncoded
+    @POST("displayantrian2.php")
+    Call<LiveAntrian> getQueueDisplay(
+            @Field("noRM") String noRM,
+            @Field("tglKunjung") String tglKunjung,
+            @Field("sesi") String sesi,
+            @Field("poli") String poli,
+            @Field("dokter") String dokter
     );
 
 
-    @d_2
-    @m_2("hasildetaillab.php")
-    m.b<LabResult> getLabResult(
-            @m.s.b("tanggal") String tanggal,
-            @m.s.b("antri") String antri,
-            @m.s.b("ruang") String ruang
+    @FormUrlEncoded
+    @POST("hasildetaillab.php")
+    Call<LabResult> getLabResult(
+            @Field("tanggal") String tanggal,
+            @Field("antri") String antri,
+            @Field("ruang") String ruang
     );
 
 
-    @d_2
-    @m_2("data_doktergigi.php")
-    m.b<List<DentistList>> getDentistList(
-            @m.s.b("kodePoli") String poli,
-            @m.s.b("tglKunjung") String tglKunjung
+    @FormUrlEncoded
+    @POST("data_doktergigi.php")
+    Call<List<DentistList>> getDentistList(
+            @Field("kodePoli") String poli,
+            @Field("tglKunjung") String tglKunjung
     );
 
 
-    @d_2
-    @m_2("totalkunjungan.php")
-    m.b<TotalVisit> getTotalVisits(
-            @m.s.b("noRM") String noRM
+    @FormUrlEncoded
+    @POST("totalkunjungan.php")
+    Call<TotalVisit> getTotalVisits(
+            @Field("noRM") String noRM
     );
 
 
-    @d_2
-    @m_2("insertSwabBaru.php")
-    m.b<InsertRegistrationAlt> insertNewSwab(
-            @m.s.b("rm") String rm,
-            @m.s.b("devId") String devId,
-            @m.s.b("sesi") String sesi,
-            @m.s.b("jenis") String jenis,
-            @m.s.b("ruang") String ruang,
-            @m.s.b("dokter") String dokter,
-            @m.s.b("tanggal") String tanggal,
-            @m.s.b("hari") String hari,
-            @m.s.b("swab") String swab
+    @FormUrlEncoded
+    @POST("insertSwabBaru.php")
+    Call<InsertRegistrationAlt> insertNewSwab(
+            @Field("rm") String rm,
+            @Field("devId") String devId,
+            @Field("sesi") String sesi,
+            @Field("jenis") String jenis,
+            @Field("ruang") String ruang,
+            @Field("dokter") String dokter,
+            @Field("tanggal") String tanggal,
+            @Field("hari") String hari,
+            @Field("swab") String swab
     );
 
 
-    @d_2
-    @m_2("insertSwab.php")
-    m.b<InsertRegSwab> insertSwab(
-            @m.s.b("rm") String rm,
-            @m.s.b("devId") String devId,
-            @m.s.b("sesi") String sesi,
-            @m.s.b("jenis") String jenis,
-            @m.s.b("ruang") String ruang,
-            @m.s.b("dokter") String dokter,
-            @m.s.b("tanggal") String tanggal,
-            @m.s.b("hari") String hari,
-            @m.s.b("swab") String swab
+    @FormUrlEncoded
+    @POST("insertSwab.php")
+    Call<InsertRegSwab> insertSwab(
+            @Field("rm") String rm,
+            @Field("devId") String devId,
+            @Field("sesi") String sesi,
+            @Field("jenis") String jenis,
+            @Field("ruang") String ruang,
+            @Field("dokter") String dokter,
+            @Field("tanggal") String tanggal,
+            @Field("hari") String hari,
+            @Field("swab") String swab
     );
 
 
-    @d_2
-    @m_2("insertRegBaru.php")
-    m.b<InsertRegistrationCopy> insertNewRegistration(
-            @m.s.b("rm") String rm,
-            @m.s.b("devId") String devId,
-            @m.s.b("sesi") String sesi,
-            @m.s.b("jenis") String jenis,
-            @m.s.b("ruang") String ruang,
-            @m.s.b("dokter") String dokter,
-            @m.s.b("tanggal") String tanggal,
-            @m.s.b("grupshift") String grupshift
+    @FormUrlEncoded
+    @POST("insertRegBaru.php")
+    Call<InsertRegistrationCopy> insertNewRegistration(
+            @Field("rm") String rm,
+            @Field("devId") String devId,
+            @Field("sesi") String sesi,
+            @Field("jenis") String jenis,
+            @Field("ruang") String ruang,
+            @Field("dokter") String dokter,
+            @Field("tanggal") String tanggal,
+            @Field("grupshift") String grupshift
     );
 
 
-    @d_2
-    @m_2("displaynotelp.php")
-    m.b<NotelpPasien> getPhoneNumber(
-            @m.s.b("norm") String norm
+    @FormUrlEncoded
+    @POST("displaynotelp.php")
+    Call<NotelpPasien> getPhoneNumber(
+            @Field("norm") String norm
     );
 
 
-    @d_2
-    @m_2("data_dokter.php")
-    m.b<List<DoctorList>> getDoctors(
-            @m.s.b("kodePoli") String poli,
-            @m.s.b("tglKunjung") String tglKunjung
+    @FormUrlEncoded
+    @POST("data_dokter.php")
+    Call<List<DoctorList>> getDoctors(
+            @Field("kodePoli") String poli,
+            @Field("tglKunjung") String tglKunjung
     );
 
 
-    @d_2
-    @m_2("displayhomecare.php")
-    m.b<HealthCheckDisplay> getHomeCareDisplay(
-            @m.s.b("norm") String norm,
-            @m.s.b("tglKunjung") String tglKunjung,
-            @m.s.b("kodemenu") String kodemenu
+    @FormUrlEncoded
+    @POST("displayhomecare.php")
+    Call<HealthCheckDisplay> getHomeCareDisplay(
+            @Field("norm") String norm,
+            @Field("tglKunjung") String tglKunjung,
+            @Field("kodemenu") String kodemenu
     );
 
 
-    @d_2
-    @m_2("insertHc.php")
-    m.b<HealthCheckInsert> insertHomeCare(
-            @m.s.b("tanggal") String tanggal,
-            @m.s.b("menu") String menu,
-            @m.s.b("norm") String norm,
-            @m.s.b("nm_pas") String nm_pas,
-            @m.s.b("ktp_pas") String ktp_pas,
-            @m.s.b("tgl_lhr_pas") String tgl_lhr_pas,
-            @m.s.b("no_telp_pas") String no_telp_pas,
-            @m.s.b("alamat_pas") String alamat_pas,
-            @m.s.b("catat") String catat,
-            @m.s.b("khusus1") String khusus1,
-            @m.s.b("khusus2") String khusus2,
-            @m.s.b("khusus3") String khusus3,
-            @m.s.b("devId") String devId
+    @FormUrlEncoded
+    @POST("insertHc.php")
+    Call<HealthCheckInsert> insertHomeCare(
+            @Field("tanggal") String tanggal,
+            @Field("menu") String menu,
+            @Field("norm") String norm,
+            @Field("nm_pas") String nm_pas,
+            @Field("ktp_pas") String ktp_pas,
+            @Field("tgl_lhr_pas") String tgl_lhr_pas,
+            @Field("no_telp_pas") String no_telp_pas,
+            @Field("alamat_pas") String alamat_pas,
+            @Field("catat") String catat,
+            @Field("khusus1") String khusus1,
+            @Field("khusus2") String khusus2,
+            @Field("khusus3") String khusus3,
+            @Field("devId") String devId
     );
 
 
-    @d_2
-    @m_2("listdokter.php")
-    m.b<List<ListJadwalDokter>> getDoctorList(
-            @m.s.b("kodePoli") String kodePoli
+    @FormUrlEncoded
+    @POST("listdokter.php")
+    Call<List<ListJadwalDokter>> getDoctorList(
+            @Field("kodePoli") String kodePoli
     );
 
 
-    @d_2
-    @m_2("data_dokter_jam.php")
-    m.b<List<DoctorSchedule>> getDoctorSchedule(
-            @m.s.b("kodePoli") String kodePoli,
-            @m.s.b("tglKunjung") String tglKunjung,
-            @m.s.b("kodeDokter") String kodeDokter
+    @FormUrlEncoded
+    @POST("data_dokter_jam.php")
+    Call<List<DoctorSchedule>> getDoctorSchedule(
+            @Field("kodePoli") String kodePoli,
+            @Field("tglKunjung") String tglKunjung,
+            @Field("kodeDokter") String kodeDokter
     );
 
 
-    @d_2
-    @m_2("riwayatoffline.php")
-    m.b<List<OfflineHistory>> getOfflineHistory(
-            @m.s.b("NoRM") String NoRM,
-            @m.s.b("devId") String devId
+    @FormUrlEncoded
+    @POST("riwayatoffline.php")
+    Call<List<OfflineHistory>> getOfflineHistory(
+            @Field("NoRM") String NoRM,
+            @Field("devId") String devId
     );
 
 
-    @d_2
-    @m_2("riwayatswab.php")
-    m.b<List<SwabHistory>> getSwabHistory(
-            @m.s.b("NoRM") String NoRM,
-            @m.s.b("devId") String devId
+    @FormUrlEncoded
+    @POST("riwayatswab.php")
+    Call<List<SwabHistory>> getSwabHistory(
+            @Field("NoRM") String NoRM,
+            @Field("devId") String devId
     );
 
 
-    @d_2
-    @m_2("riwayatpoin.php")
-    m.b<PointHistory> getPointHistory(
-            @m.s.b("noRM") String noRM
+    @FormUrlEncoded
+    @POST("riwayatpoin.php")
+    Call<PointHistory> getPointHistory(
+            @Field("noRM") String noRM
     );
 
 
-    @d_2
-    @m_2("point_pasien.php")
-    m.b<TotalPoint> getPatientPoints(
-            @m.s.b("noRM") String noRM
+    @FormUrlEncoded
+    @POST("point_pasien.php")
+    Call<TotalPoint> getPatientPoints(
+            @Field("noRM") String noRM
     );
 
 
-    @d_2
-    @m_2("masterhasil.php")
-    m.b<MasterHasil> getMasterResult(
-            @m.s.b("tanggal") String tanggal,
-            @m.s.b("antri") String antri,
-            @m.s.b("ruang") String ruang
+    @FormUrlEncoded
+    @POST("masterhasil.php")
+    Call<MasterHasil> getMasterResult(
+            @Field("tanggal") String tanggal,
+            @Field("antri") String antri,
+            @Field("ruang") String ruang
     );
 
 
-    @d_2
-    @m_2("insertReg.php")
-    m.b<InsertRegistration> insertRegistration(
-            @m.s.b("rm") String rm,
-            @m.s.b("devId") String devId,
-            @m.s.b("sesi") String sesi,
-            @m.s.b("jenis") String jenis,
-            @m.s.b("ruang") String ruang,
-            @m.s.b("dokter") String dokter,
-            @m.s.b("tanggal") String tanggal,
-            @m.s.b("hari") String hari,
-            @m.s.b("grupshift") String grupshift
+    @FormUrlEncoded
+    @POST("insertReg.php")
+    Call<InsertRegistration> insertRegistration(
+            @Field("rm") String rm,
+            @Field("devId") String devId,
+            @Field("sesi") String sesi,
+            @Field("jenis") String jenis,
+            @Field("ruang") String ruang,
+            @Field("dokter") String dokter,
+            @Field("tanggal") String tanggal,
+            @Field("hari") String hari,
+            @Field("grupshift") String grupshift
     );
 
 
-    @d_2
-    @m_2("norm_sementara.php")
-    m.b<PasienBaru> createTempMedicalRecord(
-            @m.s.b("nik") String nik,
-            @m.s.b("nama") String nama,
-            @m.s.b("tmpLahir") String tmpLahir,
-            @m.s.b("tglLahir") String tglLahir,
-            @m.s.b("alamat") String alamat,
-            @m.s.b("gender") String gender,
-            @m.s.b("notelp") String notelp,
-            @m.s.b("noka") String noka
+    @FormUrlEncoded
+    @POST("norm_sementara.php")
+    Call<PasienBaru> createTempMedicalRecord(
+            @Field("nik") String nik,
+            @Field("nama") String nama,
+            @Field("tmpLahir") String tmpLahir,
+            @Field("tglLahir") String tglLahir,
+            @Field("alamat") String alamat,
+            @Field("gender") String gender,
+            @Field("notelp") String notelp,
+            @Field("noka") String noka
     );
 
 
-    @d_2
-    @m_2("insertMcuBaru.php")
-    m.b<InsertMcu> insertNewMcu(
-            @m.s.b("rm") String rm,
-            @m.s.b("devId") String devId,
-            @m.s.b("sesi") String sesi,
-            @m.s.b("jenis") String jenis,
-            @m.s.b("ruang") String ruang,
-            @m.s.b("dokter") String dokter,
-            @m.s.b("tanggal") String tanggal,
-            @m.s.b("hari") String hari,
-            @m.s.b("paket") String paket
+    @FormUrlEncoded
+    @POST("insertMcuBaru.php")
+    Call<InsertMcu> insertNewMcu(
+            @Field("rm") String rm,
+            @Field("devId") String devId,
+            @Field("sesi") String sesi,
+            @Field("jenis") String jenis,
+            @Field("ruang") String ruang,
+            @Field("dokter") String dokter,
+            @Field("tanggal") String tanggal,
+            @Field("hari") String hari,
+            @Field("paket") String paket
     );
 
 
-    @d_2
-    @m_2("_member_sementara.php")
-    m.b<List<MemberListFlagged>> getTempMembers(
-            @m.s.b("devId") String devId
+    @FormUrlEncoded
+    @POST("_member_sementara.php")
+    Call<List<MemberListFlagged>> getTempMembers(
+            @Field("devId") String devId
     );
 
 
-    @d_2
-    @m_2("_member.php")
-    m.b<List<MemberList>> getMembers(
-            @m.s.b("devId") String devId
+    @FormUrlEncoded
+    @POST("_member.php")
+    Call<List<MemberList>> getMembers(
+            @Field("devId") String devId
     );
 
 
-    @e_2("noigd.php")
-    m.b<Notelp> getEmergencyStatus();
+    @GET("noigd.php")
+    Call<Notelp> getEmergencyStatus();
 
 
-    @m_2("listpoli.php")
-    m.b<List<DaftarPoli>> getPoliList();
+    @POST("listpoli.php")
+    Call<List<DaftarPoli>> getPoliList();
 
 
-    @d_2
-    @m_2("riwayat.php")
-    m.b<List<VisitHistory>> getHistory(
-            @m.s.b("NoRM") String NoRM,
-            @m.s.b("devId") String devId
+    @FormUrlEncoded
+    @POST("riwayat.php")
+    Call<List<VisitHistory>> getHistory(
+            @Field("NoRM") String NoRM,
+            @Field("devId") String devId
     );
 
 
-    @d_2
-    @m_2("AddMember.php")
-    m.b<AddMember> addMember(
-            @m.s.b("norm") String norm,
-            @m.s.b("tgllhr") String tgllhr,
-            @m.s.b("devId") String devId
+    @FormUrlEncoded
+    @POST("AddMember.php")
+    Call<AddMember> addMember(
+            @Field("norm") String norm,
+            @Field("tgllhr") String tgllhr,
+            @Field("devId") String devId
     );
 
 
-    @e_2("http://hospital.example:9080/vclaim/cari_nik.php")
-    m.b<j.g0> searchByNik(@r("nik") String nik, @r("tgl") String tgl);
+    @GET("http://hospital.example:9080/vclaim/cari_nik.php")
+    Call<ResponseBody> searchByNik(@Query("nik") String nik, @Query("tgl") String tgl);
 
 
-    @d_2
-    @m_2("rapid.php")
-    m.b<StatusResponse> getRapidTest(
-            @m.s.b("kodePoli") String kodePoli
+    @FormUrlEncoded
+    @POST("rapid.php")
+    Call<StatusResponse> getRapidTest(
+            @Field("kodePoli") String kodePoli
     );
 
 
-    @d_2
-    @m_2("tanggal.php")
-    m.b<DateRange2> getDates(
-            @m.s.b("tanggal") String tanggal,
-            @m.s.b("jenis") String jenis
+    @FormUrlEncoded
+    @POST("tanggal.php")
+    Call<DateRange2> getDates(
+            @Field("tanggal") String tanggal,
+            @Field("jenis") String jenis
     );
 
 
-    @e_2("banner.php")
-    m.b<List<String>> getBanners();
+    @GET("banner.php")
+    Call<List<String>> getBanners();
 
 
-    @d_2
-    @m_2("data_poli.php")
-    m.b<List<PoliList>> getPoliByType(
-            @m.s.b("jenis") String jenis,
-            @m.s.b("tglKunjung") String tglKunjung
+    @FormUrlEncoded
+    @POST("data_poli.php")
+    Call<List<PoliList>> getPoliByType(
+            @Field("jenis") String jenis,
+            @Field("tglKunjung") String tglKunjung
     );
 
 
-    @d_2
-    @m_2("data_menumcu.php")
-    m.b<List<MenuMcu>> getMcuMenu(
-            @m.s.b("jenis") String jenis,
-            @m.s.b("tglKunjung") String tglKunjung
+    @FormUrlEncoded
+    @POST("data_menumcu.php")
+    Call<List<MenuMcu>> getMcuMenu(
+            @Field("jenis") String jenis,
+            @Field("tglKunjung") String tglKunjung
     );
 
 
-    @d_2
-    @m_2("detailmcu.php")
-    m.b<List<McuDetail>> getMcuDetail(
-            @m.s.b("kode") String kode
+    @FormUrlEncoded
+    @POST("detailmcu.php")
+    Call<List<McuDetail>> getMcuDetail(
+            @Field("kode") String kode
     );
 
 
-    @e_2("http://hospital.example:8122/bot/send.php")
-    m.b<j.g0> sendWhatsApp(
-            @r("wa_no") String wa_no,
-            @r("wa_text") String wa_text
+    @GET("http://hospital.example:8122/bot/send.php")
+    Call<ResponseBody> sendWhatsApp(
+            @Query("wa_no") String wa_no,
+            @Query("wa_text") String wa_text
     );
 
 
-    @d_2
-    @m_2("versi.php")
-    m.b<Versi> checkAppVersion(
-            @m.s.b("versionCode") String versionCode,
-            @m.s.b("versionName") String versionName
+    @FormUrlEncoded
+    @POST("versi.php")
+    Call<Versi> checkAppVersion(
+            @Field("versionCode") String versionCode,
+            @Field("versionName") String versionName
     );
 
 
