@@ -105,6 +105,7 @@ if (proc.exitValue() != 0) throw new IllegalStateException("aapt failed (${proc.
 if (messages) log.warn(messages)
 project.addCompileSourceRoot(genDir.path)
 project.addCompileSourceRoot(new File(base, 'stubs/android').path)   // stand-ins for libraries no registry serves
+project.addTestCompileSourceRoot(new File(base, 'stubs/server').path) // the hospital API's stand-in (README)
 new File(outDir, 'compile-classpath.txt').text = project.compileClasspathElements.join(File.pathSeparator) + '\n'
 
 File testConfig = new File(project.build.testOutputDirectory, 'com/android/tools/test_config.properties')
