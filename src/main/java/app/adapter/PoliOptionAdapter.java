@@ -23,7 +23,9 @@ public class PoliOptionAdapter extends RecyclerView.Adapter
 {
     public List<LabPoli> items = new ArrayList<>();
 
-    public interface PoliAdapterListener{}
+    public interface PoliAdapterListener{
+        void onItemClick(View v, LabPoli labPoli, int position);
+    }
     public PoliAdapterListener listener;
 
     public PoliOptionAdapter(Context context, List<LabPoli> items2)

@@ -25,15 +25,15 @@ public class SwabClickListener implements View.OnClickListener {
   public void onClick(View v) {
     if (owner.listener != null) {
       SwabItem m = owner.items.get(position);
-      // The listener is the swab screen's callback; its activity is used directly.
+      // The listener holds the swab screen, whose prefs and poli are used directly.
       SwabItemListener itemListener = (SwabItemListener) owner.listener;
-      MenuSwab activity = itemListener.this$0.activity;
-      activity.editor.putString("swab", activity.gson.toJson(m));
-      itemListener.this$0.activity.editor.apply();
-      Intent intent = new Intent(itemListener.this$0.activity, DokterSwab.class);
+      MenuSwab activity = itemListener.activity;
+      activity.preferencesEditor.putString("swab", activity.converter.toJson(m));
+      activity.preferencesEditor.apply();
+      Intent intent = new Intent(activity, DokterSwab.class);
       // The code passed is the screen's current poli code, not one taken from the swab item.
-      intent.putExtra("kodepoli", String.valueOf(itemListener.this$0.activity.poli.code));
-      itemListener.this$0.activity.startActivity(intent);
+      intent.putExtra("kodepoli", String.valueOf(activity.poliData.code));
+      activity.startActivity(intent);
     }
   }
 

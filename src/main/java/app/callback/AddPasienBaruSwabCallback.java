@@ -8,9 +8,13 @@ import com.example.apprssg.KategoriSwab;
 
 import app.model.CheckDoubleNik;
 
-import util.ToStringHelper;
+import app.util.ToStringHelper;
 
-public class AddPasienBaruSwabCallback implements m.d_2<CheckDoubleNik> {
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class AddPasienBaruSwabCallback implements Callback<CheckDoubleNik> {
     public final AddPasienBaruSwab addPasienSwabActivity;
 
     public AddPasienBaruSwabCallback(AddPasienBaruSwab addPasienSwabActivity) {
@@ -18,9 +22,9 @@ public class AddPasienBaruSwabCallback implements m.d_2<CheckDoubleNik> {
     }
 
     @Override
-    public void a(m.b<CheckDoubleNik> call, m.n<CheckDoubleNik> response) {
-        if (response.a()) {
-            CheckDoubleNik nik = response.b;
+    public void onResponse(Call<CheckDoubleNik> call, Response<CheckDoubleNik> response) {
+        if (response.isSuccessful()) {
+            CheckDoubleNik nik = response.body();
             if (nik.status.equals("Existing")) {
                 addPasienSwabActivity.showExistingPatient(nik.norm);
             } else if (nik.status.equals("Duplicate")) {
@@ -46,7 +50,7 @@ public class AddPasienBaruSwabCallback implements m.d_2<CheckDoubleNik> {
     }
 
     @Override
-    public void a(m.b<CheckDoubleNik> call, Throwable t) {
+    public void onFailure(Call<CheckDoubleNik> call, Throwable t) {
         Toast.makeText(addPasienSwabActivity.getApplicationContext(), "Data tidak ditemukan!", Toast.LENGTH_SHORT).show();
         AddPasienBaruSwab.hideProgress(addPasienSwabActivity);
     }

@@ -10,19 +10,19 @@ import com.example.apprssg.DokterSwab;
 import app.adapter.DoctorScheduleAdapter;
 import app.model.DoctorList;
 
-import app.util.common.helper.ToStringHelper;
+import app.util.ToStringHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
 
-import m.b;
-import m.d_2;
-import m.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Lists the swab doctors and books the doctor the user taps.
  */
-public class DokterSwabCallback implements d_2<List<DoctorList>> {
+public class DokterSwabCallback implements Callback<List<DoctorList>> {
     public final DokterSwab swab;
 
     public DokterSwabCallback(DokterSwab swab) {
@@ -30,9 +30,9 @@ public class DokterSwabCallback implements d_2<List<DoctorList>> {
     }
 
     @Override
-    public void a(b<List<DoctorList>> call, n<List<DoctorList>> response) {
-        if(response.a()){
-            List<DoctorList> schedule = response.b;
+    public void onResponse(Call<List<DoctorList>> call, Response<List<DoctorList>> response) {
+        if(response.isSuccessful()){
+            List<DoctorList> schedule = response.body();
             // Dismissed before the size check, so the empty branch's dismiss finds it already
             // closed.
             if (swab.progressDialog.isShowing()) {
@@ -55,7 +55,7 @@ public class DokterSwabCallback implements d_2<List<DoctorList>> {
                         swab.submitBooking(swab.poliCode, String.valueOf(swab.visitDate),String.valueOf(data.doctorCode), String.valueOf(swab.visitType),String.valueOf(data.session));
                         // Same "dokter" key that DokterMcuCallback writes, so the last doctor
                         // tapped on either screen wins.
-                        swab.prefsEditor.putString("dokter", swab.jsonParser.a(data));
+                        swab.prefsEditor.putString("dokter", swab.jsonParser.toJson(data));
                         swab.prefsEditor.apply();
                     }
                 };
@@ -72,7 +72,7 @@ public class DokterSwabCallback implements d_2<List<DoctorList>> {
     }
 
     @Override
-    public void a(b<List<DoctorList>> call, Throwable t) {
+    public void onFailure(Call<List<DoctorList>> call, Throwable t) {
 
     }
 }

@@ -9,18 +9,18 @@ import com.example.apprssg.MenuSwab;
 import app.adapter.MenuAdapter;
 import app.model.SwabItem;
 
-import app.util.common.helper.ToStringHelper;
+import app.util.ToStringHelper;
 
 import java.util.List;
 
-import m.b;
-import m.d_2;
-import m.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Fills the swab menu list from the server response.
  */
-public class MenuSwabCallback implements d_2<List<SwabItem>> {
+public class MenuSwabCallback implements Callback<List<SwabItem>> {
     public final MenuSwab swab;
 
     public MenuSwabCallback(MenuSwab swab) {
@@ -28,9 +28,9 @@ public class MenuSwabCallback implements d_2<List<SwabItem>> {
     }
 
     @Override
-    public void a(b<List<SwabItem>> call, n<List<SwabItem>> response) {
-        if(response.a()){
-            List<SwabItem> swabItem = response.b;
+    public void onResponse(Call<List<SwabItem>> call, Response<List<SwabItem>> response) {
+        if(response.isSuccessful()){
+            List<SwabItem> swabItem = response.body();
             // showProgress runs before the size check; both branches below dismiss progressDialog
             // only if it is showing.
             MenuSwab.showProgress(swab);
@@ -46,9 +46,7 @@ public class MenuSwabCallback implements d_2<List<SwabItem>> {
                     swab.progressDialog.dismiss();
                 }
 
-                swab.adapter.listener = new MenuAdapter.MenuClickListener() {
-
-                };
+                swab.adapter.listener = new SwabItemListener(swab);
             }else {
                 // An empty list leaves any earlier adapter in place and only shows a toast.
                 Toast.makeText(swab, "Tidak menemukan poli", Toast.LENGTH_SHORT).show();
@@ -63,7 +61,7 @@ public class MenuSwabCallback implements d_2<List<SwabItem>> {
     }
 
     @Override
-    public void a(b<List<SwabItem>> call, Throwable t) {
+    public void onFailure(Call<List<SwabItem>> call, Throwable t) {
 
     }
 }

@@ -41,7 +41,7 @@ public class PoliSwabCallback implements Callback<List<LabPoli>> {
                 GridLayoutManager layoutManager = new GridLayoutManager(poliSwab, 1);
                 poliSwab.swabList.setLayoutManager(layoutManager);
                 poliSwab.swabList.setHasFixedSize(true);
-                ToStringHelper.setupRecyclerView(poliSwab.swabList);
+                ToStringHelper.configureRecyclerView(poliSwab.swabList);
                 poliSwab.swabList.setAdapter(poliSwab.swabAdapter);
                 if (poliSwab.progressDialog.isShowing()) poliSwab.progressDialog.dismiss();
                 poliSwab.swabAdapter.listener = new PoliOptionAdapter.PoliAdapterListener() {
@@ -51,10 +51,10 @@ public class PoliSwabCallback implements Callback<List<LabPoli>> {
                         // is saved as JSON under "poli" before MenuSwab starts, and its code is
                         // passed as "kodepoli".
                         if (labPoli.code.equals("9241")) {
-                            poliSwab.editor.putString("poli",poliSwab.gson.toJson(labPoli) );
+                            poliSwab.e.putString("poli",poliSwab.gson.toJson(labPoli) );
                             // apply() updates the in-memory preferences right away, so MenuSwab
                             // can read "poli" when it starts.
-                            poliSwab.editor.apply();
+                            poliSwab.e.apply();
                             Intent intent = new Intent(poliSwab, MenuSwab.class);
                             intent.putExtra("kodepoli", labPoli.code);
                             poliSwab.startActivity(intent);

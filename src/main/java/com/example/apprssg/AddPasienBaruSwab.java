@@ -24,12 +24,10 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.mobile.apprssg.R;
-
-import d.b.k.k_2;
-import d.b.k.l_2;
 
 import app.net.api.ApiClient;
 import app.net.api.ApiService;
@@ -44,7 +42,7 @@ import java.util.Locale;
  * Registration form for a new swab patient. It checks the NIK and birth date with the server and
  * shows one of two popups depending on the result.
  */
-public class AddPasienBaruSwab extends l_2  {
+public class AddPasienBaruSwab extends AppCompatActivity  {
     
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
@@ -86,9 +84,7 @@ public class AddPasienBaruSwab extends l_2  {
      * by the server check.
      */
     public void showDuplicatePatient(String rm){
-        int theme = k_2.a(this, 0);
-        AlertController.b builder =
-                new AlertController.b(new ContextThemeWrapper(this, k_2.a(this, theme)));
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         // The Dialog is shared with showExistingPatient. Re-inflating the layout replaces the old
         // views, so txtInfo and cobaLagiButton are looked up and wired again every time.
@@ -121,9 +117,7 @@ public class AddPasienBaruSwab extends l_2  {
      */
     public void showExistingPatient(String rm)
     {
-        int theme = k_2.a(this, 0);
-        AlertController.b builder =
-                new AlertController.b(new ContextThemeWrapper(this, k_2.a(this, theme)));
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.popupnik);
@@ -240,13 +234,12 @@ public class AddPasienBaruSwab extends l_2  {
             @Override
             public void onClick(View view) {
                 // Confirmation before leaving, since the entered data is dropped.
-                k_2.a logoutAlert =
-                        new k_2.a(AddPasienBaruSwab.this);
+                AlertDialog.Builder logoutAlert =
+                        new AlertDialog.Builder(AddPasienBaruSwab.this);
 
-                logoutAlert.a.f = "Apakah anda yakin untuk kembali ke home?";
-                logoutAlert.a.h = "Data yang sudah dipilih akan hilang";
-                logoutAlert.a.i = "Yes";
-                logoutAlert.a.k = new DialogInterface.OnClickListener() {
+                logoutAlert.setTitle("Apakah anda yakin untuk kembali ke home?");
+                logoutAlert.setMessage("Data yang sudah dipilih akan hilang");
+                logoutAlert.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Clears the new-patient keys and the stored norm and nama.
@@ -256,7 +249,7 @@ public class AddPasienBaruSwab extends l_2  {
                         prefsEditor.remove("notelp_baru");
                         prefsEditor.remove("tgllhr_baru");
                         prefsEditor.remove("nik_baru");
-                        prefsEditor.remove("gender");
+                        prefsEditor.remove("gender_baru");
                         prefsEditor.remove("tmpt_baru");
 
                         prefsEditor.remove("norm");
@@ -269,16 +262,15 @@ public class AddPasienBaruSwab extends l_2  {
                         Intent intent = new Intent(AddPasienBaruSwab.this, Loginmenu.class);
                         startActivity(intent);
                     }
-                };
-                logoutAlert.a.l = "No";
-                logoutAlert.a.n = new DialogInterface.OnClickListener() {
+                });
+                logoutAlert.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Closes any spinner still showing and keeps the form.
                         hideProgress(AddPasienBaruSwab.this);
                     }
-                };
-                logoutAlert.a().show();
+                });
+                logoutAlert.create().show();
             }
         });
         tglLahirIcon.setOnClickListener(new View.OnClickListener() {
@@ -338,13 +330,12 @@ public class AddPasienBaruSwab extends l_2  {
                 }
 
                 else {
-                    k_2.a logoutAlert =
-                            new k_2.a(AddPasienBaruSwab.this);
+                    AlertDialog.Builder logoutAlert =
+                            new AlertDialog.Builder(AddPasienBaruSwab.this);
 
-                    logoutAlert.a.f = "Apakah data yang Anda isi sudah benar?";
-                    logoutAlert.a.h = "Pastikan data yang anda isikan sesuai dengan kartu identitas anda";
-                    logoutAlert.a.i = "Yes";
-                    logoutAlert.a.k = new DialogInterface.OnClickListener() {
+                    logoutAlert.setTitle("Apakah data yang Anda isi sudah benar?");
+                    logoutAlert.setMessage("Pastikan data yang anda isikan sesuai dengan kartu identitas anda");
+                    logoutAlert.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
@@ -360,17 +351,16 @@ public class AddPasienBaruSwab extends l_2  {
                             ApiService api = ApiClient.createService(ApiService.class);
                             // The callback gets this activity so it can show a popup or hide the
                             // spinner.
-                            api.checkNewNik(rm_baru, tanggal).a(new AddPasienBaruSwabCallback(AddPasienBaruSwab.this));
+                            api.checkNewNik(rm_baru, tanggal).enqueue(new AddPasienBaruSwabCallback(AddPasienBaruSwab.this));
                         }
-                    };
-                    logoutAlert.a.l = "No";
-                    logoutAlert.a.n = new DialogInterface.OnClickListener() {
+                    });
+                    logoutAlert.setNegativeButton("No", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             hideProgress(AddPasienBaruSwab.this);
                         }
-                    };
-                    logoutAlert.a().show();
+                    });
+                    logoutAlert.create().show();
                 }
             }
         });

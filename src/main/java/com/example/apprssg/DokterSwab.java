@@ -23,11 +23,12 @@ import app.callback.DokterSwabCallback;
 import app.adapter.DoctorScheduleAdapter;
 import app.net.api.ApiClient;
 import app.net.api.ApiService;
-import app.mobile.core.model.JadwalDokter;
+import app.model.DoctorList;
 import app.model.KuotaSwab;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import retrofit2.Call;
@@ -76,7 +77,7 @@ public class DokterSwab extends AppCompatActivity {
             poliCode = getIntent().getStringExtra("kodepoli");
 
             if (!progressDialog.isShowing()) progressDialog.show();
-            Call<JadwalDokter> callDokter = ApiClient.createService(ApiService.class).getDoctorsList(poliCode, visitDate);
+            Call<List<DoctorList>> callDokter = ApiClient.createService(ApiService.class).getDoctorsList(poliCode, visitDate);
             callDokter.enqueue(new DokterSwabCallback(DokterSwab.this));
         }
 

@@ -404,7 +404,7 @@ public class KategoriSwab extends AppCompatActivity {
                     editor.remove("notelp_baru");
                     editor.remove("tgllhr_baru");
                     editor.remove("nik_baru");
-                    editor.remove("gender");
+                    editor.remove("gender_baru");
                     editor.remove("tmpt_baru");
 
                     // Removing norm, nama and jenis_pasien makes the next flow start without a
@@ -422,7 +422,7 @@ public class KategoriSwab extends AppCompatActivity {
                     editor.remove("notelp_baru");
                     editor.remove("tgllhr_baru");
                     editor.remove("nik_baru");
-                    editor.remove("gender");
+                    editor.remove("gender_baru");
                     editor.remove("tmpt_baru");
 
                     editor.remove("norm");

@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mobile.apprssg.R;
 
-import d.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import f.f.b.e_2;
+import com.google.gson.Gson;
 
 import app.callback.MenuSwabCallback;
 import app.adapter.MenuAdapter;
@@ -21,12 +21,12 @@ import app.model.PoliList;
 /**
  * Swab menu screen. Items load for the poli code passed as the "kodepoli" intent extra.
  */
-public class MenuSwab extends l_2 {
+public class MenuSwab extends AppCompatActivity {
     public RecyclerView recyclerView;
     public MenuAdapter adapter;
     public SharedPreferences preferences;
     public SharedPreferences.Editor preferencesEditor;
-    public e_2 converter = new e_2();
+    public Gson converter = new Gson();
     public PoliList poliData;
     public String poliCode;
     public ProgressDialog progressDialog;
@@ -41,7 +41,7 @@ public class MenuSwab extends l_2 {
         // poliCode first holds the stored "poli" string, which is converted into poliData. It is
         // then overwritten by "kodepoli", so these reads must stay in this order.
         poliCode = preferences.getString("poli", "");
-        poliData = converter.a(poliCode, PoliList.class);
+        poliData = converter.fromJson(poliCode, PoliList.class);
 
         poliCode = preferences.getString("kodepoli", "");
         String visitDate = preferences.getString("tglKunjung", "");
@@ -72,7 +72,7 @@ public class MenuSwab extends l_2 {
     private void loadDoctors(String poliCode) {
         ApiService apiService = ApiClient.createService(ApiService.class);
         // The response is handled inside MenuSwabCallback, which receives this activity.
-        apiService.getSwabMenu(poliCode).a(new MenuSwabCallback(MenuSwab.this));
+        apiService.getSwabMenu(poliCode).enqueue(new MenuSwabCallback(MenuSwab.this));
     }
 
     /**

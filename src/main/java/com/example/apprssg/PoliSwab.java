@@ -10,19 +10,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mobile.apprssg.R;
 
-import d.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callback.PoliSwabCallback;
 import app.adapter.PoliOptionAdapter;
 import app.net.api.ApiClient;
 import app.net.api.ApiService;
-import f.f.b.e_2;
+import com.google.gson.Gson;
 
 /**
  * Screen listing swab polis for the stored category ("jenis") and visit date. Results arrive
  * through PoliSwabCallback.
  */
-public class PoliSwab extends l_2 {
+public class PoliSwab extends AppCompatActivity {
 
     public RecyclerView swabList;
     public PoliOptionAdapter swabAdapter;
@@ -35,7 +35,7 @@ public class PoliSwab extends l_2 {
     public SharedPreferences s;
     public SharedPreferences.Editor e;
 
-    public e_2 gson = new e_2();
+    public Gson gson = new Gson();
 
     /**
      * Static form for callers holding the activity. The guard avoids showing the same dialog
@@ -60,7 +60,7 @@ public class PoliSwab extends l_2 {
         category = s.getString("jenis", "");
 
         ApiService apiservice = ApiClient.createService(ApiService.class);
-        apiservice.getSwabPolis(category, visitDate).a(new PoliSwabCallback((this)));
+        apiservice.getSwabPolis(category, visitDate).enqueue(new PoliSwabCallback((this)));
 
         // The user cannot cancel it, so it stays visible until code dismisses it.
         progressDialog = new ProgressDialog(this);

@@ -367,13 +367,13 @@ public class RekapSwab extends AppCompatActivity {
                     }
                     else {
                         // Overwrites the stored "nama" with the name returned by the server.
-                        preferencesEditor.putString("nama", data.name);
+                        preferencesEditor.putString("nama", data.nama);
                         // The value is stored as "type - number": type "A" and registration number
                         // 12 give "A - 12". "durasi" is built the same way from the two duration
                         // values.
-                        preferencesEditor.putString("jenisNoLoket", data.type + " - " + data.registrationNumber);
-                        preferencesEditor.putString("nopanggil", data.callNumber);
-                        preferencesEditor.putString("durasi", data.duration1 + " - " + data.duration2);
+                        preferencesEditor.putString("jenisNoLoket", data.jenis + " - " + data.noDaftar);
+                        preferencesEditor.putString("nopanggil", data.noPanggil);
+                        preferencesEditor.putString("durasi", data.durasi1 + " - " + data.durasi2);
                         preferencesEditor.apply();
 
                         // The edits are applied before the final screen starts, so that screen

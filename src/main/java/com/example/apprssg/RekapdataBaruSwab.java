@@ -41,7 +41,7 @@ import retrofit2.Response;
 
 /**
  * Summary screen for a new registration. It shows the values collected by earlier screens from the
- * "data" prefs and, after a confirmation prompt, submits them with registerSwab.
+ * "data" prefs and, after a confirmation prompt, submits them with createTempMedicalRecord.
  */
 public class RekapdataBaruSwab extends AppCompatActivity {
 
@@ -194,7 +194,7 @@ public class RekapdataBaruSwab extends AppCompatActivity {
                         // the request is queued, not when SwabRegisterCallback runs. Showing or
                         // hiding it from the callback relies on showLoadingDialog and
                         // hideProgress, which both check isShowing first.
-                        apiService.registerSwab(nik, nama, tmptlahir, tgllahir, alamat, gender, notelp,bpjs).enqueue(new SwabRegisterCallback(RekapdataBaruSwab.this));
+                        apiService.createTempMedicalRecord(nik, nama, tmptlahir, tgllahir, alamat, gender, notelp,bpjs).enqueue(new SwabRegisterCallback(RekapdataBaruSwab.this));
 
                         hideProgress(RekapdataBaruSwab.this);
                     }
@@ -240,7 +240,7 @@ public class RekapdataBaruSwab extends AppCompatActivity {
     public final void fetchKeterangan(String idmed) {
 
         ApiService apiService = ApiClient.createService(ApiService.class);
-        Call<StatusResponse> response = apiService.checkKeterangan(idmed);
+        Call<StatusResponse> response = apiService.getRapidTest(idmed);
 
         response.enqueue(new Callback<StatusResponse>() {
             @Override
@@ -331,7 +331,7 @@ public class RekapdataBaruSwab extends AppCompatActivity {
      */
     public final void submitRegistration(String nik, String name, String notelp, String nokartu, String tglLahir, String kategori, String tglKunjungan, String deviceId, String poliId) {
         ApiService apiService = ApiClient.createService(ApiService.class);
-        Call<InsertRegistrationAlt> response = apiService.insertRegistration(nik, name, notelp, nokartu, tglLahir, kategori, tglKunjungan, deviceId,poliId);
+        Call<InsertRegistrationAlt> response = apiService.insertNewSwab(nik, name, notelp, nokartu, tglLahir, kategori, tglKunjungan, deviceId,poliId);
         response.enqueue(new Callback<InsertRegistrationAlt>() {
             @Override
             public void onResponse(Call<InsertRegistrationAlt> call, Response<InsertRegistrationAlt> response) {
@@ -343,14 +343,14 @@ public class RekapdataBaruSwab extends AppCompatActivity {
                         showFailedDialog();
                         return;
                     }
-                    prefsEditor.putString("nama", insertRegistrationAlt.name);
+                    prefsEditor.putString("nama", insertRegistrationAlt.nama);
                     // Joins two response fields with " - ". For example, type "A" and
                     // registrationNumber 12 give "A - 12", and duration values 10 and 20 give "10
                     // - 20".
-                    prefsEditor.putString("jenisNoLoket", insertRegistrationAlt.type + " - " + insertRegistrationAlt.registrationNumber);
-                    prefsEditor.putString("nopanggil", insertRegistrationAlt.callNumber);
-                    prefsEditor.putString("durasi", insertRegistrationAlt.duration1 + " - " + insertRegistrationAlt.duration2);
-                    prefsEditor.putString("noRM", insertRegistrationAlt.medicalRecordNumber);
+                    prefsEditor.putString("jenisNoLoket", insertRegistrationAlt.jenis + " - " + insertRegistrationAlt.noDaftar);
+                    prefsEditor.putString("nopanggil", insertRegistrationAlt.noPanggil);
+                    prefsEditor.putString("durasi", insertRegistrationAlt.durasi1 + " - " + insertRegistrationAlt.durasi2);
+                    prefsEditor.putString("noRM", insertRegistrationAlt.noRM);
                     prefsEditor.apply();
                     Intent intent = new Intent(RekapdataBaruSwab.this, Rekapdataswabfinal.class);
                     startActivity(intent);
@@ -400,7 +400,7 @@ public class RekapdataBaruSwab extends AppCompatActivity {
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         i.setData(Uri.parse(url));
                         startActivity(i);
-                        textNoKartu.setText("");
+                        textBpjs.setText("");
                         textNama.setText("");
                         textKategori.setText("");
                         textTglKunjungan.setText("");
