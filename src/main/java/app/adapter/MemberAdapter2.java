@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.helper.ToStringHelper;
+import app.util.ToStringHelper;
 import app.model.MemberList;
 import com.mobile.apprssg.R;
 

@@ -2,13 +2,12 @@ package app.adapter;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import app.callback.LoginDialogClickListener;
 import app.callback.LogoutClickListener;
 import app.model.MemberList;
-import com.example.apprssg.LoginDialogOwner;
+import com.example.apprssg.Loginmenu.OuterOwner.LoginDialogOwner;
 
 /**
  * Asks for confirmation before a member is removed. LoginDialogClickListener handles "Yes" and
@@ -30,22 +29,16 @@ public class MemberDeleteClickListener implements View.OnClickListener {
       MemberList m = owner.items.get(position);
       // The listener is the login menu's callback; a confirmation dialog is shown on its activity.
       LoginDialogOwner dialogOwner = (LoginDialogOwner) owner.deleteListener;
-      AlertDialog.Builder builder = new AlertDialog.Builder(dialogOwner.this$1.this$0);
-      // builder.P is one shared params object. The title, message and both buttons must all be set
-      // on it before create().
-      AlertController.AlertParams params = builder.P;
-      params.mTitle = "Apakah data akan dihapus?";
-      params.mMessage = "Data yang sudah terdaftar akan terhapus otomatis";
+      AlertDialog.Builder builder = new AlertDialog.Builder(dialogOwner.outerOwner.loginMenu);
+      // The title, message and both buttons must all be set before create().
+      builder.setTitle("Apakah data akan dihapus?");
+      builder.setMessage("Data yang sudah terdaftar akan terhapus otomatis");
       // The member is captured now, so "Yes" acts on the row that was tapped even if the list
       // changes while the dialog is open.
       LoginDialogClickListener yesListener = new LoginDialogClickListener(dialogOwner, m);
-      AlertController.AlertParams yesParams = builder.P;
-      yesParams.mPositiveButtonText = "Yes";
-      yesParams.mPositiveButtonListener = yesListener;
+      builder.setPositiveButton("Yes", yesListener);
       LogoutClickListener noListener = new LogoutClickListener(dialogOwner);
-      AlertController.AlertParams noParams = builder.P;
-      noParams.mNegativeButtonText = "No";
-      noParams.mNegativeButtonListener = noListener;
+      builder.setNegativeButton("No", noListener);
       builder.create().show();
     }
   }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.model.MemberList;
-import com.example.apprssg.LoginMenuOwner;
+import com.example.apprssg.Loginmenu.OuterOwner.LoginMenuOwner;
 import com.example.apprssg.MainActivity2;
 
 /**
@@ -27,16 +27,16 @@ public class MemberEditClickListener implements View.OnClickListener {
       MemberList m = owner.items.get(position);
       // The listener is the login menu's callback; the member is stored in its preferences.
       LoginMenuOwner menuOwner = (LoginMenuOwner) owner.editListener;
-      menuOwner.this$1.this$0.editor.putString("nama", m.name);
-      menuOwner.this$1.this$0.editor.putString("norm", m.rmNumber);
-      menuOwner.this$1.this$0.editor.putString("tgllhr", m.birthDate);
+      menuOwner.outerOwner.loginMenu.editor.putString("nama", m.name);
+      menuOwner.outerOwner.loginMenu.editor.putString("norm", m.rmNumber);
+      menuOwner.outerOwner.loginMenu.editor.putString("tgllhr", m.birthDate);
       // jenis_pasien is always "0" on this path.
-      menuOwner.this$1.this$0.editor.putString("jenis_pasien", "0");
+      menuOwner.outerOwner.loginMenu.editor.putString("jenis_pasien", "0");
       // The values are applied before the activity starts, so MainActivity2 sees the chosen
       // member.
-      menuOwner.this$1.this$0.editor.apply();
-      Intent intent = new Intent(menuOwner.this$1.this$0, MainActivity2.class);
-      menuOwner.this$1.this$0.startActivity(intent);
+      menuOwner.outerOwner.loginMenu.editor.apply();
+      Intent intent = new Intent(menuOwner.outerOwner.loginMenu, MainActivity2.class);
+      menuOwner.outerOwner.loginMenu.startActivity(intent);
     }
   }
 }

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import app.model.MemberList;
 import app.net.api.ApiClient;
 import app.net.api.ApiService;
-import com.example.apprssg.LoginDialogOwner;
+import com.example.apprssg.Loginmenu.OuterOwner.LoginDialogOwner;
 import com.example.apprssg.Loginmenu;
 
 /**

@@ -18,6 +18,6 @@ public class LogoutClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Loginmenu.hideProgress(this.parent.outerOwner.loginmenu);
+        Loginmenu.hideProgress(this.parent.outerOwner.loginMenu);
     }
 }

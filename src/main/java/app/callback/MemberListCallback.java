@@ -8,9 +8,9 @@ import app.adapter.VerificationAdapter;
 import app.model.MemberListFlagged;
 import app.util.ToStringHelper;
 import com.example.apprssg.Loginmenu;
-import m.Call;
-import m.Callback;
-import m.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -31,19 +31,19 @@ public class MemberListCallback implements Callback<List<MemberListFlagged>> {
         // A non-successful response only hides the progress indicator; no list is built and no
         // message is shown.
         if(response.isSuccessful()) {
-            List<MemberListFlagged> list = response.body;
-            loginMenu.memberHandler = new VerificationAdapter(loginMenu,list);
+            List<MemberListFlagged> list = response.body();
+            loginMenu.memberadapter = new VerificationAdapter(loginMenu,list);
             // A span count of 1 gives a single-column grid.
             GridLayoutManager mLayoutManager = new GridLayoutManager(loginMenu,1);
             loginMenu.rvMemberTemp.setLayoutManager(mLayoutManager);
             loginMenu.rvMemberTemp.setHasFixedSize(true);
-            ToStringHelper.applyDefaults(loginMenu.rvMemberTemp);
+            ToStringHelper.configureRecyclerView(loginMenu.rvMemberTemp);
             // The adapter is set after the layout manager and fixed-size flag, so the list is laid
             // out with these settings from its first pass.
-            loginMenu.rvMemberTemp.setAdapter(loginMenu.memberHandler);
+            loginMenu.rvMemberTemp.setAdapter(loginMenu.memberadapter);
             Loginmenu.hideProgress(loginMenu);
 
-            loginMenu.memberHandler.setListener(new VerificationAdapter.VerificationListener() {
+            loginMenu.memberadapter.setListener(new VerificationAdapter.VerificationListener() {
             });
         }else {
             Loginmenu.hideProgress(loginMenu);

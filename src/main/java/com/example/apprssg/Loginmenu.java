@@ -24,16 +24,14 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mobile.apprssg.R;
 import com.santalu.maskedittext.MaskEditText;
-
-import d.b.k.k_2;
-import d.b.k.l_2;
 
 import app.adapter.MemberAdapter2;
 import app.adapter.VerificationAdapter;
@@ -51,15 +49,16 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import m.d_2;
-import m.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Entry screen listing the members registered to this device. It also opens the add-member dialog,
  * which logs a patient in by medical record number, NIK or noka plus a birth date, and it toggles
  * the medical-record and NIK fields as a spinner listener.
  */
-public class Loginmenu extends l_2 implements AdapterView.OnItemSelectedListener {
+public class Loginmenu extends AppCompatActivity implements AdapterView.OnItemSelectedListener {
 
     // Progress
     public ProgressDialog progressDialog;
@@ -184,7 +183,7 @@ public class Loginmenu extends l_2 implements AdapterView.OnItemSelectedListener
         // A second request, for temp members. showProgress does nothing while the dialog is
         // already up, so both requests share one dialog.
         showProgress();
-        ApiClient.createService(ApiService.class).getTempMembers(deviceID).a(new MemberListCallback(this));
+        ApiClient.createService(ApiService.class).getTempMembers(deviceID).enqueue(new MemberListCallback(this));
 
     }
 
@@ -193,9 +192,8 @@ public class Loginmenu extends l_2 implements AdapterView.OnItemSelectedListener
      * view field and listener below is rebound to the new views and earlier entries are dropped.
      */
     public void showAddMemberDialog() {
-        // Resolves the default dialog theme; the resulting builder params are not used
-        int dialogTheme = k_2.a(this, 0);
-        new AlertController.b(new ContextThemeWrapper(this, k_2.a(this, dialogTheme)));
+        // Builds a default dialog builder; it is not used
+        new AlertDialog.Builder(this);
         dialog.setContentView(R.layout.addmember);
 
         // Button id
@@ -316,8 +314,8 @@ public class Loginmenu extends l_2 implements AdapterView.OnItemSelectedListener
 
                     showProgress();
                     ApiClient.createService(ApiService.class)
-                            .loginByMedicalRecord(medicalRecordId, birth, deviceID)
-                            .a(new LoginmenuLoginCallback(Loginmenu.this));
+                            .addMember(medicalRecordId, birth, deviceID)
+                            .enqueue(new LoginmenuLoginCallback(Loginmenu.this));
                 } else if (rbKtp.isChecked()) {
 
                     if (etNik.getText().toString().length() == 0) {
@@ -335,11 +333,11 @@ public class Loginmenu extends l_2 implements AdapterView.OnItemSelectedListener
                     String birth = etBirthDate.getText().toString();
 
                     showProgress();
-                    // loginByNik takes the device ID first, unlike loginByMedicalRecord, which
+                    // checkNik takes the device ID first, unlike addMember, which
                     // takes it last.
                     ApiClient.createService(ApiService.class)
-                            .loginByNik(deviceID, nik, birth)
-                            .a(new LoginmenuPatientCallback(Loginmenu.this));
+                            .checkNik(deviceID, nik, birth)
+                            .enqueue(new LoginmenuPatientCallback(Loginmenu.this));
 
                 } else {
 
@@ -361,8 +359,8 @@ public class Loginmenu extends l_2 implements AdapterView.OnItemSelectedListener
 
                     showProgress();
                     ApiClient.createService(ApiService.class)
-                            .loginByNoka(deviceID, noka, birth)
-                            .a(new LoginCallback(Loginmenu.this));
+                            .checkInsuranceNumber(deviceID, noka, birth)
+                            .enqueue(new LoginCallback(Loginmenu.this));
                 }
             }
 
@@ -400,11 +398,11 @@ public class Loginmenu extends l_2 implements AdapterView.OnItemSelectedListener
      */
     public final void loadMembers(String deviceId) {
         showProgress();
-        ApiClient.createService(ApiService.class).getMembers(deviceId).a(new d_2<List<MemberList>>() {
+        ApiClient.createService(ApiService.class).getMembers(deviceId).enqueue(new Callback<List<MemberList>>() {
             @Override
-            public void a(m.b<List<MemberList>> call, n<List<MemberList>> response) {
-                if (response.a()) {
-                    adapter = new MemberAdapter2(Loginmenu.this, response.b);
+            public void onResponse(Call<List<MemberList>> call, Response<List<MemberList>> response) {
+                if (response.isSuccessful()) {
+                    adapter = new MemberAdapter2(Loginmenu.this, response.body());
                     // A span count of 1 makes the grid a plain single-column list.
                     GridLayoutManager layoutManager = new GridLayoutManager(Loginmenu.this, 1);
 
@@ -416,20 +414,19 @@ public class Loginmenu extends l_2 implements AdapterView.OnItemSelectedListener
                     rvMember.setAdapter(adapter);
                     hideProgress(Loginmenu.this);
 
+                    OuterOwner outerOwner = new OuterOwner(Loginmenu.this);
                     // ==================== Edit Listener ====================
-                    adapter.editListener = new MemberAdapter2.MemberEditListener() {
-                    };
+                    adapter.editListener = new OuterOwner.LoginMenuOwner(outerOwner);
 
                     // ==================== Delete Listener ====================
-                    adapter.deleteListener = new MemberAdapter2.MemberDeleteListener() {
-                    };
+                    adapter.deleteListener = new OuterOwner.LoginDialogOwner(outerOwner);
                 } else {
                     hideProgress(Loginmenu.this);
                 }
             }
 
             @Override
-            public void a(m.b<List<MemberList>> call, Throwable t) {
+            public void onFailure(Call<List<MemberList>> call, Throwable t) {
                 hideProgress(Loginmenu.this);
                 Toast.makeText(getApplicationContext(), "Daftar Member Gagal", Toast.LENGTH_SHORT).show();
             }
@@ -477,6 +474,36 @@ public class Loginmenu extends l_2 implements AdapterView.OnItemSelectedListener
     public final void showProgress() {
         if (!progressDialog.isShowing()) {
             progressDialog.show();
+        }
+    }
+
+    /**
+     * The member list request as the adapter's listeners hold it: a row tap and a delete tap
+     * reach this screen through it.
+     */
+    public static class OuterOwner {
+        public final Loginmenu loginMenu;
+
+        public OuterOwner(Loginmenu loginMenu) {
+            this.loginMenu = loginMenu;
+        }
+
+        /** The row-tap listener; MemberEditClickListener opens the member from it. */
+        public static class LoginMenuOwner implements MemberAdapter2.MemberEditListener {
+            public final OuterOwner outerOwner;
+
+            public LoginMenuOwner(OuterOwner outerOwner) {
+                this.outerOwner = outerOwner;
+            }
+        }
+
+        /** The delete-icon listener; MemberDeleteClickListener asks and deletes from it. */
+        public static class LoginDialogOwner implements MemberAdapter2.MemberDeleteListener {
+            public final OuterOwner outerOwner;
+
+            public LoginDialogOwner(OuterOwner outerOwner) {
+                this.outerOwner = outerOwner;
+            }
         }
     }
 }
