@@ -7,14 +7,14 @@ import com.example.apprssg.Member;
 
 import app.model.DeleteMemberResponse;
 
-import m.b;
-import m.d_2;
-import m.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the delete-member result for the Member screen.
  */
-public class DeleteCallback implements d_2<DeleteMemberResponse> {
+public class DeleteCallback implements Callback<DeleteMemberResponse> {
     public final Member member;
 
     public DeleteCallback(Member member) {
@@ -22,11 +22,11 @@ public class DeleteCallback implements d_2<DeleteMemberResponse> {
     }
 
     @Override
-    public void a(b<DeleteMemberResponse> call, n<DeleteMemberResponse> response) {
+    public void onResponse(Call<DeleteMemberResponse> call, Response<DeleteMemberResponse> response) {
         // Dismissed first so the dialog closes on every outcome.
         Member.dismissProgress(member);
-        if(response.a()){
-            DeleteMemberResponse statusDelete = response.b;
+        if(response.isSuccessful()){
+            DeleteMemberResponse statusDelete = response.body();
             // Only this exact status text reloads the list; any other value shows the failure
             // toast.
             if(statusDelete.status.equals("Berhasil Hapus")){
@@ -41,7 +41,7 @@ public class DeleteCallback implements d_2<DeleteMemberResponse> {
     }
 
     @Override
-    public void a(b<DeleteMemberResponse> call, Throwable t) {
+    public void onFailure(Call<DeleteMemberResponse> call, Throwable t) {
         Member.dismissProgress(member);
         Toast.makeText(member, "Terjadi Kesalahan Jaringan", Toast.LENGTH_SHORT).show();
     }

@@ -9,14 +9,14 @@ import com.example.apprssg.Member;
  */
 public class MemberDialogListener implements DialogInterface.OnClickListener {
 
-    public final Member.MemberListCallback.ItemListener ownerBinding;
+    public final Member.MemberHandler.DeleteListener ownerBinding;
 
-    public MemberDialogListener(Member.MemberListCallback.ItemListener ownerBinding) {
+    public MemberDialogListener(Member.MemberHandler.DeleteListener ownerBinding) {
         this.ownerBinding = ownerBinding;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Member.dismissProgress(ownerBinding.outer.member);
+        Member.dismissProgress(ownerBinding.holder.activity);
     }
 }

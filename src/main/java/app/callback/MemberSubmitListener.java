@@ -14,10 +14,10 @@ import app.net.api.ApiService;
  */
 public class MemberSubmitListener implements DialogInterface.OnClickListener {
 
-    public final Member.MemberListCallback.ItemListener ownerBinding;
+    public final Member.MemberHandler.DeleteListener ownerBinding;
     public final MemberList entry;
 
-    public MemberSubmitListener(Member.MemberListCallback.ItemListener ownerBinding, MemberList entry) {
+    public MemberSubmitListener(Member.MemberHandler.DeleteListener ownerBinding, MemberList entry) {
         this.ownerBinding = ownerBinding;
         this.entry = entry;
     }
@@ -25,7 +25,7 @@ public class MemberSubmitListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
 
-        Member member = ownerBinding.outer.member;
+        Member member = ownerBinding.holder.activity;
         String rm = entry.rmNumber;
         String token = member.getAndroidId(member);
         String registerDate = entry.registerDate;
@@ -35,6 +35,6 @@ public class MemberSubmitListener implements DialogInterface.OnClickListener {
         }
         ApiClient.createService(ApiService.class)
                 .deleteMember(rm, token, registerDate)
-                .a(new DeleteCallback(member));
+                .enqueue(new DeleteCallback(member));
     }
 }

@@ -10,13 +10,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mobile.apprssg.R;
-
-import d.b.k.l_2;
 
 import app.adapter.MemberAdapter;
 import app.net.api.ApiClient;
@@ -25,14 +24,15 @@ import app.model.MemberList;
 
 import java.util.List;
 
-import m.d_2;
-import m.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Screen listing the members registered to this device. The list is fetched by the device's
  * ANDROID_ID and shown in a single column.
  */
-public class Member extends l_2 {
+public class Member extends AppCompatActivity {
 
     //untuk mengatur posisi dalam bentuk grid
     public RecyclerView recyclerView;
@@ -100,13 +100,13 @@ public class Member extends l_2 {
             progressDialog.show();
         }
         ApiService apiService = ApiClient.createService(ApiService.class);
-        apiService.getMembers(deviceId).a(new d_2<List<MemberList>>() {
+        apiService.getMembers(deviceId).enqueue(new Callback<List<MemberList>>() {
             @Override
-            public void a(m.b<List<MemberList>> call, n<List<MemberList>> response) {
-                if (response.a()) {
+            public void onResponse(Call<List<MemberList>> call, Response<List<MemberList>> response) {
+                if (response.isSuccessful()) {
                     // Each successful load builds a new adapter and replaces any earlier one. The
                     // listeners below attach to this new instance.
-                    adapter = new MemberAdapter(Member.this, response.b);
+                    adapter = new MemberAdapter(Member.this, response.body());
                     // A span count of 1 puts one item in each row, so the grid acts as a vertical
                     // list.
                     RecyclerView.LayoutManager mLayout = new GridLayoutManager(Member.this, 1);
@@ -120,10 +120,9 @@ public class Member extends l_2 {
                     // The dialog is dismissed on the success, non-success and failure paths alike.
                     Member.dismissProgress(Member.this);
 
-                    adapter.deleteListener = new MemberAdapter.MemberDeleteListener() {
-                    };
-                    adapter.clickListener = new MemberAdapter.MemberClickListener() {
-                    };
+                    MemberHandler holder = new MemberHandler(Member.this);
+                    adapter.deleteListener = new MemberHandler.DeleteListener(holder);
+                    adapter.clickListener = new MemberHandler.SelectListener(holder);
                 } else {
                     Toast.makeText(Member.this, "Tidak ditemukan member", Toast.LENGTH_SHORT).show();
                     Member.dismissProgress(Member.this);
@@ -131,7 +130,7 @@ public class Member extends l_2 {
             }
 
             @Override
-            public void a(m.b<List<MemberList>> call, Throwable t) {
+            public void onFailure(Call<List<MemberList>> call, Throwable t) {
                 Toast.makeText(getApplicationContext(), "Daftar Member Gagal", Toast.LENGTH_SHORT).show();
                 Member.dismissProgress(Member.this);
             }
@@ -147,6 +146,36 @@ public class Member extends l_2 {
         // Checking isShowing first makes a repeat call do nothing.
         if (member.progressDialog.isShowing()) {
             member.progressDialog.dismiss();
+        }
+    }
+
+    /**
+     * The member list request as the adapter's listeners hold it: a select tap and a delete tap
+     * reach this screen through it.
+     */
+    public static class MemberHandler {
+        public final Member activity;
+
+        public MemberHandler(Member activity) {
+            this.activity = activity;
+        }
+
+        /** The row-tap listener; MemberSelectClick selects the member from it. */
+        public static class SelectListener implements MemberAdapter.MemberClickListener {
+            public final MemberHandler holder;
+
+            public SelectListener(MemberHandler holder) {
+                this.holder = holder;
+            }
+        }
+
+        /** The delete-icon listener; MemberDeleteClick asks and deletes from it. */
+        public static class DeleteListener implements MemberAdapter.MemberDeleteListener {
+            public final MemberHandler holder;
+
+            public DeleteListener(MemberHandler holder) {
+                this.holder = holder;
+            }
         }
     }
 

@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import com.mobile.apprssg.R;
 
-import d.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Static screen that only inflates the notification layout.
  */
-public class NotifLayout extends l_2 {
+public class NotifLayout extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Scope;
 
-import d.t.x;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import java.util.ArrayList;
 
@@ -18,7 +18,7 @@ public final class b implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int versionCode = 0;
-        int end = x.b(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String id = null;
         String tokenId = null;
         String email = null;
@@ -37,36 +37,35 @@ public final class b implements Parcelable.Creator {
             // 10.
             switch (65535 & t) {
                 case 1:
-                    versionCode = x.f(parcel, t);
+                    versionCode = SafeParcelReader.readInt(parcel, t);
                     break;
                 case 2:
-                    id = x.b(parcel, t);
+                    id = SafeParcelReader.createString(parcel, t);
                     break;
                 case 3:
-                    tokenId = x.b(parcel, t);
+                    tokenId = SafeParcelReader.createString(parcel, t);
                     break;
                 case 4:
-                    email = x.b(parcel, t);
+                    email = SafeParcelReader.createString(parcel, t);
                     break;
                 case 5:
-                    displayName = x.b(parcel, t);
+                    displayName = SafeParcelReader.createString(parcel, t);
                     break;
                 case 6:
-                    photoUrl = x.a(parcel, t, Uri.CREATOR);
+                    photoUrl = SafeParcelReader.createParcelable(parcel, t, Uri.CREATOR);
                     break;
                 case 7:
-                    serverAuthCode = x.b(parcel, t);
+                    serverAuthCode = SafeParcelReader.createString(parcel, t);
                     break;
                 case 8:
-                    x.b(parcel, t, 8);
-                    expirationTime = parcel.readLong();
+                    expirationTime = SafeParcelReader.readLong(parcel, t);
                     break;
                 case 9:
-                    accessToken = x.b(parcel, t);
+                    accessToken = SafeParcelReader.createString(parcel, t);
                     break;
                 case 10: {
                     Parcelable.Creator<Scope> creator = Scope.CREATOR;
-                    int size = x.g(parcel, t);
+                    int size = SafeParcelReader.readSize(parcel, t);
                     int dataPosition = parcel.dataPosition();
                     // an empty field means no scope list was written
                     if (size == 0) {
@@ -80,18 +79,18 @@ public final class b implements Parcelable.Creator {
                     break;
                 }
                 case 11:
-                    idToken = x.b(parcel, t);
+                    idToken = SafeParcelReader.createString(parcel, t);
                     break;
                 case 12:
-                    obfuscatedIdentifier = x.b(parcel, t);
+                    obfuscatedIdentifier = SafeParcelReader.createString(parcel, t);
                     break;
                 default:
-                    // Field ids not listed go to x.h with their header instead of ending the read.
-                    x.h(parcel, t);
+                    // Field ids not listed are skipped by their header instead of ending the read.
+                    SafeParcelReader.skipUnknownField(parcel, t);
                     break;
             }
         }
-        x.c(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Arguments follow field id order, 1 through 12.
         GoogleSignInAccount googleSignInAccount = new GoogleSignInAccount(versionCode, id, tokenId, email, displayName, photoUrl, serverAuthCode, expirationTime, accessToken, grantedScopes, idToken, obfuscatedIdentifier);
         return googleSignInAccount;
