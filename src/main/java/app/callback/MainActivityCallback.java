@@ -32,7 +32,7 @@ public class MainActivityCallback implements Callback<TotalPoint> {
             if (body.status.equals("Berhasil")) {
                 // The point is shown only for "Berhasil". Other statuses leave the previous value
                 // on screen.
-                this.activity.pointView.setText(String.valueOf(body.point));
+                this.activity.tvPoint.setText(String.valueOf(body.point));
             }
 
             MainActivity.hideProgress(this.activity);

@@ -5,12 +5,15 @@ import android.widget.Toast;
 import com.example.apprssg.MainActivity;
 
 import app.model.TotalVisit;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
- * Writes TotalVisit.visitCount into totalText. A status other than "Berhasil" leaves the old text
+ * Writes TotalVisit.visit into tvTotal. A status other than "Berhasil" leaves the old text
  * in place.
  */
-public class MainActivityCallback2 implements m.d_2<TotalVisit> {
+public class MainActivityCallback2 implements Callback<TotalVisit> {
     public final MainActivity mainActivity;
 
     public MainActivityCallback2(MainActivity mainActivity) {
@@ -18,24 +21,24 @@ public class MainActivityCallback2 implements m.d_2<TotalVisit> {
     }
 
     @Override
-    public void a(m.b<TotalVisit> call, m.n<TotalVisit> response) {
-        if (response.a()) {
-            // Shown only if not already showing, and always followed by MainActivity.hideLoading
+    public void onResponse(Call<TotalVisit> call, Response<TotalVisit> response) {
+        if (response.isSuccessful()) {
+            // Shown only if not already showing, and always followed by MainActivity.hideProgress
             // in this branch.
-            if (!mainActivity.loadingDialog.isShowing()) {
-                mainActivity.loadingDialog.show();
+            if (!mainActivity.progressDialog.isShowing()) {
+                mainActivity.progressDialog.show();
             }
-            TotalVisit total = response.b;
+            TotalVisit total = response.body();
             if(total.status.equals("Berhasil")){
-                mainActivity.totalText.setText(String.valueOf(total.visitCount));
+                mainActivity.tvTotal.setText(String.valueOf(total.visit));
             }
-            MainActivity.hideLoading(mainActivity);
+            MainActivity.hideProgress(mainActivity);
         } else {
             Toast.makeText(mainActivity.getApplicationContext(), "Terjadi Kesalahan", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void a(m.b<TotalVisit> call, Throwable t) {
+    public void onFailure(Call<TotalVisit> call, Throwable t) {
     }
 }

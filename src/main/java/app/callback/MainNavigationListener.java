@@ -3,6 +3,7 @@ package app.callback;
 import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.history.HomeFragment;
 import app.history.ProfileFragment;
@@ -40,13 +41,13 @@ public class MainNavigationListener implements BottomNavigationView.OnNavigation
             // newInstance() needs a public no-argument constructor. Any exception here is only
             // printed.
             mainActivity2.fragment = (Fragment) mainActivity2.fragmentClass.newInstance();
-            d.k.d.a0 fragmentManager = mainActivity2.m().a();
-            fragmentManager.b(R.id.frameLayout, mainActivity2.fragment, null);
-            fragmentManager.a();
+            FragmentTransaction fragmentManager = mainActivity2.getSupportFragmentManager().beginTransaction();
+            fragmentManager.replace(R.id.frameLayout, mainActivity2.fragment, null);
+            fragmentManager.commit();
 
-            d.k.d.a0 ft = mainActivity2.m().a();
-            ft.b(R.id.frameLayout, mainActivity2.fragment, null);
-            ft.a();
+            FragmentTransaction ft = mainActivity2.getSupportFragmentManager().beginTransaction();
+            ft.replace(R.id.frameLayout, mainActivity2.fragment, null);
+            ft.commit();
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -20,9 +20,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.daimajia.slider.library.SliderLayout;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.Tricks.ViewPagerEx;
 import com.example.apprssg.HistoryReward;
 import com.example.apprssg.KategoriGigi;
 import com.example.apprssg.KategoriOTTW;
@@ -46,7 +51,7 @@ import app.net.api.ApiService;
  * greeting, points, visit count, banner slider and popup from the API. It also links each menu
  * tile to its screen.
  */
-public class HomeFragment extends Fragment implements f.d.a.a.g.c_2.b, f.d.a.a.i.c_2.h_2 {
+public class HomeFragment extends Fragment implements BaseSliderView.OnSliderClickListener, ViewPagerEx.OnPageChangeListener {
     //Fragment Home
     public View rootView;
     /**
@@ -78,14 +83,14 @@ public class HomeFragment extends Fragment implements f.d.a.a.g.c_2.b, f.d.a.a.i
     };
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_home, container, false);
-        popupDialog = new Dialog(l());
+        popupDialog = new Dialog(getContext());
         rewardLayout = rootView.findViewById(R.id.rl_reward);
 
         nameText = rootView.findViewById(R.id.tv_nama1);
@@ -104,7 +109,7 @@ public class HomeFragment extends Fragment implements f.d.a.a.g.c_2.b, f.d.a.a.i
         totalText = rootView.findViewById(R.id.txt_total);
         // Same "data" file and keys that ProfileFragment reads and its logout removes, so a
         // renamed key has to change in both places.
-        prefs = i().getSharedPreferences("data", Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         String name = prefs.getString("nama", "");
         medicalRecordNo = prefs.getString("norm","");
@@ -125,14 +130,14 @@ public class HomeFragment extends Fragment implements f.d.a.a.g.c_2.b, f.d.a.a.i
          * SLIDER BANNER
          */
         ApiClient.createService(ApiService.class)
-                .getSliderImages()
-                .a(new SliderCallback(this));
+                .getBanners()
+                .enqueue(new SliderCallback(this));
         /**
          * POP UP IMAGE
          */
         ApiClient.createService(ApiService.class)
-                .getPopupImages()
-                .a(new PopupCallback(this));
+                .getPromotions()
+                .enqueue(new PopupCallback(this));
         // Without a stored record number, no point or visit request is sent and both counters read
         // "0". ProfileFragment sends its requests with whatever value is stored, empty included.
         if (TextUtils.isEmpty(medicalRecordNo)) {
@@ -142,15 +147,15 @@ public class HomeFragment extends Fragment implements f.d.a.a.g.c_2.b, f.d.a.a.i
             // Both callbacks use loadingDialog, which is only created further down, so this relies
             // on them not running before onCreateView finishes.
             ApiClient.createService(ApiService.class)
-                    .getTotalPoint(medicalRecordNo)
-                    .a(new PointsCallback(this));
+                    .getPatientPoints(medicalRecordNo)
+                    .enqueue(new PointsCallback(this));
             ApiClient.createService(ApiService.class)
-                    .getTotalVisit(medicalRecordNo)
-                    .a(new TotalCallback(this));
+                    .getTotalVisits(medicalRecordNo)
+                    .enqueue(new TotalCallback(this));
         }
 
         // request the permissions only when one of them is not granted yet
-        d.k.d.e_2 activity = i();
+        FragmentActivity activity = getActivity();
         // Stays true below API 23 or without an activity, so no request is made in those cases.
         boolean permissiongranted = true;
         if (Build.VERSION.SDK_INT >= 23 && activity != null && permissions != null)
@@ -159,7 +164,7 @@ public class HomeFragment extends Fragment implements f.d.a.a.g.c_2.b, f.d.a.a.i
             {
                 // The loop stops at the first missing permission; one is enough to trigger the
                 // request.
-                if (d.g.e.a.a(activity, permission_line) != PackageManager.PERMISSION_GRANTED)
+                if (ContextCompat.checkSelfPermission(activity, permission_line) != PackageManager.PERMISSION_GRANTED)
                 {
                     permissiongranted = false;
                     break;
@@ -169,23 +174,23 @@ public class HomeFragment extends Fragment implements f.d.a.a.g.c_2.b, f.d.a.a.i
 
         // Requests the full array, not only the missing entries.
         if (!permissiongranted)
-            d.g.d.a.a(i(), permissions, Request_Code);
+            ActivityCompat.requestPermissions(getActivity(), permissions, Request_Code);
         // Shared by PointsCallback and TotalCallback. Because it is not cancelable, the back key
         // does not close it; dismissLoading does.
-        loadingDialog = new ProgressDialog(l());
+        loadingDialog = new ProgressDialog(getContext());
         loadingDialog.setMessage("Harap menunggu...");
         loadingDialog.setCancelable(false);
         rewardLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(l(), HistoryReward.class);
+                Intent intent = new Intent(getContext(), HistoryReward.class);
                 startActivity(intent);
             }
         });
         daftarButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent d = new Intent(l(), Pendaftaran.class);
+                Intent d = new Intent(getContext(), Pendaftaran.class);
                 startActivity(d);
             }
         });
@@ -205,7 +210,7 @@ public class HomeFragment extends Fragment implements f.d.a.a.g.c_2.b, f.d.a.a.i
 
             @Override
             public void onClick(View view) {
-                Intent p = new Intent(l(), Menu_Poli.class);
+                Intent p = new Intent(getContext(), Menu_Poli.class);
                 startActivity(p);
             }
         });
@@ -213,14 +218,14 @@ public class HomeFragment extends Fragment implements f.d.a.a.g.c_2.b, f.d.a.a.i
 
             @Override
             public void onClick(View view) {
-                Toast.makeText(l(), "Coming soon!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "Coming soon!", Toast.LENGTH_SHORT).show();
             }
         });
         mcuButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(l(), PendaftaranMCU.class);
+                Intent intent = new Intent(getContext(), PendaftaranMCU.class);
                 startActivity(intent);
             }
         });
@@ -228,7 +233,7 @@ public class HomeFragment extends Fragment implements f.d.a.a.g.c_2.b, f.d.a.a.i
 
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(l(), Riwayat.class);
+                Intent intent = new Intent(getContext(), Riwayat.class);
                 startActivity(intent);
             }
         });
@@ -236,28 +241,28 @@ public class HomeFragment extends Fragment implements f.d.a.a.g.c_2.b, f.d.a.a.i
 
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(l(), RiwayatPilih.class);
+                Intent intent = new Intent(getContext(), RiwayatPilih.class);
                 startActivity(intent);
             }
         });
         swabButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(l(), KategoriSwab.class);
+                Intent intent = new Intent(getContext(), KategoriSwab.class);
                 startActivity(intent);
             }
         });
         gigiButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(l(), KategoriGigi.class);
+                Intent intent = new Intent(getContext(), KategoriGigi.class);
                 startActivity(intent);
             }
         });
         ottwButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(l(), KategoriOTTW.class);
+                Intent intent = new Intent(getContext(), KategoriOTTW.class);
                 startActivity(intent);
             }
         });
@@ -269,20 +274,20 @@ public class HomeFragment extends Fragment implements f.d.a.a.g.c_2.b, f.d.a.a.i
      * the events they receive have no effect here.
      */
     @Override
-    public void a(f.d.a.a.g.c_2 slider) {
+    public void onSliderClick(BaseSliderView slider) {
     }
     @Override
-    public void a(int position) {
-
-    }
-
-    @Override
-    public void a(int i1, float i2, int i3) {
+    public void onPageSelected(int position) {
 
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrolled(int i1, float i2, int i3) {
+
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int i) {
 
     }
     /**

@@ -1,34 +1,39 @@
 package app.history;
 
 import android.content.Context;
-import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 
+import androidx.appcompat.app.AlertDialog;
+
 import butterknife.ButterKnife;
+
+import com.bumptech.glide.Glide;
 
 import com.mobile.apprssg.R;
 
 import java.util.List;
 
-import helper.ToStringHelper;
+import app.util.ToStringHelper;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows only the first returned image in HomeFragment's popup dialog. An empty list or an
  * unsuccessful response shows nothing.
  */
-public class PopupCallback implements m.d_2<List<String>> {
+public class PopupCallback implements Callback<List<String>> {
     public final HomeFragment home;
     public PopupCallback(HomeFragment home) {
         this.home = home;
     }
     @Override
-    public void a(m.b<List<String>> call, m.n<List<String>> response) {
-        if (response.a()
-                && response.b.size() > 0) {
-            String image = response.b.get(0);
-            Context pContext = home.i();
-            int theme = d.b.k.k_2.a(pContext, 0);
-            Context dialogContext = new ContextThemeWrapper(pContext, d.b.k.k_2.a(pContext, theme));
+    public void onResponse(Call<List<String>> call, Response<List<String>> response) {
+        if (response.isSuccessful()
+                && response.body().size() > 0) {
+            String image = response.body().get(0);
+            Context pContext = home.getActivity();
+            Context dialogContext = new AlertDialog.Builder(pContext).getContext();
             LayoutInflater dialogInflater = (LayoutInflater) dialogContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // The content view has to be set before the three findViewById calls below, since they
             // search the dialog's content.
@@ -41,11 +46,8 @@ public class PopupCallback implements m.d_2<List<String>> {
             // view.
             home.checkButton.setOnClickListener(new WbViewClickListener(home));
             home.closeText.setOnClickListener(new DismissClickListener(home));
-            ButterKnife.bind(home.i());
-            f.c.a.j_2 requestBuilder = f.c.a.c_2.d(home.l()).f();
-            requestBuilder.G = image;
-            requestBuilder.M = true;
-            requestBuilder.a(home.popupImage);
+            ButterKnife.bind(home.getActivity());
+            Glide.with(home.getContext()).load(image).into(home.popupImage);
             ToStringHelper.setWindowFlags(0, home.popupDialog.getWindow());
             home.popupDialog.show();
         }
@@ -55,7 +57,7 @@ public class PopupCallback implements m.d_2<List<String>> {
      * A failed call shows no popup and no message.
      */
     @Override
-    public void a(m.b<List<String>> call, Throwable t) {
+    public void onFailure(Call<List<String>> call, Throwable t) {
     }
 
 }

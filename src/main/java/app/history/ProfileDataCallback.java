@@ -3,12 +3,15 @@ package app.history;
 import android.widget.Toast;
 
 import app.model.PatientData;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Fills the phone and card-number fields. Any status other than "Berhasil" leaves both fields
  * unchanged.
  */
-public class ProfileDataCallback implements m.d_2<PatientData> {
+public class ProfileDataCallback implements Callback<PatientData> {
     public final ProfileFragment profile;
 
     public ProfileDataCallback(ProfileFragment profile) {
@@ -16,10 +19,10 @@ public class ProfileDataCallback implements m.d_2<PatientData> {
     }
 
     @Override
-    public void a(m.b<PatientData> call, m.n<PatientData> response) {
-        if (response.a()) {
+    public void onResponse(Call<PatientData> call, Response<PatientData> response) {
+        if (response.isSuccessful()) {
             ProfileFragment.showLoading(profile);
-            PatientData patientData = response.b;
+            PatientData patientData = response.body();
             if (patientData.status.equals("Berhasil")) {
                 profile.phoneEdit.setText(patientData.phone);
                 profile.nokaEdit.setText(patientData.bpjsNumber);
@@ -28,7 +31,7 @@ public class ProfileDataCallback implements m.d_2<PatientData> {
             // it is showing.
             ProfileFragment.hideLoading(profile);
         }else{
-            Toast.makeText(profile.l(), "Terjadi Kesalahan", Toast.LENGTH_SHORT).show();
+            Toast.makeText(profile.getContext(), "Terjadi Kesalahan", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -36,6 +39,6 @@ public class ProfileDataCallback implements m.d_2<PatientData> {
      * A failed call changes nothing and shows no message.
      */
     @Override
-    public void a(m.b<PatientData> call, Throwable t) {
+    public void onFailure(Call<PatientData> call, Throwable t) {
     }
 }

@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.example.apprssg.Loginmenu;
@@ -40,14 +40,14 @@ public class ProfileFragment extends Fragment {
     public String medicalRecordNo,name;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_profile, container, false);
-        Dialog fres = new Dialog(l());
+        Dialog fres = new Dialog(getContext());
         phoneEdit = rootView.findViewById(R.id.et_notelp2);
         nokaEdit = rootView.findViewById(R.id.et_noka);
         ImageView userImage = rootView.findViewById(R.id.img_user);
@@ -56,11 +56,11 @@ public class ProfileFragment extends Fragment {
         totalText = rootView.findViewById(R.id.txt_total);
         nameText = rootView.findViewById(R.id.tv_nama2);
         TextView txtA = rootView.findViewById(R.id.txt_aktif);
-        loadingDialog = new ProgressDialog(l());
+        loadingDialog = new ProgressDialog(getContext());
         loadingDialog.setMessage("Harap menunggu...");
         loadingDialog.setCancelable(false);
         // Same "data" file and keys as HomeFragment; the logout below removes keys from it.
-        prefs = i().getSharedPreferences("data", Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
         editor = prefs.edit();
         name = prefs.getString("nama", "");
         String nokaBaru = prefs.getString("noka_baru", "");
@@ -71,25 +71,25 @@ public class ProfileFragment extends Fragment {
 
         // The three requests are sent even when "norm" is empty.
         ApiClient.createService(ApiService.class)
-                .getTotalVisit(medicalRecordNo)
-                .a(new ProfileTotalCallback(this));
+                .getTotalVisits(medicalRecordNo)
+                .enqueue(new ProfileTotalCallback(this));
         ApiClient.createService(ApiService.class)
-                .getTotalPoint(medicalRecordNo)
-                .a(new ProfilePointCallback(this));
+                .getPatientPoints(medicalRecordNo)
+                .enqueue(new ProfilePointCallback(this));
         // Sent together with the record number for the patient-data lookup. On Android 8 and
         // later, ANDROID_ID differs per app signing key and per user.
-        String deviceId = Settings.Secure.getString(i().getContentResolver(), Settings.Secure.ANDROID_ID);
+        String deviceId = Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
         ApiClient.createService(ApiService.class)
-                .getPatientData(deviceId, medicalRecordNo)
-                .a(new ProfileDataCallback(this));
+                .getUserData(deviceId, medicalRecordNo)
+                .enqueue(new ProfileDataCallback(this));
         logoutButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Shown before the confirmation appears. "No" hides it; "Yes" leaves it up while
                 // the login screen starts.
                 showLoading(ProfileFragment.this);
-                d.b.k.k_2.a builder = new d.b.k.k_2.a(l());
-                builder.a.f = "Apakah anda yakin keluar dari akun anda sekarang?";
+                AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                builder.setMessage("Apakah anda yakin keluar dari akun anda sekarang?");
                 DialogInterface.OnClickListener onClickListener =
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
@@ -111,13 +111,11 @@ public class ProfileFragment extends Fragment {
                                 editor.apply();
                                 // The current activity is not finished, so Back from the login
                                 // screen returns to it.
-                                Intent intent = new Intent(l(), Loginmenu.class);
+                                Intent intent = new Intent(getContext(), Loginmenu.class);
                                 startActivity(intent);
                             }
                         };
-                AlertController.b params = builder.a;
-                params.i = "Yes";
-                params.k = onClickListener;
+                builder.setPositiveButton("Yes", onClickListener);
                 DialogInterface.OnClickListener onClickListener2 =
                         new DialogInterface.OnClickListener() {
                             @Override
@@ -125,10 +123,8 @@ public class ProfileFragment extends Fragment {
                                 hideLoading(ProfileFragment.this);
                             }
                         };
-                AlertController.b params2 = builder.a;
-                params2.l = "No";
-                params2.n = onClickListener2;
-                d.b.k.k_2 alertDialog = builder.a();
+                builder.setNegativeButton("No", onClickListener2);
+                AlertDialog alertDialog = builder.create();
                 alertDialog.show();
             }
         });

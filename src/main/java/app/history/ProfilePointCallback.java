@@ -3,11 +3,14 @@ package app.history;
 import android.widget.Toast;
 
 import app.model.TotalPoint;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Sets the profile point counter. Any status other than "Berhasil" keeps the previous text.
  */
-public class ProfilePointCallback implements m.d_2<TotalPoint> {
+public class ProfilePointCallback implements Callback<TotalPoint> {
     public final ProfileFragment profile;
 
     public ProfilePointCallback(ProfileFragment profile) {
@@ -15,10 +18,10 @@ public class ProfilePointCallback implements m.d_2<TotalPoint> {
     }
 
     @Override
-    public void a(m.b<TotalPoint> call, m.n<TotalPoint> response) {
-        if (response.a()) {
+    public void onResponse(Call<TotalPoint> call, Response<TotalPoint> response) {
+        if (response.isSuccessful()) {
             ProfileFragment.showLoading(profile);
-            TotalPoint totalPoint = response.b;
+            TotalPoint totalPoint = response.body();
             if (totalPoint.status.equals("Berhasil")) {
                 profile.pointText.setText(String.valueOf(totalPoint.point));
             }
@@ -26,7 +29,7 @@ public class ProfilePointCallback implements m.d_2<TotalPoint> {
             // it is showing.
             ProfileFragment.hideLoading(profile);
         }else{
-            Toast.makeText(profile.l(), "Terjadi Kesalahan", Toast.LENGTH_SHORT).show();
+            Toast.makeText(profile.getContext(), "Terjadi Kesalahan", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -34,6 +37,6 @@ public class ProfilePointCallback implements m.d_2<TotalPoint> {
      * A failed call changes nothing and shows no message.
      */
     @Override
-    public void a(m.b<TotalPoint> call, Throwable t) {
+    public void onFailure(Call<TotalPoint> call, Throwable t) {
     }
 }

@@ -3,11 +3,14 @@ package app.history;
 import android.widget.Toast;
 
 import app.model.TotalVisit;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Sets the profile visit counter. Any status other than "Berhasil" keeps the previous text.
  */
-public class ProfileTotalCallback implements m.d_2<TotalVisit> {
+public class ProfileTotalCallback implements Callback<TotalVisit> {
     public final ProfileFragment profile;
 
     public ProfileTotalCallback(ProfileFragment profile) {
@@ -15,18 +18,18 @@ public class ProfileTotalCallback implements m.d_2<TotalVisit> {
     }
 
     @Override
-    public void a(m.b<TotalVisit> call, m.n<TotalVisit> response) {
-        if (response.a()) {
+    public void onResponse(Call<TotalVisit> call, Response<TotalVisit> response) {
+        if (response.isSuccessful()) {
             ProfileFragment.showLoading(profile);
-            TotalVisit totalVisit = response.b;
+            TotalVisit totalVisit = response.body();
             if (totalVisit.status.equals("Berhasil")) {
-                profile.totalText.setText(String.valueOf(totalVisit.visitCount));
+                profile.totalText.setText(String.valueOf(totalVisit.visit));
             }
             // Also closes a dialog left open by the logout button if this response arrives while
             // it is showing.
             ProfileFragment.hideLoading(profile);
         }else{
-            Toast.makeText(profile.l(), "Terjadi Kesalahan", Toast.LENGTH_SHORT).show();
+            Toast.makeText(profile.getContext(), "Terjadi Kesalahan", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -34,7 +37,7 @@ public class ProfileTotalCallback implements m.d_2<TotalVisit> {
      * A failed call changes nothing and shows no message.
      */
     @Override
-    public void a(m.b<TotalVisit> call, Throwable t) {
+    public void onFailure(Call<TotalVisit> call, Throwable t) {
 
     }
 }

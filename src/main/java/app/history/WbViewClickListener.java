@@ -15,7 +15,7 @@ public class WbViewClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(home.l(), wb_view.class);
+        Intent intent = new Intent(home.getContext(), wb_view.class);
         home.startActivity(intent);
     }
 }

@@ -16,11 +16,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.daimajia.slider.library.SliderLayout;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.Tricks.ViewPagerEx;
 import com.mobile.apprssg.R;
 
-import d.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import f.d.a.a.g.c_2;
 import app.callback.MainActivityCallback;
 import app.callback.MainActivityCallback2;
 import app.callback.SliderImagesCallback;
@@ -37,10 +40,10 @@ import java.util.Locale;
  */
 public class MainActivity
         extends
-        l_2
+        AppCompatActivity
         implements
-        c_2.b,
-        f.d.a.a.i.c_2.h_2 {
+        BaseSliderView.OnSliderClickListener,
+        ViewPagerEx.OnPageChangeListener {
 
     // Request Permission
     public int REQUEST_CODE_PERMISSION = 1;
@@ -125,7 +128,7 @@ public class MainActivity
 
         new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date());
 
-        ApiClient.createService(ApiService.class).getSliderImages().a(new SliderImagesCallback(this));
+        ApiClient.createService(ApiService.class).getBanners().enqueue(new SliderImagesCallback(this));
 
         // Without a medical record number, no point or registration request is sent and both
         // totals show "0".
@@ -136,14 +139,14 @@ public class MainActivity
             String medicalRecordId = norm;
 
             ApiClient.createService(ApiService.class)
-                    .getVisitPoint(medicalRecordId)
-                    .a(new MainActivityCallback(this));
+                    .getPatientPoints(medicalRecordId)
+                    .enqueue(new MainActivityCallback(this));
 
 
             medicalRecordId = norm;
             ApiClient.createService(ApiService.class)
-                    .getRegistrationList(medicalRecordId)
-                    .a(new MainActivityCallback2(this));
+                    .getTotalVisits(medicalRecordId)
+                    .enqueue(new MainActivityCallback2(this));
 
 
         }
@@ -157,14 +160,14 @@ public class MainActivity
         // including permissions already granted.
         if (Build.VERSION.SDK_INT >= 23 && context != null && permissions != null) {
             for (String permission : permissions) {
-                if (d.g.e.a.a(context, permission) != 0) {
+                if (ContextCompat.checkSelfPermission(context, permission) != 0) {
                     granted = false;
                     break;
                 }
             }
         }
         if (!granted) {
-            d.g.d.a.a(this, mPermission, REQUEST_CODE_PERMISSION);
+            ActivityCompat.requestPermissions(this, mPermission, REQUEST_CODE_PERMISSION);
         }
 
         // Progress
@@ -296,22 +299,22 @@ public class MainActivity
      * Slider and page-change callbacks required by the implemented interfaces; all are left empty.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
 
     }
 
     @Override
-    public void a(c_2 slider) {
+    public void onSliderClick(BaseSliderView slider) {
 
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
 
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -3,25 +3,25 @@ package com.example.apprssg;
 import android.os.Build;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
+import com.google.android.material.bottomnavigation.BottomNavigationItemView;
+import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.mobile.apprssg.R;
 
-import d.b.k.l_2;
-import d.b.k.n;
-import d.k.d.a0;
-
 import app.callback.MainNavigationListener;
 import app.history.HomeFragment;
-import f.f.a.b.r.e_2;
 
 import java.lang.reflect.Field;
 
 /**
  * Hosts a bottom navigation bar above a frame that starts with HomeFragment.
  */
-public class MainActivity2 extends l_2 {
+public class MainActivity2 extends AppCompatActivity {
 
     public  BottomNavigationView bnv;
 
@@ -41,9 +41,9 @@ public class MainActivity2 extends l_2 {
             try {
                 Class<?> fragmentClass = HomeFragment.class;
                 Fragment entityQuestionsListFragment = (Fragment) fragmentClass.newInstance();
-                a0 fragmentManager = m().a();
-                fragmentManager.b(R.id.frameLayout, entityQuestionsListFragment, null);
-                fragmentManager.a();
+                FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+                fragmentManager.replace(R.id.frameLayout, entityQuestionsListFragment, null);
+                fragmentManager.commit();
             } catch (Exception e) {
                 // An instantiation failure is only printed, which leaves the frame empty.
                 e.printStackTrace();
@@ -51,11 +51,11 @@ public class MainActivity2 extends l_2 {
         }
 
         if (Build.VERSION.SDK_INT < 21) {
-            n.a(true);
+            AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         }
 
-        // The cast sits outside the try, so the bar's first child must be an e_2.
-        e_2 menuView = (e_2) bnv.getChildAt(0);
+        // The cast sits outside the try, so the bar's first child must be a BottomNavigationMenuView.
+        BottomNavigationMenuView menuView = (BottomNavigationMenuView) bnv.getChildAt(0);
         try {
             // Private field reached by reflection. If it is absent, NoSuchFieldException is
             // swallowed and the items keep their default shifting.
@@ -64,7 +64,7 @@ public class MainActivity2 extends l_2 {
             shiftingMode.setBoolean(menuView, false);
             shiftingMode.setAccessible(false);
             for (int i = 0; i < menuView.getChildCount(); i++) {
-                f.f.a.b.r.b item = (f.f.a.b.r.b) menuView.getChildAt(i);
+                BottomNavigationItemView item = (BottomNavigationItemView) menuView.getChildAt(i);
                 //noinspection RestrictedApi
                 item.setShifting(false);
                 // set once again checked value, so view will be updated
