@@ -1,9 +1,8 @@
 package app.adapter;
 
 import androidx.fragment.app.Fragment;
-
-import d.k.d.FragmentManager;
-import d.k.d.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +10,7 @@ import java.util.List;
 /**
  * Keeps fragments and titles in two parallel lists. Index i pairs a fragment with its tab title.
  */
-public class TabPagerAdapter extends w
+public class TabPagerAdapter extends FragmentPagerAdapter
 {
     public final List<Fragment> fragments = new ArrayList<>();
     public final List<String> titles = new ArrayList<>();

@@ -7,42 +7,45 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.model.PointHistory;
 import app.adapter.HistoryPoinAdapter;
-import helper.ToStringHelper;
+import app.util.ToStringHelper;
 
 import java.text.SimpleDateFormat;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Fills TabOneFragment's point-history list.
  */
-public class HistoryCallback implements m.d_2<PointHistory> {
+public class HistoryCallback implements Callback<PointHistory> {
     public final TabOneFragment history;
     public HistoryCallback(TabOneFragment tabOneFragment) {
         this.history = tabOneFragment;
     }
     @Override
-    public void a(m.b<PointHistory> call, m.n<PointHistory> response) {
-        if (response.a()) {
-            if (response.b.status.equals("Berhasil")) {
-                if (response.b.points.size() > 0) {
+    public void onResponse(Call<PointHistory> call, Response<PointHistory> response) {
+        if (response.isSuccessful()) {
+            if (response.body().status.equals("Berhasil")) {
+                if (response.body().points.size() > 0) {
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
-                    // The adapter gets every entry, including those with status below 1, and is
+                    // The adapter gets every entry, including those with pointsAdded below 1, and is
                     // attached before the count below.
-                    history.adapter = new HistoryPoinAdapter(history.l(), response.b.points);
-                    GridLayoutManager gridLayoutManager = new GridLayoutManager(history.l(), 1);
+                    history.adapter = new HistoryPoinAdapter(history.getContext(), response.body().points);
+                    GridLayoutManager gridLayoutManager = new GridLayoutManager(history.getContext(), 1);
                     history.recyclerView.setLayoutManager(gridLayoutManager);
                     history.recyclerView.setHasFixedSize(true);
-                    ToStringHelper.configureRecycler(history.recyclerView);
+                    ToStringHelper.configureRecyclerView(history.recyclerView);
                     history.recyclerView.setAdapter(history.adapter);
-                    // Counts entries with status below 1. With statuses 0, 0, 1 the count is 2 of
+                    // Counts entries with pointsAdded below 1. With values 0, 0, 1 the count is 2 of
                     // 3 and the list shows; with 0, 0, 0 it is 3 of 3 and only emptyView shows.
                     int emptyCounter = 0;
-                    for (int a = 0; a < response.b.points.size(); a++) {
-                        if (response.b.points.get(a).status < 1) {
+                    for (int a = 0; a < response.body().points.size(); a++) {
+                        if (response.body().points.get(a).pointsAdded < 1) {
                             emptyCounter = emptyCounter + 1;
                         }
                     }
 
-                    if (emptyCounter == response.b.points.size()) {
+                    if (emptyCounter == response.body().points.size()) {
                         history.recyclerView.setVisibility(View.GONE);
                         history.emptyView.setVisibility(View.VISIBLE);
                     } else {
@@ -58,17 +61,17 @@ public class HistoryCallback implements m.d_2<PointHistory> {
             } else {
                 // The status is not "Berhasil": a toast appears and the list views keep their
                 // current visibility.
-                Toast.makeText(history.l(), "Tidak menemukan history", Toast.LENGTH_SHORT).show();
+                Toast.makeText(history.getContext(), "Tidak menemukan history", Toast.LENGTH_SHORT).show();
 
             }
         } else {
-            Toast.makeText(history.l(), "Terjadi Kesalahan", Toast.LENGTH_SHORT).show();
+            Toast.makeText(history.getContext(), "Terjadi Kesalahan", Toast.LENGTH_SHORT).show();
         }
 
     }
 
     @Override
-    public void a(m.b<PointHistory> call, Throwable t) {
+    public void onFailure(Call<PointHistory> call, Throwable t) {
         // A failed call is only printed to the log; no message is shown.
         t.printStackTrace();
     }

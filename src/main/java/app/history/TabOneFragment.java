@@ -40,7 +40,7 @@ public class TabOneFragment extends Fragment {
         // request below is enqueued.
         emptyView = view.findViewById(R.id.empty_point);
         //sharedpreference
-        preferences = i().getSharedPreferences("data", Context.MODE_PRIVATE);
+        preferences = getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
         preferences.edit();
         // When no "norm" is stored, the request goes out with an empty string.
         norm = preferences.getString("norm", "");

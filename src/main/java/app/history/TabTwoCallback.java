@@ -33,18 +33,18 @@ public class TabTwoCallback implements Callback<PointHistory> {
                 if (response.body().points.size() > 0) {
                     // The adapter is created only for a non-empty list, so with an empty list the
                     // RecyclerView never gets an adapter.
-                    fragment.adapter = new HistoryPoin2Adapter(fragment.l(), response.body().points);
-                    GridLayoutManager gridLayoutManager = new GridLayoutManager(fragment.l(), 1);
+                    fragment.adapter = new HistoryPoin2Adapter(fragment.getContext(), response.body().points);
+                    GridLayoutManager gridLayoutManager = new GridLayoutManager(fragment.getContext(), 1);
 
                     fragment.recyclerView.setLayoutManager(gridLayoutManager);
                     fragment.recyclerView.setHasFixedSize(true);
                     fragment.recyclerView.setNestedScrollingEnabled(true);
                     fragment.recyclerView.setAdapter(fragment.adapter);
 
-                    // Counts the entries whose point is below 1, that is zero or negative.
+                    // Counts the entries whose pointsDeducted is below 1, that is zero or negative.
                     int cek = 0;
                     for (int i = 0; i < response.body().points.size(); i++) {
-                        if (response.body().points.get(i).point < 1) {
+                        if (response.body().points.get(i).pointsDeducted < 1) {
                             cek = cek + 1;
                         }
                     }
@@ -64,9 +64,9 @@ public class TabTwoCallback implements Callback<PointHistory> {
                 }
 
             } else
-                Toast.makeText(fragment.l(), "Tidak menemukan history", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getContext(), "Tidak menemukan history", Toast.LENGTH_SHORT).show();
         } else
-            Toast.makeText(fragment.l(), "Terjadi Kesalahan", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getContext(), "Terjadi Kesalahan", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -39,7 +39,7 @@ public class TabTwoFragment extends Fragment {
         // Same id as the first tab, but looked up in this fragment's own inflated layout.
         emptyView = view.findViewById(R.id.empty_point);
         //sharedpreference
-        preferences = i().getSharedPreferences("data", Context.MODE_PRIVATE);
+        preferences = getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
         preferences.edit();
         // A missing "norm" entry falls back to an empty string, which is still sent.
         norm = preferences.getString("norm", "");

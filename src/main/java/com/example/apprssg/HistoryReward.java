@@ -20,7 +20,7 @@ import app.net.api.ApiClient;
 import app.net.api.ApiService;
 import app.history.TabOneFragment;
 import app.history.TabTwoFragment;
-import app.mobile.core.model.HistoryPoint;
+import app.model.TotalPoint;
 
 import retrofit2.Call;
 
@@ -71,7 +71,7 @@ public class HistoryReward extends AppCompatActivity {
         progressDialog.setCancelable(false);
 
         // progressDialog is created above before this request goes out to HistoryRewardCallback.
-        Call<HistoryPoint> callPoint = ApiClient.createService(ApiService.class).getPatientPoints(medicalRecordNumber);
+        Call<TotalPoint> callPoint = ApiClient.createService(ApiService.class).getPatientPoints(medicalRecordNumber);
 
         callPoint.enqueue(new HistoryRewardCallback(HistoryReward.this));
 
