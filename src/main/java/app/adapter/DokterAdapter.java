@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.helper.ToStringHelper;
+import app.util.ToStringHelper;
 import app.model.ListJadwalDokter;
 import com.bumptech.glide.Glide;
 import com.mobile.apprssg.R;
@@ -35,7 +35,7 @@ public class DokterAdapter extends RecyclerView.Adapter {
    * Copies the given list, so later changes to the caller's list do not change the rows. Every row
    * is then redrawn.
    */
-  public void setItems(ArrayList<ListJadwalDokter> items) {
+  public void setItems(List<ListJadwalDokter> items) {
     this.items = new ArrayList<>();
     this.items.addAll(items);
     notifyDataSetChanged();

@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.view.View;
 
-import app.MenuDokterHandler;
+import app.callback.MenuDokterCallback;
 import app.model.ListJadwalDokter;
 
 /**
@@ -24,11 +24,11 @@ public class DokterSelectClick implements View.OnClickListener {
         if(listener != null) {
             ListJadwalDokter dokter = adapter.items.get(position);
             // the listener set on this adapter is always the handler's implementation
-            MenuDokterHandler.SelectListener saveDokter = (MenuDokterHandler.SelectListener) listener;
+            MenuDokterCallback.SelectListener saveDokter = (MenuDokterCallback.SelectListener) listener;
 
-            saveDokter.owner.menuDokter.preferencesEditor.putString("dokter", saveDokter.owner.menuDokter.converter.toJson(dokter));
+            saveDokter.owner.dokter.preferencesEditor.putString("dokter", saveDokter.owner.dokter.converter.toJson(dokter));
             // apply updates the in-memory preferences at once and writes to disk later.
-            saveDokter.owner.menuDokter.preferencesEditor.apply();
+            saveDokter.owner.dokter.preferencesEditor.apply();
         }
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.helper.ToStringHelper;
+import app.util.ToStringHelper;
 import app.model.DaftarPoli;
 import com.mobile.apprssg.R;
 
@@ -34,7 +34,7 @@ public class PoliAdapter extends RecyclerView.Adapter {
    * Copies the given list, so later changes by the caller do not affect the rows, and redraws
    * every row.
    */
-  public void setItems(ArrayList<DaftarPoli> items) {
+  public void setItems(List<DaftarPoli> items) {
     this.items = new ArrayList<>();
     this.items.addAll(items);
     notifyDataSetChanged();

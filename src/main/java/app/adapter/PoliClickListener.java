@@ -28,14 +28,14 @@ public class PoliClickListener implements View.OnClickListener {
       DaftarPoli m = owner.items.get(position);
       // The listener is the poli screen's callback; its activity is used directly.
       PoliItemListener itemListener = (PoliItemListener) owner.listener;
-      Menu_Poli activity = itemListener.this$0.activity;
+      Menu_Poli activity = itemListener.owner.poli;
       // The poli is saved before Menu_Dokter starts, so that screen can read it from preferences.
-      activity.editor.putString("poli", activity.gson.toJson(m));
-      itemListener.this$0.activity.editor.apply();
-      Intent intent = new Intent(itemListener.this$0.activity, Menu_Dokter.class);
+      activity.preferencesEditor.putString("poli", activity.converter.toJson(m));
+      activity.preferencesEditor.apply();
+      Intent intent = new Intent(activity, Menu_Dokter.class);
       intent.putExtra("kodepoli", m.code);
       intent.putExtra("namapoli", m.name);
-      itemListener.this$0.activity.startActivity(intent);
+      activity.startActivity(intent);
     }
   }
 

@@ -9,19 +9,19 @@ import com.example.apprssg.Menu_Dokter;
 import app.adapter.DokterAdapter;
 import app.model.ListJadwalDokter;
 
-import app.util.common.helper.ToStringHelper;
+import app.util.ToStringHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m.b;
-import m.d_2;
-import m.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Fills the doctor schedule list and wires the search box to filter it by name.
  */
-public class MenuDokterCallback implements d_2<List<ListJadwalDokter>> {
+public class MenuDokterCallback implements Callback<List<ListJadwalDokter>> {
     public final Menu_Dokter dokter;
 
     public MenuDokterCallback(Menu_Dokter dokter) {
@@ -29,9 +29,9 @@ public class MenuDokterCallback implements d_2<List<ListJadwalDokter>> {
     }
 
     @Override
-    public void a(b<List<ListJadwalDokter>> call, n<List<ListJadwalDokter>> response) {
-        if(response.a()){
-            List<ListJadwalDokter> listPoli = response.b;
+    public void onResponse(Call<List<ListJadwalDokter>> call, Response<List<ListJadwalDokter>> response) {
+        if(response.isSuccessful()){
+            List<ListJadwalDokter> listPoli = response.body();
             // An empty list or non-success response shows nothing and installs no search listener.
             if(listPoli.size() > 0){
                 dokter.adapter = new DokterAdapter(dokter, listPoli);
@@ -40,8 +40,7 @@ public class MenuDokterCallback implements d_2<List<ListJadwalDokter>> {
                 dokter.recyclerView.setHasFixedSize(true);
                 ToStringHelper.configureRecyclerView(dokter.recyclerView);
                 dokter.recyclerView.setAdapter(dokter.adapter);
-                dokter.adapter.listener = new DokterAdapter.DokterListener() {
-                };
+                dokter.adapter.listener = new SelectListener(this);
 
                 dokter.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                     @Override
@@ -75,7 +74,18 @@ public class MenuDokterCallback implements d_2<List<ListJadwalDokter>> {
     }
 
     @Override
-    public void a(b<List<ListJadwalDokter>> call, Throwable t) {
+    public void onFailure(Call<List<ListJadwalDokter>> call, Throwable t) {
 
+    }
+
+    /**
+     * The doctor list's listener; DokterSelectClick saves the tapped doctor through its owner.
+     */
+    public static class SelectListener implements DokterAdapter.DokterListener {
+        public final MenuDokterCallback owner;
+
+        public SelectListener(MenuDokterCallback owner) {
+            this.owner = owner;
+        }
     }
 }

@@ -9,19 +9,19 @@ import com.example.apprssg.Menu_Poli;
 import app.adapter.PoliAdapter;
 import app.model.DaftarPoli;
 
-import app.util.common.helper.ToStringHelper;
+import app.util.ToStringHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m.b;
-import m.d_2;
-import m.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Fills the poli list and wires the search box to filter it by name.
  */
-public class MenuPoliCallback implements d_2<List<DaftarPoli>> {
+public class MenuPoliCallback implements Callback<List<DaftarPoli>> {
     public final Menu_Poli poli;
 
     public MenuPoliCallback(Menu_Poli poli) {
@@ -29,9 +29,9 @@ public class MenuPoliCallback implements d_2<List<DaftarPoli>> {
     }
 
     @Override
-    public void a(b<List<DaftarPoli>> call, n<List<DaftarPoli>> response) {
-        if(response.a()){
-            List<DaftarPoli> listPoli = response.b;
+    public void onResponse(Call<List<DaftarPoli>> call, Response<List<DaftarPoli>> response) {
+        if(response.isSuccessful()){
+            List<DaftarPoli> listPoli = response.body();
             // Only a non-empty list dismisses progressDialog and installs the search listener.
             if(listPoli.size() > 0){
                 poli.adapter = new PoliAdapter(poli,listPoli);
@@ -43,8 +43,7 @@ public class MenuPoliCallback implements d_2<List<DaftarPoli>> {
                 if (poli.progressDialog.isShowing()) {
                     poli.progressDialog.dismiss();
                 }
-                poli.adapter.listener = new PoliAdapter.PoliListener() {
-                };
+                poli.adapter.listener = new PoliItemListener(this);
                 poli.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                     @Override
                     public boolean onQueryTextSubmit(String s) {
@@ -77,7 +76,7 @@ public class MenuPoliCallback implements d_2<List<DaftarPoli>> {
     }
 
     @Override
-    public void a(b<List<DaftarPoli>> call, Throwable t) {
+    public void onFailure(Call<List<DaftarPoli>> call, Throwable t) {
 
     }
 }

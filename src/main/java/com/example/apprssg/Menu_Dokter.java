@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mobile.apprssg.R;
 
-import d.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import f.f.b.e_2;
+import com.google.gson.Gson;
 
 import app.callback.MenuDokterCallback;
 import app.adapter.DokterAdapter;
@@ -21,13 +21,13 @@ import app.net.api.ApiService;
 /**
  * Doctor list for the poli chosen on the previous screen. This screen has no progress dialog.
  */
-public class Menu_Dokter extends l_2 {
+public class Menu_Dokter extends AppCompatActivity {
     public RecyclerView recyclerView;
     public SearchView searchView;
     public DokterAdapter adapter;
     public SharedPreferences preferences;
     public SharedPreferences.Editor preferencesEditor;
-    public e_2 converter = new e_2();
+    public Gson converter = new Gson();
     public String poliName, poliCode;
 
 
@@ -66,7 +66,7 @@ public class Menu_Dokter extends l_2 {
     private void loadDoctors(String poliCode) {
         ApiService apiService = ApiClient.createService(ApiService.class);
         // MenuDokterCallback receives this activity and handles the result.
-        apiService.getDoctorList(poliCode).a(new MenuDokterCallback(Menu_Dokter.this));
+        apiService.getDoctorList(poliCode).enqueue(new MenuDokterCallback(Menu_Dokter.this));
     }
 
 }

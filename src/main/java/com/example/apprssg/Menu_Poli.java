@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mobile.apprssg.R;
 
-import d.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import f.f.b.e_2;
+import com.google.gson.Gson;
 
 import app.callback.MenuPoliCallback;
 import app.adapter.PoliAdapter;
@@ -22,14 +22,14 @@ import app.net.api.ApiService;
 /**
  * Lists every poli. The request takes no filter arguments.
  */
-public class Menu_Poli extends l_2 {
+public class Menu_Poli extends AppCompatActivity {
     public RecyclerView recyclerView;
     public PoliAdapter adapter;
     public SearchView searchView;
     public SharedPreferences preferences;
     public SharedPreferences.Editor preferencesEditor;
     public ProgressDialog progressDialog;
-    public e_2 converter = new e_2();
+    public Gson converter = new Gson();
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -60,7 +60,7 @@ public class Menu_Poli extends l_2 {
     private void loadPoli() {
         ApiService apiService = ApiClient.createService(ApiService.class);
         // The result is handled in MenuPoliCallback, which receives this activity.
-        apiService.getPoliList().a(new MenuPoliCallback(Menu_Poli.this));
+        apiService.getPoliList().enqueue(new MenuPoliCallback(Menu_Poli.this));
     }
 
 }
