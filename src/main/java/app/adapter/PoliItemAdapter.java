@@ -17,13 +17,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows PoliList names. Taps go through PoliItemClickListener, which needs a PoliItemListener.
+ * Shows PoliList names. Taps go through PoliItemClickListener to the listener.
  */
 public class PoliItemAdapter extends RecyclerView.Adapter
 {
     public List<PoliList> items = new ArrayList<>();
 
-    public interface PoliItemAdapterListener{}
+    public interface PoliItemAdapterListener{
+        void onItemClick(View v, PoliList poliList, int position);
+    }
     public PoliItemAdapterListener listener;
 
     public PoliItemAdapter(Context context, List<PoliList> items2)

@@ -2,8 +2,6 @@ package app.adapter;
 
 import android.view.View;
 
-import app.callback.PoliItemListener;
-
 public class PoliItemClickListener implements View.OnClickListener {
     public final PoliItemAdapter adapter;
     public final int position;
@@ -16,9 +14,8 @@ public class PoliItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         PoliItemAdapter.PoliItemAdapterListener listener = adapter.listener;
-        // The listener must be a PoliItemListener, or the cast below throws ClassCastException.
         if(listener != null) {
-            ((PoliItemListener) listener).onItemClick(view,adapter.items.get(position),position);
+            listener.onItemClick(view,adapter.items.get(position),position);
         }
     }
 }

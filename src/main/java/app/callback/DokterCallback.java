@@ -11,16 +11,20 @@ import app.adapter.DoctorScheduleAdapter;
 import app.adapter.DoctorScheduleAdapter.DoctorScheduleListener;
 import app.model.DoctorList;
 
-import util.ToStringHelper;
+import app.util.ToStringHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Lists doctors on duty. Tapping one submits a registration using the activity's poliCode,
  * visitDate and visitType plus the doctor's code and session.
  */
-public class DokterCallback implements m.d_2<List<DoctorList>> {
+public class DokterCallback implements Callback<List<DoctorList>> {
     public final Dokter dokterActivity;
 
     public DokterCallback(Dokter dokterActivity) {
@@ -28,20 +32,20 @@ public class DokterCallback implements m.d_2<List<DoctorList>> {
     }
 
     @Override
-    public void a(m.b<List<DoctorList>> call, m.n<List<DoctorList>> response) {
-        if (response.a()) {
+    public void onResponse(Call<List<DoctorList>> call, Response<List<DoctorList>> response) {
+        if (response.isSuccessful()) {
             // Dismissed before the size check on every successful response. The repeat in the
             // empty branch then finds it already closed.
             if (dokterActivity.progressDialog.isShowing()) {
                 dokterActivity.progressDialog.dismiss();
             }
-            if (response.b.size() > 0) {
+            if (response.body().size() > 0) {
                 new SimpleDateFormat("HH:mm");
-                dokterActivity.adapter = new DoctorScheduleAdapter(dokterActivity, response.b);
+                dokterActivity.adapter = new DoctorScheduleAdapter(dokterActivity, response.body());
                 GridLayoutManager layoutManager = new GridLayoutManager(dokterActivity, 1);
                 dokterActivity.doctorList.setLayoutManager(layoutManager);
                 dokterActivity.doctorList.setHasFixedSize(true);
-                ToStringHelper.setupRecyclerView(dokterActivity.doctorList);
+                ToStringHelper.configureRecyclerView(dokterActivity.doctorList);
                 dokterActivity.doctorList.setAdapter(dokterActivity.adapter);
                 dokterActivity.adapter.listener = new DoctorScheduleListener() {
                     @Override
@@ -56,7 +60,7 @@ public class DokterCallback implements m.d_2<List<DoctorList>> {
                         );
                         // The chosen doctor is stored under "dokter" only after submitRegistration
                         // has been called.
-                        dokterActivity.prefsEditor.putString("dokter", dokterActivity.converter.a(dokter));
+                        dokterActivity.prefsEditor.putString("dokter", dokterActivity.converter.toJson(dokter));
                         dokterActivity.prefsEditor.apply();
                     }
                 };
@@ -74,7 +78,7 @@ public class DokterCallback implements m.d_2<List<DoctorList>> {
     }
 
     @Override
-    public void a(m.b<List<DoctorList>> call, Throwable t) {
+    public void onFailure(Call<List<DoctorList>> call, Throwable t) {
 
     }
 }

@@ -44,7 +44,7 @@ public class PoliListCallback implements Callback<List<PoliList>> {
                 GridLayoutManager layoutManager = new GridLayoutManager(poli, 1);
                 poli.recyclerView.setLayoutManager(layoutManager);
                 poli.recyclerView.setHasFixedSize(true);
-                ToStringHelper.setupRecyclerView(poli.recyclerView);
+                ToStringHelper.configureRecyclerView(poli.recyclerView);
                 poli.recyclerView.setAdapter(poli.adapter);
                 if (poli.progressDialog.isShowing()) poli.progressDialog.dismiss();
                 poli.adapter.listener = new PoliItemAdapter.PoliItemAdapterListener() {

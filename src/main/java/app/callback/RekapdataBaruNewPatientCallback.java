@@ -26,7 +26,7 @@ public class RekapdataBaruNewPatientCallback implements Callback<PasienBaru> {
             rekapdataBaru.popupDialog.dismiss();
             if(pasien.status.equals("Berhasil"))
             {
-                // The new "norm" is saved before registerPatient, which also receives the same
+                // The new "norm" is saved before submitRegistration, which also receives the same
                 // value directly.
                 rekapdataBaru.prefsEditor.putString("norm", pasien.norm);
                 rekapdataBaru.prefsEditor.apply();
@@ -35,16 +35,16 @@ public class RekapdataBaruNewPatientCallback implements Callback<PasienBaru> {
                 rekapdataBaru.hariJamDokterField.getText().toString();
                 // The argument order is record number, device id, session, category, poli code,
                 // doctor id and visit date.
-                rekapdataBaru.registerPatient(
+                rekapdataBaru.submitRegistration(
                         pasien.norm,
                         rekapdataBaru.getAndroidId((Activity) rekapdataBaru).toString(),
                         rekapdataBaru.sesiDokterField.getText().toString(),
                         rekapdataBaru.kategoriField.getText().toString(),
-                        String.valueOf(rekapdataBaru.scheduleData.kodePoli),
-                        String.valueOf(rekapdataBaru.dokterData.dokterId),
+                        String.valueOf(rekapdataBaru.poliData.code),
+                        String.valueOf(rekapdataBaru.dokterData.doctorCode),
                         rekapdataBaru.tglKunjunganField.getText().toString());
                 // Uses the same poli code as the registration above.
-                rekapdataBaru.saveKeterangan(String.valueOf(rekapdataBaru.scheduleData.kodePoli));
+                rekapdataBaru.saveKeterangan(String.valueOf(rekapdataBaru.poliData.code));
                 RekapdataBaru.hideProgressDialog(rekapdataBaru);
 
                 Toast.makeText(rekapdataBaru.getApplicationContext(), "Berhasil mendaftar sebagai pasien baru", Toast.LENGTH_LONG).show();

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import app.model.InsertRegistrationCopy;
 
 import com.example.apprssg.RekapdataBaru;
-import com.example.apprssg.Rekapdatafinal;
+import com.example.apprssg.RekapdataBarufinal;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -29,18 +29,18 @@ public class RekapdataBaruRegisterCallback implements Callback<InsertRegistratio
             // A false status and a transport failure both show the failure popup. A non-2xx
             // response shows only a toast.
             if (getResponse.status) {
-                rekapdataBaru.prefsEditor.putString("nama", getResponse.name);
+                rekapdataBaru.prefsEditor.putString("nama", getResponse.nama);
                 // Joined with " - ", e.g. type "B" and number "7" give "B - 7". "durasi" is built
                 // the same way.
-                rekapdataBaru.prefsEditor.putString("jenisNoLoket", getResponse.type + " - " + getResponse.registrationNumber);
-                rekapdataBaru.prefsEditor.putString("nopanggil", getResponse.callNumber);
-                rekapdataBaru.prefsEditor.putString("durasi", getResponse.duration1 + " - " + getResponse.duration2);
-                rekapdataBaru.prefsEditor.putString("noRM", getResponse.medicalRecordNumber);
-                // apply() runs before startActivity, so Rekapdatafinal can read these values from
+                rekapdataBaru.prefsEditor.putString("jenisNoLoket", getResponse.jenis + " - " + getResponse.noDaftar);
+                rekapdataBaru.prefsEditor.putString("nopanggil", getResponse.noPanggil);
+                rekapdataBaru.prefsEditor.putString("durasi", getResponse.durasi1 + " - " + getResponse.durasi2);
+                rekapdataBaru.prefsEditor.putString("noRM", getResponse.noRM);
+                // apply() runs before startActivity, so RekapdataBarufinal can read these values from
                 // memory.
                 rekapdataBaru.prefsEditor.apply();
 
-                Intent rekapdatafinal = new Intent(rekapdataBaru, Rekapdatafinal.class);
+                Intent rekapdatafinal = new Intent(rekapdataBaru, RekapdataBarufinal.class);
                 rekapdataBaru.startActivity(rekapdatafinal);
 
                 Toast.makeText(rekapdataBaru.getApplicationContext(), "Pendaftaran Berhasil", Toast.LENGTH_LONG).show();

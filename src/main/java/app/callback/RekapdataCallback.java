@@ -29,13 +29,13 @@ public class RekapdataCallback implements Callback<InsertRegistration> {
             // A non-null body is assumed. A false status shows the failed popup, and so does a
             // transport failure. A non-2xx response shows only a toast.
             if (getResponse.status) {
-                rekapdata.preferencesEditor.putString("nama", getResponse.name);
+                rekapdata.preferencesEditor.putString("nama", getResponse.nama);
                 // Stored as "type - number", e.g. type "B" and number "7" give "B - 7". "durasi"
                 // uses the same " - " join.
-                rekapdata.preferencesEditor.putString("jenisNoLoket", getResponse.type + " - " + getResponse.registrationNumber);
-                rekapdata.preferencesEditor.putString("nopanggil", getResponse.callNumber);
-                rekapdata.preferencesEditor.putString("durasi", getResponse.duration1 + " - " + getResponse.duration2);
-                rekapdata.preferencesEditor.putString("noRM", getResponse.medicalRecordNumber);
+                rekapdata.preferencesEditor.putString("jenisNoLoket", getResponse.jenis + " - " + getResponse.noDaftar);
+                rekapdata.preferencesEditor.putString("nopanggil", getResponse.noPanggil);
+                rekapdata.preferencesEditor.putString("durasi", getResponse.durasi1 + " - " + getResponse.durasi2);
+                rekapdata.preferencesEditor.putString("noRM", getResponse.noRM);
                 // Written before Rekapdatafinal starts. apply() makes the values readable in
                 // memory at once.
                 rekapdata.preferencesEditor.apply();

@@ -308,7 +308,7 @@ public class AddPasienBaru extends AppCompatActivity {
 								progressDialog.show();
 							}
 							ApiService service = ApiClient.createService(ApiService.class);
-							service.checkNewNik(NIK, tgllahir).a(new AddPasienBaruCallback(AddPasienBaru.this));
+							service.checkNewNik(NIK, tgllahir).enqueue(new AddPasienBaruCallback(AddPasienBaru.this));
 						}
 					});
 					builder.setNegativeButton("No", new DialogInterface.OnClickListener() {

@@ -23,9 +23,9 @@ import com.mobile.apprssg.R;
 import app.adapter.DoctorScheduleAdapter;
 import app.net.api.ApiClient;
 import app.net.api.ApiService;
-import app.clinic.booking.DoctorListCallback;
+import app.callback.DokterCallback;
 import app.model.KuotaBpjs;
-import f.f.b.e_2;
+import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -40,7 +40,7 @@ import retrofit2.Response;
  * before going to the summary screen.
  */
 public class Dokter extends AppCompatActivity {
-    public e_2 converter = new e_2();
+    public Gson converter = new Gson();
     public ProgressDialog progressDialog;
     public Button retryButton;
     public Dialog errorDialog;
@@ -94,7 +94,7 @@ public class Dokter extends AppCompatActivity {
             service.getDoctorsList(
                     poli_valeu,
                     reg_date_value
-            ).enqueue(new DoctorListCallback(this));
+            ).enqueue(new DokterCallback(this));
         }
     }
 

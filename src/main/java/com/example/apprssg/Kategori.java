@@ -68,7 +68,7 @@ public class Kategori extends AppCompatActivity {
                     llTgl.setVisibility(View.VISIBLE);
                     // End date goes in first and start date second. setupDatePicker swaps them
                     // back, so the picker still gets the start as minimum and the end as maximum.
-                    setupDatePicker(option.toLowerCase(), r.body().endDate, r.body().startDate);
+                    setupDatePicker(option.toLowerCase(), r.body().max, r.body().min);
                 } else {
                     // An error response hides the date row again, undoing the VISIBLE set by the
                     // radio listener.
@@ -372,7 +372,7 @@ public class Kategori extends AppCompatActivity {
                 editor.remove("notelp_baru");
                 editor.remove("tgllhr_baru");
                 editor.remove("nik_baru");
-                editor.remove("gender");
+                editor.remove("gender_baru");
                 editor.remove("tmpt_baru");
                 editor.remove("norm");
                 editor.remove("nama");
@@ -431,7 +431,7 @@ public class Kategori extends AppCompatActivity {
                     editor.remove("notelp_baru");
                     editor.remove("tgllhr_baru");
                     editor.remove("nik_baru");
-                    editor.remove("gender");
+                    editor.remove("gender_baru");
                     editor.remove("tmpt_baru");
                     editor.remove("norm");
                     editor.remove("nama");
@@ -445,7 +445,7 @@ public class Kategori extends AppCompatActivity {
                     editor.remove("notelp_baru");
                     editor.remove("tgllhr_baru");
                     editor.remove("nik_baru");
-                    editor.remove("gender");
+                    editor.remove("gender_baru");
                     editor.remove("tmpt_baru");
                     editor.remove("norm");
                     editor.remove("nama");

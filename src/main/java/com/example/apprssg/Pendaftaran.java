@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import com.mobile.apprssg.R;
 
-import d.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Registration entry screen. It greets the stored patient and clears the new-patient keys before
  * moving on.
  */
-public class Pendaftaran extends l_2 {
+public class Pendaftaran extends AppCompatActivity {
 
     public Button nextButton, backButton;
     public TextView greetingView;
@@ -47,7 +47,7 @@ public class Pendaftaran extends l_2 {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Removes every key ending in "_baru", plus "gender" and "jenis_pasien". apply()
+                // Removes every key ending in "_baru", plus "jenis_pasien". apply()
                 // writes to disk asynchronously, but the in-memory preferences already reflect the
                 // removal when Kategori starts.
                 preferencesEditor.remove("noka_baru");
@@ -56,7 +56,7 @@ public class Pendaftaran extends l_2 {
                 preferencesEditor.remove("notelp_baru");
                 preferencesEditor.remove("tgllhr_baru");
                 preferencesEditor.remove("nik_baru");
-                preferencesEditor.remove("gender");
+                preferencesEditor.remove("gender_baru");
                 preferencesEditor.remove("tmpt_baru");
                 preferencesEditor.remove("jenis_pasien");
                 preferencesEditor.apply();

@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mobile.apprssg.R;
 
-import d.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import f.f.b.e_2;
+import com.google.gson.Gson;
 
 import app.callback.PoliListCallback;
 import app.adapter.PoliItemAdapter;
@@ -21,13 +21,13 @@ import app.net.api.ApiService;
 /**
  * Poli list filtered by the patient type and visit date stored in preferences.
  */
-public class Poli extends l_2 {
+public class Poli extends AppCompatActivity {
     public RecyclerView recyclerView;
     public PoliItemAdapter adapter;
 
     public SharedPreferences preferences;
     public SharedPreferences.Editor preferencesEditor;
-    public e_2 converter = new e_2();
+    public Gson converter = new Gson();
     public ProgressDialog progressDialog;
     public String patientType, visitDate;
 
@@ -51,7 +51,7 @@ public class Poli extends l_2 {
         ApiService apiService = ApiClient.createService(ApiService.class);
         // The request is made before progressDialog is assigned. The dialog is created and shown
         // only afterwards.
-        apiService.getPoliByType(patientType, visitDate).a(new PoliListCallback(Poli.this));
+        apiService.getPoliByType(patientType, visitDate).enqueue(new PoliListCallback(Poli.this));
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Harap menunggu...");

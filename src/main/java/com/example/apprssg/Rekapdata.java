@@ -20,6 +20,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.callback.RekapdataCallback;
 import app.net.api.ApiClient;
 import app.net.api.ApiService;
 import app.model.DoctorList;
