@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.model.DentistList;
 import app.util.ToStringHelper;
 import com.mobile.apprssg.R;
-import f.c.a.Glide;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -29,14 +29,14 @@ public class DoctorItemClickListener implements View.OnClickListener {
             DoctorSelectionListener selection = (DoctorSelectionListener) listener;
             // Both writes go through one editor and are committed together by the single apply
             // below.
-            selection.owner.dokterGigi.prefsEditor.putString("kodedokter", doctor.doctorCode);
-            DokterGigi activity = selection.owner.dokterGigi;
-            activity.prefsEditor.putString("doktergigi", activity.gson.toJson(doctor));
+            selection.owner.dokterGigiActivity.prefsEditor.putString("kodedokter", doctor.doctorCode);
+            DokterGigi activity = selection.owner.dokterGigiActivity;
+            activity.prefsEditor.putString("doktergigi", activity.converter.toJson(doctor));
             // apply updates in-memory preferences at once, so the started screen can read both
             // values.
-            selection.owner.dokterGigi.prefsEditor.apply();
-            Intent intent = new Intent(selection.owner.dokterGigi, DokterJamGigi.class);
-            selection.owner.dokterGigi.startActivity(intent);
+            selection.owner.dokterGigiActivity.prefsEditor.apply();
+            Intent intent = new Intent(selection.owner.dokterGigiActivity, DokterJamGigi.class);
+            selection.owner.dokterGigiActivity.startActivity(intent);
         }
     }
 }

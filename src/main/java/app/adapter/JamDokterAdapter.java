@@ -24,28 +24,6 @@ public class JamDokterAdapter extends RecyclerView.Adapter<JamDokterAdapter.JamV
     public List<DoctorSchedule> items = new ArrayList<>();
     public JamItemClickListener listener;
 
-    /**
-     * Keeps the entry and its position from bind time, so a click reports the entry that was shown
-     * when the cell was bound.
-     */
-    private class AvailabilityClickListener implements View.OnClickListener {
-        private final DoctorSchedule jamDokter;
-        private final int position;
-
-        private AvailabilityClickListener(DoctorSchedule jamDokter, int position) {
-            this.jamDokter = jamDokter;
-            this.position = position;
-        }
-
-        @Override
-        public void onClick(View v) {
-            // Clicks are ignored while no listener is set, so the listener can be assigned after
-            // the adapter is built.
-            if(listener != null)
-                listener.onItemClick(v, this.jamDokter, this.position);
-        }
-    }
-
     public class JamViewHolder extends RecyclerView.ViewHolder {
         public TextView txt_jam;
         public LinearLayout l_jam;
@@ -78,7 +56,7 @@ public class JamDokterAdapter extends RecyclerView.Adapter<JamDokterAdapter.JamV
         final DoctorSchedule jamDokter = items.get(position);
         holder.txt_jam.setText(jamDokter.hour);
 
-        holder.l_jam.setOnClickListener(new AvailabilityClickListener(jamDokter, position));
+        holder.l_jam.setOnClickListener(new AvailabilityClickListener(this, jamDokter, position));
 
         // A cell is greyed out when either status or quota equals "1". getStatus and getQuota must
         // not return null here.

@@ -46,22 +46,22 @@ public class AddPasienBaruGigiCallback implements Callback<CheckDoubleNik> {
                 // Each form field is staged under its "_baru" key in the shared editor. The single
                 // apply below commits them together before the dental category screen opens.
                 editor = this.activity.prefsEditor;
-                ToStringHelper.putText(this.activity.etNoka, editor, "noka_baru");
+                ToStringHelper.putText(this.activity.noka, editor, "noka_baru");
                 editor = this.activity.prefsEditor;
-                ToStringHelper.putText(this.activity.etNama, editor, "nama_baru");
+                ToStringHelper.putText(this.activity.nama, editor, "nama_baru");
                 editor = this.activity.prefsEditor;
-                ToStringHelper.putText(this.activity.etAlamat, editor, "alamat_baru");
+                ToStringHelper.putText(this.activity.alamat, editor, "alamat_baru");
                 editor = this.activity.prefsEditor;
-                ToStringHelper.putText(this.activity.etNoTelp, editor, "notelp_baru");
+                ToStringHelper.putText(this.activity.noTelp, editor, "notelp_baru");
                 editor = this.activity.prefsEditor;
-                ToStringHelper.putText(this.activity.etNik, editor, "nik_baru");
-                this.activity.prefsEditor.putString("gender_baru", this.activity.genderCode);
+                ToStringHelper.putText(this.activity.nik, editor, "nik_baru");
+                this.activity.prefsEditor.putString("gender_baru", this.activity.gender);
                 // This path always records jenis_pasien as "1".
                 this.activity.prefsEditor.putString("jenis_pasien", "1");
                 editor = this.activity.prefsEditor;
-                ToStringHelper.putText(this.activity.etTanggalLahir, editor, "tgllhr_baru");
+                ToStringHelper.putText(this.activity.tglLahir, editor, "tgllhr_baru");
                 editor = this.activity.prefsEditor;
-                ToStringHelper.putText(this.activity.etTempatLahir, editor, "tmpt_baru");
+                ToStringHelper.putText(this.activity.tempatLahir, editor, "tmpt_baru");
                 this.activity.prefsEditor.apply();
                 Intent intent = new Intent(this.activity, KategoriGigi.class);
                 this.activity.startActivity(intent);

@@ -10,16 +10,20 @@ import app.adapter.DoctorAdapter;
 import app.adapter.DoctorAdapter.DoctorAdapterListener;
 import app.model.DentistList;
 
-import util.ToStringHelper;
+import app.util.ToStringHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Lists dentists on duty in a single column. An empty list shows "Tidak menemukan dokter jaga"
  * instead.
  */
-public class DokterGigiCallback implements m.d_2<List<DentistList>> {
+public class DokterGigiCallback implements Callback<List<DentistList>> {
     public final DokterGigi dokterGigiActivity;
 
     public DokterGigiCallback(DokterGigi dokterGigiActivity) {
@@ -27,23 +31,22 @@ public class DokterGigiCallback implements m.d_2<List<DentistList>> {
     }
 
     @Override
-    public void a(m.b<List<DentistList>> call, m.n<List<DentistList>> response) {
-        if (response.a()) {
+    public void onResponse(Call<List<DentistList>> call, Response<List<DentistList>> response) {
+        if (response.isSuccessful()) {
             // Dismissed on every successful response before the size check. The empty branch then
             // finds it already closed.
             if (dokterGigiActivity.progressDialog.isShowing()) {
                 dokterGigiActivity.progressDialog.dismiss();
             }
-            if (response.b.size() > 0) {
+            if (response.body().size() > 0) {
                 new SimpleDateFormat("HH:mm");
-                dokterGigiActivity.adapter = new DoctorAdapter(dokterGigiActivity, response.b);
+                dokterGigiActivity.adapter = new DoctorAdapter(dokterGigiActivity, response.body());
                 GridLayoutManager layoutManager = new GridLayoutManager(dokterGigiActivity, 1);
                 dokterGigiActivity.doctorList.setLayoutManager(layoutManager);
                 dokterGigiActivity.doctorList.setHasFixedSize(true);
-                ToStringHelper.setupRecyclerView(dokterGigiActivity.doctorList);
+                ToStringHelper.configureRecyclerView(dokterGigiActivity.doctorList);
                 dokterGigiActivity.doctorList.setAdapter(dokterGigiActivity.adapter);
-                dokterGigiActivity.adapter.listener = new DoctorAdapterListener() {
-                };
+                dokterGigiActivity.adapter.listener = new DoctorSelectionListener(this);
             } else {
                 Toast.makeText(dokterGigiActivity, "Tidak menemukan dokter jaga", Toast.LENGTH_SHORT).show();
                 if (dokterGigiActivity.progressDialog.isShowing()) {
@@ -57,7 +60,7 @@ public class DokterGigiCallback implements m.d_2<List<DentistList>> {
     }
 
     @Override
-    public void a(m.b<List<DentistList>> call, Throwable t) {
+    public void onFailure(Call<List<DentistList>> call, Throwable t) {
 
     }
 }

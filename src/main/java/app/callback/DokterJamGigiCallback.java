@@ -13,19 +13,21 @@ import com.mobile.apprssg.R;
 import app.adapter.JamDokterAdapter;
 import app.model.DoctorSchedule;
 
-import app.util.common.helper.ToStringHelper;
+import app.util.ToStringHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
 
-import m.b;
-import m.d_2;
-import m.n;
+import com.bumptech.glide.Glide;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows the dental doctors' time slots as a grid and books the slot the user taps.
  */
-public class DokterJamGigiCallback implements d_2<List<DoctorSchedule>> {
+public class DokterJamGigiCallback implements Callback<List<DoctorSchedule>> {
     public final DokterJamGigi gigi;
 
     public DokterJamGigiCallback(DokterJamGigi gigi) {
@@ -33,9 +35,9 @@ public class DokterJamGigiCallback implements d_2<List<DoctorSchedule>> {
     }
 
     @Override
-    public void a(b<List<DoctorSchedule>> call, n<List<DoctorSchedule>> response) {
-        if(response.a()){
-            List<DoctorSchedule> schedule = response.b;
+    public void onResponse(Call<List<DoctorSchedule>> call, Response<List<DoctorSchedule>> response) {
+        if(response.isSuccessful()){
+            List<DoctorSchedule> schedule = response.body();
             // Dismissed before the size check, so the dismiss in the empty branch finds the dialog
             // already closed.
             if (gigi.progressDialog.isShowing()) {
@@ -66,11 +68,11 @@ public class DokterJamGigiCallback implements d_2<List<DoctorSchedule>> {
                         //Submit input
                         gigi.submitBooking(gigi.poliCode, String.valueOf(gigi.visitDate),String.valueOf(data.doctorCode), String.valueOf(gigi.visitType),String.valueOf(data.session));
 
-                        f.c.a.c_2.d(gigi.getApplicationContext()).a(data.photo).a(gigi.photoView);
+                        Glide.with(gigi.getApplicationContext()).load(data.photo).into(gigi.photoView);
 
                         // Kept under its own key, separate from the physiotherapy screen's
                         // "dokterjamfisio".
-                        gigi.prefsEditor.putString("dokterjamgigi", gigi.jsonParser.a(data));
+                        gigi.prefsEditor.putString("dokterjamgigi", gigi.jsonParser.toJson(data));
                         gigi.prefsEditor.apply();
                     }
                 };
@@ -86,7 +88,7 @@ public class DokterJamGigiCallback implements d_2<List<DoctorSchedule>> {
     }
 
     @Override
-    public void a(b<List<DoctorSchedule>> call, Throwable t) {
+    public void onFailure(Call<List<DoctorSchedule>> call, Throwable t) {
 
     }
 }

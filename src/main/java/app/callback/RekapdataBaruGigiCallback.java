@@ -34,7 +34,7 @@ public class RekapdataBaruGigiCallback implements Callback<PasienBaru> {
                 rekapdataBaruGigi.prefsEditor.apply();
 
                 // Unlike RekapdataBaru, the poli code comes from kodePoli on the screen and the
-                // doctor from scheduleData.kodeDokter. The jadwal value of dokterJamGigi is passed
+                // doctor from dentistList.doctorCode. The shiftGroup value of dokterJamGigi is passed
                 // as an eighth argument.
                 rekapdataBaruGigi.registerPatient(
                         pasien.norm,
@@ -42,9 +42,9 @@ public class RekapdataBaruGigiCallback implements Callback<PasienBaru> {
                         rekapdataBaruGigi.textSesiDokter.getText().toString(),
                         rekapdataBaruGigi.textKategori.getText().toString(),
                         String.valueOf(rekapdataBaruGigi.kodePoli),
-                        String.valueOf(rekapdataBaruGigi.scheduleData.kodeDokter),
+                        String.valueOf(rekapdataBaruGigi.dentistList.doctorCode),
                         rekapdataBaruGigi.textTglKunjungan.getText().toString(),
-                        String.valueOf(rekapdataBaruGigi.dokterJamGigi.jadwal)
+                        String.valueOf(rekapdataBaruGigi.dokterJamGigi.shiftGroup)
                 );
 
                 // Uses the same poli code as the registration above.

@@ -305,7 +305,7 @@ public class AddPasienBaruGigi extends AppCompatActivity {
 								progressDialog.show();
 							}
 							ApiService service = ApiClient.createService(ApiService.class);
-							service.checkNewNik(NIK, tgllahir).a(new AddPasienBaruGigiCallback(AddPasienBaruGigi.this));
+							service.checkNewNik(NIK, tgllahir).enqueue(new AddPasienBaruGigiCallback(AddPasienBaruGigi.this));
 						}
 					});
 					builder.setNegativeButton("No", new DialogInterface.OnClickListener() {

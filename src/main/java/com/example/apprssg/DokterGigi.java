@@ -15,8 +15,8 @@ import com.mobile.apprssg.R;
 import app.adapter.DoctorAdapter;
 import app.net.api.ApiClient;
 import app.net.api.ApiService;
-import app.clinic.booking.DentistListCallback;
-import f.f.b.e_2;
+import app.callback.DokterGigiCallback;
+import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -26,7 +26,7 @@ import java.util.Locale;
  * Dentist list: like Dokter, but the request always runs in onCreate and needs no intent extras.
  */
 public class DokterGigi extends AppCompatActivity {
-    public e_2 converter = new e_2();
+    public Gson converter = new Gson();
     public ProgressDialog progressDialog;
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
@@ -70,7 +70,7 @@ public class DokterGigi extends AppCompatActivity {
         service.getDentistList(
                 poli_valeu,
                 reg_date_value
-        ).enqueue(new DentistListCallback(this));
+        ).enqueue(new DokterGigiCallback(this));
 
 
     }

@@ -28,11 +28,12 @@ import app.adapter.JamDokterAdapter;
 import app.net.api.ApiClient;
 import app.net.api.ApiService;
 import app.model.DentistList;
-import app.mobile.core.model.JadwalDokter;
+import app.model.DoctorSchedule;
 import app.model.KuotaBpjs;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import retrofit2.Call;
@@ -99,7 +100,7 @@ public class DokterJamGigi extends AppCompatActivity {
         if (!progressDialog.isShowing()) progressDialog.show();
 
      // The request needs the poli code, the visit date and the doctor code together.
-     Call<JadwalDokter> callDokter = ApiClient.createService(ApiService.class).getDoctorSchedule(poliCode, String.valueOf(visitDate), doctorCode);
+     Call<List<DoctorSchedule>> callDokter = ApiClient.createService(ApiService.class).getDoctorSchedule(poliCode, String.valueOf(visitDate), doctorCode);
 
         callDokter.enqueue(new DokterJamGigiCallback(DokterJamGigi.this));
 

@@ -337,7 +337,7 @@ public class KategoriGigi extends AppCompatActivity {
                 sEditor.remove("notelp_baru");
                 sEditor.remove("tgllhr_baru");
                 sEditor.remove("nik_baru");
-                sEditor.remove("gender");
+                sEditor.remove("gender_baru");
                 sEditor.remove("tmpt_baru");
                 sEditor.remove("norm");
                 sEditor.remove("nama");
@@ -403,7 +403,7 @@ public class KategoriGigi extends AppCompatActivity {
                 sEditor.remove("notelp_baru");
                 sEditor.remove("tgllhr_baru");
                 sEditor.remove("nik_baru");
-                sEditor.remove("gender");
+                sEditor.remove("gender_baru");
                 sEditor.remove("tmpt_baru");
                 sEditor.remove("norm");
                 sEditor.remove("nama");

@@ -145,7 +145,7 @@ public class RekapdataBaruGigi extends AppCompatActivity {
         buttonBack2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(RekapdataBaruGigi.this, DoctorSchedule.class);
+                Intent intent = new Intent(RekapdataBaruGigi.this, DokterJamGigi.class);
                 startActivity(intent);
             }
         });
@@ -326,14 +326,14 @@ public class RekapdataBaruGigi extends AppCompatActivity {
                     if (hasil.status == false) {
                         showFailurePopup();
                     } else {
-                        prefsEditor.putString("nama", hasil.name);
-                        // Fields are joined with " - ". For example, type "A" and
-                        // registrationNumber 12 give "A - 12". A null field becomes the text
+                        prefsEditor.putString("nama", hasil.nama);
+                        // Fields are joined with " - ". For example, jenis "A" and
+                        // noDaftar 12 give "A - 12". A null field becomes the text
                         // "null" through Java string concatenation.
-                        prefsEditor.putString("jenisNoLoket",hasil.type + " - " + hasil.registrationNumber);
-                        prefsEditor.putString("nopanggil",hasil.callNumber);
-                        prefsEditor.putString("durasi",hasil.duration1 + " - " + hasil.duration2);
-                        prefsEditor.putString("noRM",hasil.medicalRecordNumber);
+                        prefsEditor.putString("jenisNoLoket",hasil.jenis + " - " + hasil.noDaftar);
+                        prefsEditor.putString("nopanggil",hasil.noPanggil);
+                        prefsEditor.putString("durasi",hasil.durasi1 + " - " + hasil.durasi2);
+                        prefsEditor.putString("noRM",hasil.noRM);
                         // apply() is called before the next activity starts, so the in-memory
                         // preferences already hold these keys when RekapdataGigifinal reads them.
                         prefsEditor.apply();

@@ -10,20 +10,17 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.mobile.apprssg.R;
-
-import d.b.k.k_2;
-import d.b.k.l_2;
 
 import app.callback.RekapdataGigiCallback;
 import app.callback.RekapdataGigiCheckCallback;
@@ -35,17 +32,18 @@ import app.model.InsertRegistration;
 import app.model.Notelp;
 import app.model.StatusResponse;
 import app.model.UpdateNotelpAlt;
-import app.util.text.helper.ToStringHelper;
-import f.f.b.e_2;
+import app.util.ToStringHelper;
+import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import m.d_2;
-import m.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class RekapdataGigi extends l_2 {
+public class RekapdataGigi extends AppCompatActivity {
 
     public TextView normView, nameView, categoryView, visitDateView, poliView, doctorView, sessionView, hourView, phoneView, closeView;
     public TextView phoneEditText;
@@ -58,10 +56,10 @@ public class RekapdataGigi extends l_2 {
     public DentistList doctorInfo;
     public DoctorSchedule scheduleInfo;
     public ProgressDialog progressDialog;
-    public e_2 gsonHelper = new e_2();
+    public Gson gsonHelper = new Gson();
 
     public RekapdataGigi() {
-        new e_2();
+        new Gson();
     }
 
     public static void dismissProgress(RekapdataGigi activity) {
@@ -105,13 +103,13 @@ public class RekapdataGigi extends l_2 {
         this.poliCode = this.prefs.getString("kodepoli", "");
 
         this.doctorId = this.prefs.getString("doktergigi", "");
-        this.doctorInfo = this.gsonHelper.a(this.doctorId, DentistList.class);
+        this.doctorInfo = this.gsonHelper.fromJson(this.doctorId, DentistList.class);
         this.doctorHourId = this.prefs.getString("dokterjamgigi", "");
-        this.scheduleInfo = this.gsonHelper.a(this.doctorHourId, DoctorSchedule.class);
+        this.scheduleInfo = this.gsonHelper.fromJson(this.doctorHourId, DoctorSchedule.class);
 
         getAndroidId(this);
         String str = this.patientNorm;
-        ApiClient.createService(ApiService.class).getPhoneNumber(str).a(new RekapdataGigiCallback(this));
+        ApiClient.createService(ApiService.class).getPhoneNumber(str).enqueue(new RekapdataGigiCallback(this));
 
         final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         Date currentTime = new Date();
@@ -121,9 +119,9 @@ public class RekapdataGigi extends l_2 {
         this.categoryView.setText(this.visitType);
         this.visitDateView.setText(this.visitDate);
         this.poliView.setText(this.doctorInfo.poliName);
-        this.doctorView.setText(this.doctorInfo.doctorName);
+        this.doctorView.setText(this.doctorInfo.name);
         this.sessionView.setText(this.scheduleInfo.session);
-        this.hourView.setText(this.scheduleInfo.dayTime);
+        this.hourView.setText(this.scheduleInfo.time);
         this.progressDialog = new ProgressDialog(this);
         this.progressDialog.setMessage("Harap menunggu...");
         this.progressDialog.setCancelable(false);
@@ -147,24 +145,22 @@ public class RekapdataGigi extends l_2 {
         this.cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                k_2.a alertDialogBuilder = new k_2.a(RekapdataGigi.this);
-                alertDialogBuilder.a.f = "Apakah anda yakin untuk kembali ke home?";
-                alertDialogBuilder.a.h = "Data yang sudah dipilih akan hilang";
-                alertDialogBuilder.a.i = "Yes";
-                alertDialogBuilder.a.k = new DialogInterface.OnClickListener() {
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(RekapdataGigi.this);
+                alertDialogBuilder.setTitle("Apakah anda yakin untuk kembali ke home?");
+                alertDialogBuilder.setMessage("Data yang sudah dipilih akan hilang");
+                alertDialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         startActivity(new Intent(RekapdataGigi.this, MainActivity2.class));
                     }
-                };
-                alertDialogBuilder.a.l = "No";
-                alertDialogBuilder.a.n = new DialogInterface.OnClickListener() {
+                });
+                alertDialogBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         RekapdataGigi.dismissProgress(RekapdataGigi.this);
                     }
-                };
-                alertDialogBuilder.a().show();
+                });
+                alertDialogBuilder.create().show();
             }
         });
 
@@ -174,35 +170,34 @@ public class RekapdataGigi extends l_2 {
                 if (!RekapdataGigi.this.progressDialog.isShowing()) {
                     RekapdataGigi.this.progressDialog.show();
                 }
-                k_2.a alertDialogBuilder = new k_2.a(RekapdataGigi.this);
-                alertDialogBuilder.a.f = "Apakah data yang Anda isi sudah benar?";
-                alertDialogBuilder.a.h = "Data yang sudah dikirim maka tidak bisa dibatalkan";
-                alertDialogBuilder.a.i = "Yes";
-                alertDialogBuilder.a.k = new DialogInterface.OnClickListener() {
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(RekapdataGigi.this);
+                alertDialogBuilder.setTitle("Apakah data yang Anda isi sudah benar?");
+                alertDialogBuilder.setMessage("Data yang sudah dikirim maka tidak bisa dibatalkan");
+                alertDialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (RekapdataGigi.this.phoneView.getText().toString().length() == 0) {
                             Toast.makeText(RekapdataGigi.this, "Mohon update nomor telepon terlebih dahulu",Toast.LENGTH_SHORT).show();
+                            RekapdataGigi.dismissProgress(RekapdataGigi.this);
                         } else {
-                            RekapdataGigi.this.registerAppointment(RekapdataGigi.this.normView.getText().toString(), RekapdataGigi.this.getAndroidId(RekapdataGigi.this).toString(), String.valueOf(RekapdataGigi.this.scheduleInfo.session), RekapdataGigi.this.categoryView.getText().toString(), String.valueOf(RekapdataGigi.this.poliCode), String.valueOf(RekapdataGigi.this.doctorInfo.doctorCode), RekapdataGigi.this.visitDateView.getText().toString(), RekapdataGigi.this.hourView.getText().toString(), String.valueOf(RekapdataGigi.this.scheduleInfo.timePeriod));
+                            RekapdataGigi.this.registerAppointment(RekapdataGigi.this.normView.getText().toString(), RekapdataGigi.this.getAndroidId(RekapdataGigi.this).toString(), String.valueOf(RekapdataGigi.this.scheduleInfo.session), RekapdataGigi.this.categoryView.getText().toString(), String.valueOf(RekapdataGigi.this.poliCode), String.valueOf(RekapdataGigi.this.doctorInfo.doctorCode), RekapdataGigi.this.visitDateView.getText().toString(), RekapdataGigi.this.hourView.getText().toString(), String.valueOf(RekapdataGigi.this.scheduleInfo.shiftGroup));
                             RekapdataGigi.this.fetchStatus(String.valueOf(RekapdataGigi.this.poliCode));
                         }
                     }
-                };
-                alertDialogBuilder.a.l = "No";
-                alertDialogBuilder.a.n = new DialogInterface.OnClickListener() {
+                });
+                alertDialogBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         RekapdataGigi.dismissProgress(RekapdataGigi.this);
                     }
-                };
-                alertDialogBuilder.a().show();
+                });
+                alertDialogBuilder.create().show();
             }
         });
     }
 
     public void showRegisterFailedPopup() {
-        new AlertController.b(new ContextThemeWrapper(this, k_2.a(this, k_2.a(this, 0))));
+        new AlertDialog.Builder(this);
         this.dialog.setCancelable(true);
         this.dialog.setContentView(R.layout.popupgagaldaftar);
         this.closeView = (TextView) this.dialog.findViewById(R.id.txtclose);
@@ -237,12 +232,12 @@ public class RekapdataGigi extends l_2 {
                 RekapdataGigi.this.startActivity(intent);
             }
         });
-        ToStringHelper.a(0, this.dialog.getWindow());
+        ToStringHelper.setWindowFlags(0, this.dialog.getWindow());
         this.dialog.show();
     }
 
     public void showPhonePopup() {
-        new AlertController.b(new ContextThemeWrapper(this, k_2.a(this, k_2.a(this, 0))));
+        new AlertDialog.Builder(this);
         this.dialog.setCancelable(true);
         this.dialog.setContentView(R.layout.popupnotelp);
         this.closeView = (TextView) this.dialog.findViewById(R.id.txtclose2);
@@ -268,7 +263,7 @@ public class RekapdataGigi extends l_2 {
                 RekapdataGigi.this.dialog.dismiss();
             }
         });
-        ToStringHelper.a(0, this.dialog.getWindow());
+        ToStringHelper.setWindowFlags(0, this.dialog.getWindow());
         this.dialog.show();
     }
 
@@ -277,12 +272,12 @@ public class RekapdataGigi extends l_2 {
     }
 
     public final void fetchStatus(String rapidTestId) {
-        ApiClient.createService(ApiService.class).getRapidTest(rapidTestId).a(new d_2<StatusResponse>() {
+        ApiClient.createService(ApiService.class).getRapidTest(rapidTestId).enqueue(new Callback<StatusResponse>() {
 
             @Override
-            public void a(m.b<StatusResponse> call, n<StatusResponse> response) {
-                if (response.a()) {
-                    StatusResponse Rapidres = response.b;
+            public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
+                if (response.isSuccessful()) {
+                    StatusResponse Rapidres = response.body();
 
                     if (Rapidres.status.equals("Silahkan Langsung ke Ruang Poli Gigi Lt.2")) {
                         prefsEditor.putString("Ket", Rapidres.status);
@@ -296,7 +291,7 @@ public class RekapdataGigi extends l_2 {
             }
 
             @Override
-            public void a(m.b<StatusResponse> call, Throwable t) {
+            public void onFailure(Call<StatusResponse> call, Throwable t) {
                 Toast.makeText(getApplicationContext(), "Cek koneksi anda", Toast.LENGTH_SHORT).show();
 
             }
@@ -309,32 +304,32 @@ public class RekapdataGigi extends l_2 {
                 .createService(ApiService.class)
                 .insertRegistration(
                         normId, deviceId, sessionCode, appointmentCategory, clinicCode, doctor, visitDate, timeSlot, timePeriod)
-                .a(new d_2<InsertRegistration>() {
+                .enqueue(new Callback<InsertRegistration>() {
 
                     @Override
-                    public void a(m.b<InsertRegistration> call, n<InsertRegistration> response) {
-                        if (response.a()) {
-                            InsertRegistration registrationData = response.b;
+                    public void onResponse(Call<InsertRegistration> call, Response<InsertRegistration> response) {
+                        if (response.isSuccessful()) {
+                            InsertRegistration registrationData = response.body();
                             if (registrationData.status) {
-                                prefsEditor.putString("nama", registrationData.name);
-                                prefsEditor.putString("jenisNoLoket", registrationData.type + " - " + registrationData.registrationNumber);
-                                prefsEditor.putString("nopanggil", registrationData.callNumber);
-                                prefsEditor.putString("durasi", registrationData.duration1);
-                                prefsEditor.putString("noRM", registrationData.medicalRecordNumber);
+                                prefsEditor.putString("nama", registrationData.nama);
+                                prefsEditor.putString("jenisNoLoket", registrationData.jenis + " - " + registrationData.noDaftar);
+                                prefsEditor.putString("nopanggil", registrationData.noPanggil);
+                                prefsEditor.putString("durasi", registrationData.durasi1);
+                                prefsEditor.putString("noRM", registrationData.noRM);
                                 prefsEditor.apply();
 
                                 StringBuilder sb = new StringBuilder();
                                 sb.append("*[Pendaftaran Poli Gigi RSSG Berhasil]*\n\n");
                                 sb.append("Nama pasien ");
-                                sb.append(registrationData.name);
+                                sb.append(registrationData.nama);
                                 sb.append("\nDokter pemeriksa *");
-                                sb.append(doctorInfo.doctorName);
+                                sb.append(doctorInfo.name);
                                 sb.append("*\nTanggal periksa *");
                                 sb.append(visitDateView.getText().toString());
                                 sb.append("*\nNomor antri anda ialah *");
-                                sb.append(registrationData.callNumber);
+                                sb.append(registrationData.noPanggil);
                                 sb.append("*\nJadwal pemeriksaan *");
-                                sb.append(registrationData.duration1);
+                                sb.append(registrationData.durasi1);
                                 sb.append("*\n\nTerima kasih anda telah menggunakan layanan kami. \nMohon untuk hadir 15menit sebelum pemeriksaan dimulai\n\nJika Bapak/Ibu membutuhkan konfirmasi/detail pemeriksaan , silahkan menghubungi CallCenter Poli Gigi klik link di bawah ini http://wa.me/620000000000");
                                 message = sb.toString();
                                 sendRegistrationMessage(phoneView.getText().toString());
@@ -352,7 +347,7 @@ public class RekapdataGigi extends l_2 {
                     }
 
                     @Override
-                    public void a(m.b<InsertRegistration> call, Throwable t) {
+                    public void onFailure(Call<InsertRegistration> call, Throwable t) {
                         showRegisterFailedPopup();
                     }
                 });
@@ -362,8 +357,8 @@ public class RekapdataGigi extends l_2 {
     public final void sendRegistrationMessage(String phoneNumber) {
         ApiClient
                 .createService(ApiService.class)
-                .sendWhatsApp(ToStringHelper.b("62", phoneNumber), message)
-                .a(new RekapdataGigiCheckCallback(this));
+                .sendWhatsApp(ToStringHelper.concatIndex("62", phoneNumber), message)
+                .enqueue(new RekapdataGigiCheckCallback(this));
 
     }
 
@@ -371,14 +366,14 @@ public class RekapdataGigi extends l_2 {
         ApiClient
                 .createService(ApiService.class)
                 .updatePhoneNumber(norm, newPhoneNumber)
-                .a(new d_2<UpdateNotelpAlt>() {
+                .enqueue(new Callback<UpdateNotelpAlt>() {
 
                     @Override
-                    public void a(m.b<UpdateNotelpAlt> call, n<UpdateNotelpAlt> response) {
-                        if (response.a()) {
-                            UpdateNotelpAlt updateResult = response.b;
+                    public void onResponse(Call<UpdateNotelpAlt> call, Response<UpdateNotelpAlt> response) {
+                        if (response.isSuccessful()) {
+                            UpdateNotelpAlt updateResult = response.body();
                             if (updateResult.status.equals("Berhasil")) {
-                                phoneEditText.setText(updateResult.phoneNumber);
+                                phoneEditText.setText(updateResult.notelp);
 
                                 Toast.makeText(RekapdataGigi.this, "Update nomor telepon berhasil!", Toast.LENGTH_SHORT).show();
                                 prefsEditor.putString("Ket", updateResult.status);
@@ -398,7 +393,7 @@ public class RekapdataGigi extends l_2 {
                     }
 
                     @Override
-                    public void a(m.b<UpdateNotelpAlt> call, Throwable t) {
+                    public void onFailure(Call<UpdateNotelpAlt> call, Throwable t) {
                         Toast.makeText(getApplicationContext(), "Cek koneksi anda", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -409,12 +404,12 @@ public class RekapdataGigi extends l_2 {
         ApiClient
                 .createService(ApiService.class)
                 .getEmergencyStatus()
-                .a(new d_2<Notelp>() {
+                .enqueue(new Callback<Notelp>() {
                     @Override
-                    public void a(m.b<Notelp> call, n<Notelp> response) {
-                        if (response.a()) {
+                    public void onResponse(Call<Notelp> call, Response<Notelp> response) {
+                        if (response.isSuccessful()) {
                             RekapdataGigi rekapdataGigi = RekapdataGigi.this;
-                            rekapdataGigi.whatsappNumber = response.b.notpprj;
+                            rekapdataGigi.whatsappNumber = response.body().notpprj;
 
                             boolean isWhatsappInstalled = true;
                             PackageManager packageManager = getPackageManager();
@@ -446,7 +441,7 @@ public class RekapdataGigi extends l_2 {
                     }
 
                     @Override
-                    public void a(m.b<Notelp> call, Throwable t) {
+                    public void onFailure(Call<Notelp> call, Throwable t) {
                         Toast.makeText(getApplicationContext(), "Cek koneksi anda", Toast.LENGTH_SHORT).show();
                     }
                 });
