@@ -8,13 +8,17 @@ import com.example.apprssg.KategoriOTTW;
 
 import app.model.CheckDoubleNik;
 
-import util.ToStringHelper;
+import app.util.ToStringHelper;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the NIK check for a new OTTW patient. "Existing" and "Duplicate" go to their dialogs
  * with nik.norm. Any other status stages the form and opens KategoriOTTW.
  */
-public class AddPasienBaruOTTWCallback implements m.d_2<CheckDoubleNik> {
+public class AddPasienBaruOTTWCallback implements Callback<CheckDoubleNik> {
     public final AddPasienBaruOTTW addPasienOttwActivity;
 
     public AddPasienBaruOTTWCallback(AddPasienBaruOTTW addPasienOttwActivity) {
@@ -22,9 +26,9 @@ public class AddPasienBaruOTTWCallback implements m.d_2<CheckDoubleNik> {
     }
 
     @Override
-    public void a(m.b<CheckDoubleNik> call, m.n<CheckDoubleNik> response) {
-        if (response.a()) {
-            CheckDoubleNik nik = response.b;
+    public void onResponse(Call<CheckDoubleNik> call, Response<CheckDoubleNik> response) {
+        if (response.isSuccessful()) {
+            CheckDoubleNik nik = response.body();
             if (nik.status.equals("Existing")) {
                 addPasienOttwActivity.showExistingPatient(nik.norm);
             } else if (nik.status.equals("Duplicate")) {
@@ -53,7 +57,7 @@ public class AddPasienBaruOTTWCallback implements m.d_2<CheckDoubleNik> {
     }
 
     @Override
-    public void a(m.b<CheckDoubleNik> call, Throwable t) {
+    public void onFailure(Call<CheckDoubleNik> call, Throwable t) {
         // hideProgress is called only on this Throwable path, never on the response path.
         Toast.makeText(addPasienOttwActivity.getApplicationContext(), "Data tidak ditemukan!", Toast.LENGTH_SHORT).show();
         AddPasienBaruOTTW.hideProgress(addPasienOttwActivity);

@@ -13,19 +13,21 @@ import com.mobile.apprssg.R;
 import app.adapter.JamDokterAdapter;
 import app.model.DoctorSchedule;
 
-import app.util.common.helper.ToStringHelper;
+import app.util.ToStringHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
 
-import m.b;
-import m.d_2;
-import m.n;
+import com.bumptech.glide.Glide;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows the physiotherapy doctors' time slots as a grid and books the slot the user taps.
  */
-public class DokterJamFisioCallback implements d_2<List<DoctorSchedule>> {
+public class DokterJamFisioCallback implements Callback<List<DoctorSchedule>> {
     public final DokterJamFisio fisio;
 
     public DokterJamFisioCallback(DokterJamFisio fisio) {
@@ -33,9 +35,9 @@ public class DokterJamFisioCallback implements d_2<List<DoctorSchedule>> {
     }
 
     @Override
-    public void a(b<List<DoctorSchedule>> call, n<List<DoctorSchedule>> response) {
-        if(response.a()){
-            List<DoctorSchedule> schedule = response.b;
+    public void onResponse(Call<List<DoctorSchedule>> call, Response<List<DoctorSchedule>> response) {
+        if(response.isSuccessful()){
+            List<DoctorSchedule> schedule = response.body();
             // Dismissed before the size check, so the dismiss in the empty branch finds the dialog
             // already closed.
             if (fisio.progressDialog.isShowing()) {
@@ -66,11 +68,11 @@ public class DokterJamFisioCallback implements d_2<List<DoctorSchedule>> {
                         //Submit input
                         fisio.submitBooking(fisio.poliCode, String.valueOf(fisio.visitDate),String.valueOf(data.doctorCode), String.valueOf(fisio.visitType),String.valueOf(data.session));
 
-                        f.c.a.c_2.d(fisio.getApplicationContext()).a(data.photo).a(fisio.photoView);
+                        Glide.with(fisio.getApplicationContext()).load(data.photo).into(fisio.photoView);
 
                         // Kept under its own key, separate from the dental screen's
                         // "dokterjamgigi".
-                        fisio.prefsEditor.putString("dokterjamfisio", fisio.jsonParser.a(data));
+                        fisio.prefsEditor.putString("dokterjamfisio", fisio.jsonParser.toJson(data));
                         fisio.prefsEditor.apply();
                     }
                 };
@@ -89,7 +91,7 @@ public class DokterJamFisioCallback implements d_2<List<DoctorSchedule>> {
     }
 
     @Override
-    public void a(b<List<DoctorSchedule>> call, Throwable t) {
+    public void onFailure(Call<List<DoctorSchedule>> call, Throwable t) {
 
     }
 }

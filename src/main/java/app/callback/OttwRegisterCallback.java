@@ -6,9 +6,9 @@ import android.widget.Toast;
 
 import app.model.PasienBaru;
 import com.example.apprssg.RekapdataBaruOTTW;
-import m.Call;
-import m.Callback;
-import m.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the reply to registering a new OTTW patient. On success it stores the new record number
@@ -30,24 +30,24 @@ public class OttwRegisterCallback implements Callback<PasienBaru> {
         // The three locals are assigned only on paths that reach the final toast. A body status
         // other than "Berhasil" returns early with no toast.
         if (response.isSuccessful()) {
-            PasienBaru pasienBaru = response.body;
+            PasienBaru pasienBaru = response.body();
             // The popup closes for any successful HTTP response, before the body status is
             // checked.
-            ottw.popupDialog.dismiss();
+            ottw.mDialog.dismiss();
             if(pasienBaru.status.equals("Berhasil")){
                 // The number is saved under "norm" before submitRegistration uses it.
-                ottw.prefsEditor.putString("norm",pasienBaru.norm); //simpan rm pendaftaran
-                ottw.prefsEditor.apply();
+                ottw.prefEditor.putString("norm",pasienBaru.norm); //simpan rm pendaftaran
+                ottw.prefEditor.apply();
 
                 // Arguments are positional and their order must match submitRegistration's
                 // parameters.
                 ottw.submitRegistration(pasienBaru.norm,
                         ottw.getAndroidId((Activity)ottw).toString(),
-                        ottw.tvSesiDokter.getText().toString(),
-                        ottw.tvKategori.getText().toString(),
+                        ottw.tv_sesidok.getText().toString(),
+                        ottw.tv_kategori.getText().toString(),
                         String.valueOf(ottw.physioDoctor.poliCode),
                         "10000",
-                        ottw.tvTglKunjungan.getText().toString(),
+                        ottw.tv_tglkunjungan.getText().toString(),
                         String.valueOf(ottw.physioDoctor.shiftGroup));
 
                 // The remark is fetched with the activity's kodePoli field, not

@@ -12,7 +12,6 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -24,12 +23,10 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.mobile.apprssg.R;
-
-import d.b.k.k_2;
-import d.b.k.l_2;
 
 import app.callback.AddPasienBaruOTTWCallback;
 import app.net.api.ApiClient;
@@ -44,7 +41,7 @@ import java.util.Locale;
  * Registration form for a new patient. It checks the NIK and birth date with the server and shows
  * one of two popups depending on the result.
  */
-public class AddPasienBaruOTTW extends l_2 {
+public class AddPasienBaruOTTW extends AppCompatActivity {
 
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
@@ -86,9 +83,8 @@ public class AddPasienBaruOTTW extends l_2 {
      * record number. Runs after the server check, so the button also closes the waiting spinner.
      */
     public void showDuplicatePatient(String rm){
-        int theme = k_2.a(this, 0);
-        AlertController.b builder =
-                new AlertController.b(new ContextThemeWrapper(this, k_2.a(this, theme)));
+        AlertDialog.Builder builder =
+                new AlertDialog.Builder(this);
 
         // The same Dialog instance is used by both popups. setContentView inflates the layout
         // again, so the text view and button must be looked up and given a listener on every call.
@@ -121,9 +117,8 @@ public class AddPasienBaruOTTW extends l_2 {
      */
     public void showExistingPatient(String rm)
     {
-        int theme = k_2.a(this, 0);
-        AlertController.b builder =
-                new AlertController.b(new ContextThemeWrapper(this, k_2.a(this, theme)));
+        AlertDialog.Builder builder =
+                new AlertDialog.Builder(this);
 
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.popupnik);
@@ -231,13 +226,12 @@ public class AddPasienBaruOTTW extends l_2 {
             @Override
             public void onClick(View view) {
                 // Asks for confirmation before leaving, because leaving discards the entered data.
-                k_2.a logoutAlert =
-                        new k_2.a(AddPasienBaruOTTW.this);
+                AlertDialog.Builder logoutAlert =
+                        new AlertDialog.Builder(AddPasienBaruOTTW.this);
 
-                logoutAlert.a.f = "Apakah anda yakin untuk kembali ke home?";
-                logoutAlert.a.h = "Data yang sudah dipilih akan hilang";
-                logoutAlert.a.i = "Yes";
-                logoutAlert.a.k = new DialogInterface.OnClickListener() {
+                logoutAlert.setTitle("Apakah anda yakin untuk kembali ke home?");
+                logoutAlert.setMessage("Data yang sudah dipilih akan hilang");
+                logoutAlert.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Removes both the new-patient keys and the current patient's norm, nama
@@ -263,16 +257,15 @@ public class AddPasienBaruOTTW extends l_2 {
                         Intent intent = new Intent(AddPasienBaruOTTW.this, Loginmenu.class);
                         startActivity(intent);
                     }
-                };
-                logoutAlert.a.l = "No";
-                logoutAlert.a.n = new DialogInterface.OnClickListener() {
+                });
+                logoutAlert.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Closes any spinner still showing. The form stays as it is.
                         hideProgress(AddPasienBaruOTTW.this);
                     }
-                };
-                logoutAlert.a().show();
+                });
+                logoutAlert.create().show();
             }
         });
         tglLahirIcon.setOnClickListener(new View.OnClickListener() {
@@ -332,13 +325,12 @@ public class AddPasienBaruOTTW extends l_2 {
                 }
 
                 else {
-                    k_2.a logoutAlert =
-                            new k_2.a(AddPasienBaruOTTW.this);
+                    AlertDialog.Builder logoutAlert =
+                            new AlertDialog.Builder(AddPasienBaruOTTW.this);
 
-                    logoutAlert.a.f = "Apakah data yang Anda isi sudah benar?";
-                    logoutAlert.a.h = "Pastikan data yang anda isikan sesuai dengan kartu identitas anda";
-                    logoutAlert.a.i = "Yes";
-                    logoutAlert.a.k = new DialogInterface.OnClickListener() {
+                    logoutAlert.setTitle("Apakah data yang Anda isi sudah benar?");
+                    logoutAlert.setMessage("Pastikan data yang anda isikan sesuai dengan kartu identitas anda");
+                    logoutAlert.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
@@ -356,17 +348,16 @@ public class AddPasienBaruOTTW extends l_2 {
                             ApiService api = ApiClient.createService(ApiService.class);
                             // AddPasienBaruOTTWCallback receives this activity, so it can call the
                             // popups and hideProgress.
-                            api.checkNewNik(rm_baru, tanggal).a(new AddPasienBaruOTTWCallback(AddPasienBaruOTTW.this));
+                            api.checkNewNik(rm_baru, tanggal).enqueue(new AddPasienBaruOTTWCallback(AddPasienBaruOTTW.this));
                         }
-                    };
-                    logoutAlert.a.l = "No";
-                    logoutAlert.a.n = new DialogInterface.OnClickListener() {
+                    });
+                    logoutAlert.setNegativeButton("No", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             hideProgress(AddPasienBaruOTTW.this);
                         }
-                    };
-                    logoutAlert.a().show();
+                    });
+                    logoutAlert.create().show();
                 }
             }
         });

@@ -27,11 +27,12 @@ import app.adapter.JamDokterAdapter;
 import app.net.api.ApiClient;
 import app.net.api.ApiService;
 import app.model.DentistList;
-import app.mobile.core.model.JadwalDokter;
+import app.model.DoctorSchedule;
 import app.model.KuotaBpjs;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import retrofit2.Call;
@@ -69,13 +70,9 @@ public class DokterJamFisio extends AppCompatActivity {
         TextView nDokter = (TextView) findViewById(R.id.txt_dokter_gigi);
         TextView nDokter2 = (TextView) findViewById(R.id.txt_dokter_gigi);
         photoView = (ImageView) findViewById(R.id.img_foto);
-        //prefs deklarasi dan hapus
+        //prefs deklarasi
         prefs = getSharedPreferences("data", MODE_PRIVATE);
         prefsEditor = prefs.edit();
-        // These removals only sit in the editor. Reads from prefs keep returning the stored values
-        // until the editor is applied or committed.
-        prefsEditor.remove("kodepoli");
-        prefsEditor.remove("kodedokter");
         //ambil data prefs
         visitDate = prefs.getString("tglKunjung", "");
         poliCode = prefs.getString("kodepoli", "");
@@ -98,7 +95,7 @@ public class DokterJamFisio extends AppCompatActivity {
 
         // visitDate is sent exactly as stored, so an empty string goes out when tglKunjung was
         // never saved.
-        Call<JadwalDokter> callDokter = ApiClient.createService(ApiService.class).getDoctorSchedule(poliCode, String.valueOf(visitDate), doctorCode);
+        Call<List<DoctorSchedule>> callDokter = ApiClient.createService(ApiService.class).getDoctorSchedule(poliCode, String.valueOf(visitDate), doctorCode);
 
         callDokter.enqueue(new DokterJamFisioCallback(DokterJamFisio.this));
 

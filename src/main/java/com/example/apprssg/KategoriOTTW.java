@@ -383,7 +383,7 @@ public class KategoriOTTW extends AppCompatActivity {
                 prefsEditor.remove("notelp_baru");
                 prefsEditor.remove("tgllhr_baru");
                 prefsEditor.remove("nik_baru");
-                prefsEditor.remove("gender");
+                prefsEditor.remove("gender_baru");
                 prefsEditor.remove("tmpt_baru");
                 prefsEditor.remove("norm");
                 prefsEditor.remove("nama");
@@ -454,7 +454,7 @@ public class KategoriOTTW extends AppCompatActivity {
                 prefsEditor.remove("notelp_baru");
                 prefsEditor.remove("tgllhr_baru");
                 prefsEditor.remove("nik_baru");
-                prefsEditor.remove("gender");
+                prefsEditor.remove("gender_baru");
                 prefsEditor.remove("tmpt_baru");
                 prefsEditor.remove("norm");
                 prefsEditor.remove("nama");

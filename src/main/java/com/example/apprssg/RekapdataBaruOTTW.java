@@ -116,6 +116,7 @@ public class RekapdataBaruOTTW extends AppCompatActivity {
         tv_dokter = findViewById(R.id.et_dokter);
         tv_sesidok = findViewById(R.id.et_sesidok);
         tv_harijamdok = findViewById(R.id.et_harijamdok);
+        tv_keterangan = findViewById(R.id.et_keterangan);
 
         btnNext = findViewById(R.id.b_Next1);
         Button btnCobaLagi = findViewById(R.id.bBack2);
@@ -371,15 +372,15 @@ public class RekapdataBaruOTTW extends AppCompatActivity {
                 if (response.isSuccessful()) {
                     InsertRegistrationCopy res = response.body();
                     if (res.status) {
-                        prefEditor.putString("nama", res.name);
-                        // Type and number are joined into one string, e.g. type "A" and number
+                        prefEditor.putString("nama", res.nama);
+                        // Type and number are joined into one string, e.g. jenis "A" and noDaftar
                         // "12" give "A - 12".
-                        prefEditor.putString("jenisNoLoket", res.type + " - " + res.registrationNumber);
-                        prefEditor.putString("nopanggil", res.callNumber);
+                        prefEditor.putString("jenisNoLoket", res.jenis + " - " + res.noDaftar);
+                        prefEditor.putString("nopanggil", res.noPanggil);
                         // Both durations are stored as one range string, e.g. "08:00" and "09:00"
                         // give "08:00 - 09:00".
-                        prefEditor.putString("durasi", res.duration1 + " - " + res.duration2);
-                        prefEditor.putString("noRM", res.medicalRecordNumber);
+                        prefEditor.putString("durasi", res.durasi1 + " - " + res.durasi2);
+                        prefEditor.putString("noRM", res.noRM);
                         prefEditor.apply();
 
                         Intent intent = new Intent(RekapdataBaruOTTW.this, RekapdataOttwfinal.class);

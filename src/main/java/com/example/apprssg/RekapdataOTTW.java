@@ -405,7 +405,7 @@ public class RekapdataOTTW extends AppCompatActivity {
                     // On "Berhasil" the activity restarts from its own intent, so onCreate runs
                     // again and the phone lookup fetches the saved number afresh.
                     if (status.equals("Berhasil")) {
-                        String noTelp = data.phoneNumber;
+                        String noTelp = data.notelp;
                         etNoTelp.setText(noTelp);
                         Toast.makeText(RekapdataOTTW.this, "Update nomor telepon berhasil!", Toast.LENGTH_SHORT).show();
                         prefsEditor.putString("Ket", status);
@@ -443,12 +443,12 @@ public class RekapdataOTTW extends AppCompatActivity {
                     // A false status and a network failure both show the failure popup. An
                     // unsuccessful HTTP response only shows a toast.
                     boolean status = data.status;
-                    String nama = data.name;
-                    String loket = data.type;
-                    String loketNo = data.registrationNumber;
-                    String loketPanggil = data.callNumber;
-                    String durasi = data.duration1;
-                    String noRm = data.medicalRecordNumber;
+                    String nama = data.nama;
+                    String loket = data.jenis;
+                    String loketNo = data.noDaftar;
+                    String loketPanggil = data.noPanggil;
+                    String durasi = data.durasi1;
+                    String noRm = data.noRM;
 
                     if (!status) {
                         showGagalDaftarPopup();
