@@ -57,8 +57,7 @@ public class PackageAdapter extends RecyclerView.Adapter {
         NumberFormat format = NumberFormat.getCurrencyInstance(new Locale("in","ID"));
         view.nameText.setText(p.name);
 
-        // price is boxed; a null price makes format throw IllegalArgumentException.
-        Double pradharga = p.price;
+        Double pradharga = (double) p.price;
         Double angkaharga = pradharga;
         final String harga = String.valueOf(angkaharga);
         final String rp = format.format(angkaharga);

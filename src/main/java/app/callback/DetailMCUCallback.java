@@ -13,14 +13,18 @@ import app.adapter.ServiceAdapter;
 import app.adapter.ServiceAdapter.ServiceClickListener;
 import app.model.McuDetail;
 
-import util.ToStringHelper;
+import app.util.ToStringHelper;
 
 import java.util.List;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
- * Lists MCU services. Tapping one stores converter.a(mcu) under "menupoli" and opens DokterMCU.
+ * Lists MCU services. Tapping one stores converter.toJson(mcu) under "menupoli" and opens DokterMCU.
  */
-public class DetailMCUCallback implements m.d_2<List<McuDetail>> {
+public class DetailMCUCallback implements Callback<List<McuDetail>> {
 
     public final DetailMCU detailMcuActivity;
 
@@ -29,35 +33,35 @@ public class DetailMCUCallback implements m.d_2<List<McuDetail>> {
     }
 
     @Override
-    public void a(m.b<List<McuDetail>> call, m.n<List<McuDetail>> response) {
-        if (response.a()) {
+    public void onResponse(Call<List<McuDetail>> call, Response<List<McuDetail>> response) {
+        if (response.isSuccessful()) {
             // Dismissed before the size check, so the empty and non-empty branches both dismiss
             // again. An unsuccessful response only shows a toast.
             DetailMCU.hideProgressDialog(detailMcuActivity);
-            if (response.b.size() > 0) {
+            if (response.body().size() > 0) {
                 // Built only for a non-empty list, laid out as a single column.
-                detailMcuActivity.adapter = new ServiceAdapter(detailMcuActivity, response.b);
+                detailMcuActivity.adapter = new ServiceAdapter(detailMcuActivity, response.body());
                 GridLayoutManager layoutManager = new GridLayoutManager(detailMcuActivity, 1);
-                detailMcuActivity.recyclerView.setLayoutManager(layoutManager);
-                detailMcuActivity.recyclerView.setHasFixedSize(true);
-                ToStringHelper.setupRecyclerView(detailMcuActivity.recyclerView);
-                detailMcuActivity.recyclerView.setAdapter(detailMcuActivity.adapter);
+                detailMcuActivity.menuList.setLayoutManager(layoutManager);
+                detailMcuActivity.menuList.setHasFixedSize(true);
+                ToStringHelper.configureRecyclerView(detailMcuActivity.menuList);
+                detailMcuActivity.menuList.setAdapter(detailMcuActivity.adapter);
                 DetailMCU.hideProgressDialog(detailMcuActivity);
                 detailMcuActivity.adapter.listener = new ServiceClickListener() {
                     @Override
                     public void onItemClick(View view, McuDetail mcu, int position) {
                         // apply() runs before DokterMCU starts, so the value is already in the
                         // in-memory preferences.
-                        detailMcuActivity.prefsEditor.putString("menupoli", detailMcuActivity.converter.a(mcu));
+                        detailMcuActivity.prefsEditor.putString("menupoli", detailMcuActivity.converter.toJson(mcu));
                         detailMcuActivity.prefsEditor.apply();
 
                         Intent intent = new Intent(detailMcuActivity, DokterMCU.class);
-                        detailMcuActivity.startActivity(intent);
                         intent.putExtra("kodepoli", mcu.room);
+                        detailMcuActivity.startActivity(intent);
                     }
                 };
             } else {
-                // An empty list leaves the previous adapter on recyclerView.
+                // An empty list leaves the previous adapter on menuList.
                 Toast.makeText(detailMcuActivity, "Tidak menemukan menu", Toast.LENGTH_SHORT).show();
                 DetailMCU.hideProgressDialog(detailMcuActivity);
             }
@@ -67,6 +71,6 @@ public class DetailMCUCallback implements m.d_2<List<McuDetail>> {
     }
 
     @Override
-    public void a(m.b<List<McuDetail>> call, Throwable t) {
+    public void onFailure(Call<List<McuDetail>> call, Throwable t) {
     }
 }

@@ -10,19 +10,19 @@ import com.example.apprssg.DokterMCU;
 import app.adapter.DoctorScheduleAdapter;
 import app.model.DoctorList;
 
-import app.util.common.helper.ToStringHelper;
+import app.util.ToStringHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
 
-import m.b;
-import m.d_2;
-import m.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Lists the MCU doctors and books the doctor the user taps.
  */
-public class DokterMcuCallback implements d_2<List<DoctorList>> {
+public class DokterMcuCallback implements Callback<List<DoctorList>> {
     public final DokterMCU mcu;
 
     public DokterMcuCallback(DokterMCU mcu) {
@@ -30,9 +30,9 @@ public class DokterMcuCallback implements d_2<List<DoctorList>> {
     }
 
     @Override
-    public void a(b<List<DoctorList>> call, n<List<DoctorList>> response) {
-        if(response.a()){
-            List<DoctorList> schedule = response.b;
+    public void onResponse(Call<List<DoctorList>> call, Response<List<DoctorList>> response) {
+        if(response.isSuccessful()){
+            List<DoctorList> schedule = response.body();
             // Dismissed before the size check, so the empty branch's dismiss finds it already
             // closed.
             if (mcu.progressDialog.isShowing()) {
@@ -56,7 +56,7 @@ public class DokterMcuCallback implements d_2<List<DoctorList>> {
 
                         // Same "dokter" key that DokterSwabCallback writes, so the last doctor
                         // tapped on either screen wins.
-                        mcu.prefsEditor.putString("dokter", mcu.jsonParser.a(data));
+                        mcu.prefsEditor.putString("dokter", mcu.jsonParser.toJson(data));
                         mcu.prefsEditor.apply();
                     }
                 };
@@ -75,7 +75,7 @@ public class DokterMcuCallback implements d_2<List<DoctorList>> {
     }
 
     @Override
-    public void a(b<List<DoctorList>> call, Throwable t) {
+    public void onFailure(Call<List<DoctorList>> call, Throwable t) {
 
     }
 }

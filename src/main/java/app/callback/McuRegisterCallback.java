@@ -6,9 +6,9 @@ import android.widget.Toast;
 
 import app.model.PasienBaru;
 import com.example.apprssg.RekapdataBaruMCU;
-import m.Call;
-import m.Callback;
-import m.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the reply to registering a new MCU patient. On success it stores the new record number
@@ -30,7 +30,7 @@ public class McuRegisterCallback implements Callback<PasienBaru> {
         // The three locals are assigned only on paths that reach the final toast. A body status
         // other than "Berhasil" returns early, so no toast is shown there.
         if (response.isSuccessful()) {
-            PasienBaru pasienBaru = response.body;
+            PasienBaru pasienBaru = response.body();
             // The dialog closes for any successful HTTP response, before the body status is
             // checked.
             mcu.dialog.dismiss();
@@ -45,11 +45,11 @@ public class McuRegisterCallback implements Callback<PasienBaru> {
                         mcu.getAndroidId((Activity)mcu).toString(),
                         mcu.sessionText.getText().toString(),
                         "50050",
-                        String.valueOf(mcu.poliData.name),
+                        String.valueOf(mcu.poliData.roomCode),
                         String.valueOf(mcu.doctorData.doctorCode),
                         mcu.visitDateText.getText().toString(),
                         mcu.scheduleText.getText().toString(),
-                        String.valueOf(mcu.poliData.poliId));
+                        String.valueOf(mcu.poliData.code));
                 mcu.loadKeterangan(String.valueOf(mcu.poliData.name));
 
                 RekapdataBaruMCU.hideProgress(mcu);

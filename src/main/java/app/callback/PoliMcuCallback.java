@@ -34,17 +34,14 @@ public class PoliMcuCallback implements Callback<List<MenuMcu>> {
             PoliMCU.showLoading(poliMcu);
             List<MenuMcu> polyMcu = response.body();
             if(polyMcu.size() > 0) {
-                poliMcu.adapter = new PackageAdapter(poliMcu, polyMcu);
+                poliMcu.selectedPoli = new PackageAdapter(poliMcu, polyMcu);
                 GridLayoutManager layoutManager = new GridLayoutManager(poliMcu, 1);
                 poliMcu.poliList.setLayoutManager(layoutManager);
                 poliMcu.poliList.setHasFixedSize(true);
-                ToStringHelper.setupRecyclerView(poliMcu.poliList);
-                poliMcu.poliList.setAdapter(poliMcu.adapter);
+                ToStringHelper.configureRecyclerView(poliMcu.poliList);
+                poliMcu.poliList.setAdapter(poliMcu.selectedPoli);
                 PoliMCU.hideProgress(poliMcu);
-                // This empty anonymous class compiles only while PackageAdapterListener has no
-                // abstract methods.
-                poliMcu.adapter.listener = new PackageAdapter.PackageAdapterListener() {
-                };
+                poliMcu.selectedPoli.listener = new PackageListener(this);
             } else {
                 Toast.makeText(poliMcu, "Tidak menemukan poli", Toast.LENGTH_SHORT).show();
                 PoliMCU.hideProgress(poliMcu);

@@ -13,13 +13,13 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.mobile.apprssg.R;
 
 import app.net.api.ApiClient;
 import app.net.api.ApiService;
-import app.clinic.booking.McuDetailCallback;
+import app.callback.DetailMCUCallback;
 import app.adapter.ServiceAdapter;
-import f.f.b.e_2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -31,7 +31,7 @@ import java.util.Locale;
  */
 public class DetailMCU extends AppCompatActivity{
     public Button pilihButton;
-    public e_2 converter = new e_2();
+    public Gson converter = new Gson();
     public ProgressDialog progressDialog;
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
@@ -85,7 +85,7 @@ public class DetailMCU extends AppCompatActivity{
         // Shown before the request is queued so the dialog is up before any response can arrive.
         // Setting it not cancelable stops the Back key from dismissing it.
         showLoading();
-        service.getMcuDetail(packageCode).enqueue(new McuDetailCallback(this));
+        service.getMcuDetail(packageCode).enqueue(new DetailMCUCallback(this));
 
         pilihButton.setOnClickListener(new View.OnClickListener() {
             @Override

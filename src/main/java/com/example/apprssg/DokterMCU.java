@@ -23,11 +23,12 @@ import app.callback.DokterMcuCallback;
 import app.adapter.DoctorScheduleAdapter;
 import app.net.api.ApiClient;
 import app.net.api.ApiService;
-import app.mobile.core.model.DoktorMCU;
+import app.model.DoctorList;
 import app.model.KuotaBpjs;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import retrofit2.Call;
@@ -83,7 +84,7 @@ public class DokterMCU extends AppCompatActivity {
         if (!progressDialog.isShowing()) progressDialog.show();
 
         // This request takes only the poli code and the visit date, with no doctor code.
-        Call<DoktorMCU> callDokter = ApiClient.createService(ApiService.class).getDoctors(poliCode, visitDate);
+        Call<List<DoctorList>> callDokter = ApiClient.createService(ApiService.class).getDoctors(poliCode, visitDate);
 
 
         callDokter.enqueue(new DokterMcuCallback(DokterMCU.this));

@@ -311,7 +311,7 @@ public class KategoriCheckup extends AppCompatActivity {
             editor.remove("notelp_baru");
             editor.remove("tgllhr_baru");
             editor.remove("nik_baru");
-            editor.remove("gender");
+            editor.remove("gender_baru");
             editor.remove("tmpt_baru");
             editor.remove("norm");
             editor.remove("nama");
@@ -356,7 +356,7 @@ public class KategoriCheckup extends AppCompatActivity {
                     editor.remove("notelp_baru");
                     editor.remove("tgllhr_baru");
                     editor.remove("nik_baru");
-                    editor.remove("gender");
+                    editor.remove("gender_baru");
                     editor.remove("tmpt_baru");
                     editor.remove("norm");
                     editor.remove("nama");
@@ -371,7 +371,7 @@ public class KategoriCheckup extends AppCompatActivity {
                     editor.remove("notelp_baru");
                     editor.remove("tgllhr_baru");
                     editor.remove("nik_baru");
-                    editor.remove("gender");
+                    editor.remove("gender_baru");
                     editor.remove("tmpt_baru");
                     editor.remove("norm");
                     editor.remove("nama");

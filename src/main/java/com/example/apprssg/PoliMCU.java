@@ -14,9 +14,10 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mobile.apprssg.R;
+import androidx.appcompat.app.AppCompatActivity;
 
-import d.b.k.l_2;
+import com.google.gson.Gson;
+import com.mobile.apprssg.R;
 
 import app.callback.PoliMcuCallback;
 import app.callback.PoliMcuMenuCallback;
@@ -26,7 +27,6 @@ import app.net.api.ApiClient;
 import app.net.api.ApiService;
 import app.model.McuDetail;
 import app.model.MenuMcu;
-import f.f.b.e_2;
 
 import java.text.NumberFormat;
 import java.util.List;
@@ -36,7 +36,7 @@ import java.util.Locale;
  * Screen listing MCU menus for the stored visit date. Choosing a menu opens a detail popup, and
  * the choice is passed on to DokterMCU through the shared "data" preferences.
  */
-public class PoliMCU extends l_2 {
+public class PoliMCU extends AppCompatActivity {
 
     public RecyclerView poliList;
     public PackageAdapter selectedPoli;
@@ -44,7 +44,7 @@ public class PoliMCU extends l_2 {
 
     public String visitDate;
     public String kodePoli;
-    public e_2 gson = new e_2();
+    public Gson gson = new Gson();
 
     public ServiceAdapter adapter;
 
@@ -71,12 +71,12 @@ public class PoliMCU extends l_2 {
         s = getSharedPreferences("data", Context.MODE_PRIVATE);
         e = s.edit();
         visitDate = s.getString("tglKunjung", "");
-        s.getString("kodepoli", "");
+        kodePoli = s.getString("jenis", "");
 
         ApiService apiService = ApiClient.createService(ApiService.class);
-        apiService.getMcuMenu(kodePoli, visitDate).a(new PoliMcuCallback(this));
+        apiService.getMcuMenu(kodePoli, visitDate).enqueue(new PoliMcuCallback(this));
 
-        // The user cannot cancel this dialog, so it stays up until hideLoading dismisses it.
+        // The user cannot cancel this dialog, so it stays up until hideProgress dismisses it.
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Harap menunggu...");
         progressDialog.setCancelable(false);
@@ -102,7 +102,7 @@ public class PoliMCU extends l_2 {
     /**
      * Dismisses only when showing, so calling it twice, or before any show, does nothing.
      */
-    public static void hideLoading(PoliMCU activity) {
+    public static void hideProgress(PoliMCU activity) {
         if (activity.progressDialog.isShowing())
             activity.progressDialog.dismiss();
     }
@@ -116,7 +116,7 @@ public class PoliMCU extends l_2 {
         context.showProgress();
 
         ApiService apiService = ApiClient.createService(ApiService.class);
-        apiService.getMcuDetail(String.valueOf(poli.code)).a(new PoliMcuMenuCallback(context, poli));
+        apiService.getMcuDetail(String.valueOf(poli.code)).enqueue(new PoliMcuMenuCallback(context, poli));
     }
 
 
@@ -156,12 +156,12 @@ public class PoliMCU extends l_2 {
             public void onItemClick(View view, McuDetail obj, int pos) {
 
                // The tapped detail is stored as JSON under "menupoli" before DokterMCU opens.
-               e.putString("menupoli", gson.a(obj));
+               e.putString("menupoli", gson.toJson(obj));
                e.apply();
 
                 Intent i = new Intent(PoliMCU.this, DokterMCU.class);
-                startActivity(i);
                 i.putExtra("kodepoli", obj.room);
+                startActivity(i);
             }
         };
 
@@ -186,7 +186,7 @@ public class PoliMCU extends l_2 {
                 i.putExtra("ruang", poli.room);
                 i.putExtra("paket", poli.name);
                 i.putExtra("harga", poli.price);
-                e.putString("poli", gson.a(poli));
+                e.putString("poli", gson.toJson(poli));
                 // apply() updates the in-memory preferences at once, so the next screen sees
                 // "poli" even before the disk write finishes.
                 e.apply();

@@ -12,19 +12,17 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.gson.Gson;
 import com.mobile.apprssg.R;
-
-import d.b.k.k_2;
-import d.b.k.l_2;
 
 import app.net.api.ApiClient;
 import app.net.api.ApiService;
@@ -33,22 +31,22 @@ import app.model.McuInsert;
 import app.model.MenuMcu;
 import app.model.Notelp;
 import app.model.StatusResponse;
-import f.f.b.e_2;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import m.d_2;
-import m.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Summary screen before an MCU registration is sent. It reads the patient, menu and doctor from
  * the "data" preferences. On confirmation it submits the registration and fetches the note for the
  * room.
  */
-public class RekapMCU extends l_2 {
+public class RekapMCU extends AppCompatActivity {
     
     public TextView normText;
     public TextView nameText;
@@ -81,10 +79,10 @@ public class RekapMCU extends l_2 {
     public SharedPreferences prefs;
     public SharedPreferences.Editor editor;
 
-    public e_2 gson = new e_2();
+    public Gson gson = new Gson();
 
     public RekapMCU() {
-        new e_2();
+        new Gson();
     }
 
 
@@ -120,9 +118,9 @@ public class RekapMCU extends l_2 {
         poliJson = prefs.getString("poli", "");
         // poli and doctor are dereferenced below without a null check. The "poli" and "dokter"
         // keys must therefore hold JSON written by earlier screens.
-        poli = gson.a(poliJson, MenuMcu.class);
+        poli = gson.fromJson(poliJson, MenuMcu.class);
         doctorJson = prefs.getString("dokter", "");
-        doctor = gson.a(doctorJson, DoctorList.class);
+        doctor = gson.fromJson(doctorJson, DoctorList.class);
 
 
         String androidId = getAndroidId(RekapMCU.this);
@@ -182,9 +180,9 @@ public class RekapMCU extends l_2 {
                 // dismiss it.
                 if (!progressDialog.isShowing())
                     progressDialog.show();
-                k_2.a builder = new k_2.a(RekapMCU.this);
-                builder.a.f = "Apakah data yang Anda isi sudah benar?";
-                builder.a.h = "Data yang sudah dikirim maka tidak bisa dibatalkan";
+                AlertDialog.Builder builder = new AlertDialog.Builder(RekapMCU.this);
+                builder.setTitle("Apakah data yang Anda isi sudah benar?");
+                builder.setMessage("Data yang sudah dikirim maka tidak bisa dibatalkan");
 
                 DialogInterface.OnClickListener diface = new DialogInterface.OnClickListener() {
                     @Override
@@ -212,8 +210,7 @@ public class RekapMCU extends l_2 {
                     }
                 };
 
-                builder.a.i = "Yes";
-                builder.a.k = diface;
+                builder.setPositiveButton("Yes", diface);
                 DialogInterface.OnClickListener fclose = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
@@ -222,9 +219,8 @@ public class RekapMCU extends l_2 {
 
                     }
                 };
-                builder.a.l = "No";
-                builder.a.n = fclose;
-                builder.a().show();
+                builder.setNegativeButton("No", fclose);
+                builder.create().show();
 
             }
         });
@@ -236,8 +232,7 @@ public class RekapMCU extends l_2 {
      * each time this runs.
      */
     public void showRegistrationFailed() {
-        int theme = k_2.a(this,0);
-        AlertController.b abuilder = new AlertController.b(new ContextThemeWrapper(this, k_2.a(this, theme)));
+        AlertDialog.Builder abuilder = new AlertDialog.Builder(this);
         popupDialog.setCancelable(true);
         popupDialog.setContentView(R.layout.popupgagaldaftar);
 
@@ -295,7 +290,7 @@ public class RekapMCU extends l_2 {
 
     /**
      * On a true status, the registration details are saved for RekapdataMCUfinal and that screen
-     * opens. A false status or a failed call shows the failure popup. When response.a() is false,
+     * opens. A false status or a failed call shows the failure popup. When isSuccessful() is false,
      * only a toast appears.
      */
     public final void spamRegistrationServer(String norm, String androidId, String idPaymentType, String kode, String roomCode, String doctor, String schedulePoli, String scheduleTime, String code) {
@@ -303,11 +298,11 @@ public class RekapMCU extends l_2 {
         ApiService apiService = ApiClient.createService(ApiService.class);
         apiService.insertMcu(
                 norm, androidId, idPaymentType, kode, roomCode, doctor, schedulePoli, scheduleTime, code
-        ).a(new d_2<McuInsert>() {
+        ).enqueue(new Callback<McuInsert>() {
             @Override
-            public void a(m.b<McuInsert> call, n<McuInsert> response) {
-                if (response.a()) {
-                    McuInsert result = response.b;
+            public void onResponse(Call<McuInsert> call, Response<McuInsert> response) {
+                if (response.isSuccessful()) {
+                    McuInsert result = response.body();
 
                     if (result.status) {
 
@@ -334,7 +329,7 @@ public class RekapMCU extends l_2 {
             }
 
             @Override
-            public void a(m.b<McuInsert> call, Throwable t) {
+            public void onFailure(Call<McuInsert> call, Throwable t) {
                 showRegistrationFailed();
             }
         });
@@ -352,11 +347,11 @@ public class RekapMCU extends l_2 {
      */
     public final void registerViaWhatsapp() {
         ApiService apiService = ApiClient.createService(ApiService.class);
-        apiService.getEmergencyStatus().a(new d_2<Notelp>() {
+        apiService.getEmergencyStatus().enqueue(new Callback<Notelp>() {
             @Override
-            public void a(m.b<Notelp> call, n<Notelp> response) {
-                if (response.a()) {
-                    Notelp result = response.b;
+            public void onResponse(Call<Notelp> call, Response<Notelp> response) {
+                if (response.isSuccessful()) {
+                    Notelp result = response.body();
                     phoneNumber = result.notpprj;
 
                     boolean installed;
@@ -396,7 +391,7 @@ public class RekapMCU extends l_2 {
             }
 
             @Override
-            public void a(m.b<Notelp> call, Throwable t) {
+            public void onFailure(Call<Notelp> call, Throwable t) {
                 Toast.makeText(getApplicationContext(), "Cek koneksi anda", Toast.LENGTH_SHORT).show();
             }
         });
@@ -419,12 +414,12 @@ public class RekapMCU extends l_2 {
      */
     public final void fetchKeterangan(String ket) {
         ApiService apiService = ApiClient.createService(ApiService.class);
-        apiService.getRapidTest(ket).a(new d_2<StatusResponse>() {
+        apiService.getRapidTest(ket).enqueue(new Callback<StatusResponse>() {
             @Override
-            public void a(m.b<StatusResponse> call, n<StatusResponse> response) {
+            public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
 
-                if (response.a()) {
-                    StatusResponse result = response.b;
+                if (response.isSuccessful()) {
+                    StatusResponse result = response.body();
 
                     if (result.status.equals("Silahkan Langsung ke Ruang MCU Lt.3 Penunjang Medis")) {
                         editor.putString("Ket", result.status);
@@ -439,7 +434,7 @@ public class RekapMCU extends l_2 {
             }
 
             @Override
-            public void a(m.b<StatusResponse> call, Throwable t) {
+            public void onFailure(Call<StatusResponse> call, Throwable t) {
                 Toast.makeText(getApplicationContext(), "Cek koneksi anda", Toast.LENGTH_SHORT).show();
             }
         });

@@ -12,19 +12,17 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.gson.Gson;
 import com.mobile.apprssg.R;
-
-import d.b.k.AlertDialog;
-import d.b.k.AppCompatActivity;
 
 import app.callback.McuRegisterCallback;
 import app.net.api.ApiClient;
@@ -34,15 +32,14 @@ import app.model.InsertMcu;
 import app.model.MenuMcu;
 import app.model.Notelp;
 import app.model.StatusResponse;
-import f.f.b.Gson;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import m.Call;
-import m.Callback;
-import m.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class RekapdataBaruMCU extends AppCompatActivity {
     public Gson parser = new Gson();
@@ -182,11 +179,11 @@ public class RekapdataBaruMCU extends AppCompatActivity {
             categoryText.setText("UMUM");
         }
         visitDateText.setText(visitDate);
-        packageText.setText("Paket : " + poliData.packageName);
-        poliText.setText(poliData.poliName);
-        doctorText.setText(doctorData.doctorName);
+        packageText.setText("Paket : " + poliData.name);
+        poliText.setText(poliData.room);
+        doctorText.setText(doctorData.name);
         sessionText.setText(doctorData.session);
-        scheduleText.setText(doctorData.schedule);
+        scheduleText.setText(doctorData.time);
 
         //untuk muncullin loading
         progressDialog = new ProgressDialog(this);
@@ -220,10 +217,9 @@ public class RekapdataBaruMCU extends AppCompatActivity {
                 // the No handler hide it again.
                 RekapdataBaruMCU.showProgress(RekapdataBaruMCU.this);
                 AlertDialog.Builder alert = new AlertDialog.Builder(RekapdataBaruMCU.this);
-                alert.a.f = "Apakah data yang Anda isi sudah benar?";
-                alert.a.h = "Data yang sudah dikirim maka tidak bisa dibatalkan";
+                alert.setTitle("Apakah data yang Anda isi sudah benar?");
+                alert.setMessage("Data yang sudah dikirim maka tidak bisa dibatalkan");
 
-                alert.a.i = "Yes";
                 DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -248,16 +244,15 @@ public class RekapdataBaruMCU extends AppCompatActivity {
                         RekapdataBaruMCU.hideProgress(RekapdataBaruMCU.this);
                     }
                 };
-                alert.a.k = onClickListener;
-                alert.a.l = "No";
+                alert.setPositiveButton("Yes", onClickListener);
                 DialogInterface.OnClickListener onClickListener2 = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         RekapdataBaruMCU.hideProgress(RekapdataBaruMCU.this);
                     }
                 };
-                alert.a.n = onClickListener2;
-                alert.a().show();
+                alert.setNegativeButton("No", onClickListener2);
+                alert.create().show();
             }
         });
     }
@@ -272,8 +267,8 @@ public class RekapdataBaruMCU extends AppCompatActivity {
         call.enqueue(new Callback<StatusResponse>() {
             @Override
             public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
-                if (response.a()) {
-                    StatusResponse rapidTestResult = response.b;
+                if (response.isSuccessful()) {
+                    StatusResponse rapidTestResult = response.body();
                     String message = rapidTestResult.status;
                     // Both outcomes of the comparison pick prefsEditor, so every status message is
                     // written under "Ket", whatever its text.
@@ -302,20 +297,20 @@ public class RekapdataBaruMCU extends AppCompatActivity {
         call.enqueue(new Callback<InsertMcu>() {
             @Override
             public void onResponse(Call<InsertMcu> call, Response<InsertMcu> response) {
-                if (response.a()) {
-                    InsertMcu registrationResponse = response.b;
-                    // A reply that arrives but has success false opens the failure popup. A
+                if (response.isSuccessful()) {
+                    InsertMcu registrationResponse = response.body();
+                    // A reply that arrives but has status false opens the failure popup. A
                     // non-successful HTTP reply only shows a toast.
-                    if (registrationResponse.success) {
+                    if (registrationResponse.status) {
                         // success
-                        prefsEditor.putString("nama", registrationResponse.name);
+                        prefsEditor.putString("nama", registrationResponse.nama);
                         // Queue data is stored pre-joined for display, for example counter type
                         // "A" and number "12" become "A - 12".
-                        prefsEditor.putString("jenisNoLoket", registrationResponse.counterType + " - " + registrationResponse.counterNumber);
-                        prefsEditor.putString("nopanggil", registrationResponse.callNumber);
+                        prefsEditor.putString("jenisNoLoket", registrationResponse.jenis + " - " + registrationResponse.noDaftar);
+                        prefsEditor.putString("nopanggil", registrationResponse.noPanggil);
                         // Stored as a single range string, for example start "08:00" and end
                         // "09:00" become "08:00 - 09:00".
-                        prefsEditor.putString("durasi", registrationResponse.durationStart + " - " + registrationResponse.durationEnd);
+                        prefsEditor.putString("durasi", registrationResponse.durasi1 + " - " + registrationResponse.durasi2);
                         prefsEditor.apply();
                         Intent intent = new Intent(RekapdataBaruMCU.this, RekapdataMCUfinal.class);
                         startActivity(intent);
@@ -345,11 +340,11 @@ public class RekapdataBaruMCU extends AppCompatActivity {
         call.enqueue(new Callback<Notelp>() {
             @Override
             public void onResponse(Call<Notelp> call, Response<Notelp> response) {
-                if (response.a()) {
-                    Notelp apiEmergencyResponse = response.b;
+                if (response.isSuccessful()) {
+                    Notelp apiEmergencyResponse = response.body();
                     // The contact number is fetched from the server on every call and kept in
                     // phoneNumber. Nothing in this activity stores it anywhere else.
-                    phoneNumber = apiEmergencyResponse.phone;
+                    phoneNumber = apiEmergencyResponse.notpprj;
                     PackageManager packageManager = getPackageManager();
                     boolean installed = true;
                     try {
@@ -400,8 +395,7 @@ public class RekapdataBaruMCU extends AppCompatActivity {
     }
 
     public void showFailureDialog() {
-        ContextThemeWrapper wrapper = new ContextThemeWrapper(this, AlertDialog.resolveDialogTheme(this, AlertDialog.resolveDialogTheme(this, 0)));
-        AlertController.AlertParams alertDialog = new AlertController.AlertParams(wrapper);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 
         // The same Dialog instance is reused on every failure. setContentView replaces the
         // previous layout, so the views are looked up and their listeners bound again each time.

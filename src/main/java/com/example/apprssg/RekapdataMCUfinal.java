@@ -173,8 +173,8 @@ public class RekapdataMCUfinal extends AppCompatActivity {
 			// An encoding failure is only logged. The QR image stays empty, and the keyboard
 			// hiding below is skipped.
 			BitMatrix bitMatrix = qrCodeWriter.encode(noRm, BarcodeFormat.QR_CODE, 350, 350);
-			int width = bitMatrix.b;
-			int height = bitMatrix.c;
+			int width = bitMatrix.getWidth();
+			int height = bitMatrix.getHeight();
 			// Render the QR matrix as black and white pixels
 			int[] pixels = new int[width * height];
 			for (int y = 0; y < height; y++) {
