@@ -59,10 +59,10 @@ public class HasilDetailAdapter extends RecyclerView.Adapter<HasilDetailAdapter.
     @Override
     public void onBindViewHolder(HasilDetailViewHolder holder, final int position) {
         final DatariwayatItem riwayat = items.get(position);
-        holder.txt_nmTindakan.setText(riwayat.tindakan);
-        holder.txt_nmMetode.setText(riwayat.metode);
+        holder.txt_nmTindakan.setText(riwayat.nmTindakan);
+        holder.txt_nmMetode.setText(riwayat.nmMetode);
         holder.txt_hasil.setText(riwayat.hasil);
-        holder.txt_rujukan.setText(riwayat.rujukan);
+        holder.txt_rujukan.setText(riwayat.hrgNormal);
 
         // Each bind sets a new click handler, so a recycled view always carries the position of
         // its current row.
@@ -76,8 +76,7 @@ public class HasilDetailAdapter extends RecyclerView.Adapter<HasilDetailAdapter.
     }
 
     /**
-     * This marker type has no methods. HasilDetailClick casts it to the handler's listener to
-     * reach that handler's owner.
+     * HasilDetailClick casts it to HasilLabHandler.DetailListener to reach that listener's owner.
      */
     public interface HasilDetailListener {
     }

@@ -29,13 +29,15 @@ public class RiwayatAdapter extends RecyclerView.Adapter<RiwayatAdapter.RiwayatV
     public Context context;
 
     /**
-     * Marker types with no methods. RiwayatItemClick and RiwayatDetailClick cast them to the
-     * handler's listeners.
+     * RiwayatItemClick and RiwayatDetailClick pass a tapped row to these; RiwayatRJCallback sets
+     * them.
      */
     public interface RiwayatItemClickListener {
+        void onItemClick(View view, VisitHistory visitHistory, int position);
     }
 
     public interface RiwayatDetailClickListener {
+        void onDetailClick(View view, VisitHistory visitHistory, int position);
     }
 
     public class RiwayatViewHolder extends RecyclerView.ViewHolder {

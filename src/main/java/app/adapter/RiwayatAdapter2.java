@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.helper.ToStringHelper;
+import app.util.ToStringHelper;
 import app.model.OfflineHistory;
 import com.mobile.apprssg.R;
 
@@ -23,7 +23,7 @@ import java.util.List;
 public class RiwayatAdapter2 extends RecyclerView.Adapter {
 
   public interface RiwayatItemListener{
-
+    void onItemClick(View view, OfflineHistory data, int position);
   }
 
   public interface  RiwayatButtonListener{
@@ -54,6 +54,7 @@ public class RiwayatAdapter2 extends RecyclerView.Adapter {
       entryDateView = (TextView) view.findViewById(R.id.txt_tglentry);
       sessionView = (TextView) view.findViewById(R.id.txt_sesi);
       queueNumberView= (TextView) view.findViewById(R.id.txt_noantri);
+      queueView = (TextView) view.findViewById(R.id.txt_noantri);
       layoutView = (LinearLayout) view.findViewById(R.id.l_riwayat);
       button = (Button)view.findViewById(R.id.b_Next7);
       LinearLayout linearLayout = (LinearLayout)view.findViewById(R.id.l_null);

@@ -2,7 +2,6 @@ package app.adapter;
 
 import android.view.View;
 
-import app.callback.ItemClickListener;
 import app.model.OfflineHistory;
 
 /**
@@ -23,7 +22,7 @@ public class RiwayatClickListener implements View.OnClickListener {
   public void onClick(View v) {
     if (owner.listener != null) {
       OfflineHistory m = owner.items.get(position);
-      ((ItemClickListener) owner.listener).onItemClick(v, m, position);
+      owner.listener.onItemClick(v, m, position);
     }
   }
 }

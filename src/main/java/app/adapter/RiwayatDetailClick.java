@@ -2,7 +2,6 @@ package app.adapter;
 
 import android.view.View;
 
-import app.RiwayatHandler;
 import app.model.VisitHistory;
 
 /**
@@ -23,8 +22,7 @@ public class RiwayatDetailClick implements View.OnClickListener {
         RiwayatAdapter.RiwayatDetailClickListener detailListener = adapter.detailClickListener;
         if(detailListener != null) {
             VisitHistory riwayatList = adapter.items.get(position);
-            // the listener set on this adapter is always the handler's implementation
-            ((RiwayatHandler.DetailListener) detailListener).onDetailClick(v, riwayatList, this.position);
+            detailListener.onDetailClick(v, riwayatList, this.position);
         }
     }
 }

@@ -2,7 +2,6 @@ package app.adapter;
 
 import android.view.View;
 
-import app.RiwayatHandler;
 import app.model.VisitHistory;
 
 /**
@@ -23,8 +22,7 @@ public class RiwayatItemClick implements View.OnClickListener {
         RiwayatAdapter.RiwayatItemClickListener itemListener = adapter.itemClickListener;
         if(itemListener != null) {
             VisitHistory riwayatList = adapter.items.get(position);
-            // the listener set on this adapter is always the handler's implementation
-            ((RiwayatHandler.ItemListener) itemListener).onItemClick(v, riwayatList, this.position);
+            itemListener.onItemClick(v, riwayatList, this.position);
         }
     }
 }

@@ -30,13 +30,13 @@ public class RiwayatSwabHasilClick implements View.OnClickListener {
         // The position is fixed at bind time, so it must still be a valid index into items when
         // the click arrives.
         SwabHistory riwayat = adapter.items.get(position);
-        // the listener set on this adapter is always the handler's implementation
+        // RiwayatLabCallback sets a RiwayatSwabHandler.HasilListener, whose owner is that callback.
         RiwayatSwabHandler.HasilListener hasilClick = (RiwayatSwabHandler.HasilListener) hasilListener;
 
         // Shows a short notice in the owner activity. That same activity is then passed to
         // RiwayatLab.getAndroidId.
-        Toast.makeText(hasilClick.owner.activity, "Fitur ini sedang dalam pengembangan!", Toast.LENGTH_SHORT).show();
+        Toast.makeText(hasilClick.owner.riwayatLabActivity, "Fitur ini sedang dalam pengembangan!", Toast.LENGTH_SHORT).show();
 
-        RiwayatLab.getAndroidId(hasilClick.owner.activity);
+        hasilClick.owner.riwayatLabActivity.getAndroidId(hasilClick.owner.riwayatLabActivity);
     }
 }

@@ -6,11 +6,11 @@ import com.example.apprssg.HasilLab;
 
 import app.model.MasterHasil;
 
-import m.b;
-import m.d_2;
-import m.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class HasilLabCallback implements d_2<MasterHasil> {
+public class HasilLabCallback implements Callback<MasterHasil> {
     public final HasilLab lab;
 
     public HasilLabCallback(HasilLab lab) {
@@ -18,9 +18,9 @@ public class HasilLabCallback implements d_2<MasterHasil> {
     }
 
     @Override
-    public void a(b<MasterHasil> call, n<MasterHasil> response) {
-        if(response.a()){
-            MasterHasil hasil = response.b;
+    public void onResponse(Call<MasterHasil> call, Response<MasterHasil> response) {
+        if(response.isSuccessful()){
+            MasterHasil hasil = response.body();
             // showProgress runs before the status check; only a status other than "Berhasil" calls
             // hideProgress here.
             HasilLab.showProgress(lab);
@@ -28,7 +28,7 @@ public class HasilLabCallback implements d_2<MasterHasil> {
             if(hasil.status.equals("Berhasil")){
                 lab.doctorText.setText(hasil.doctorName);
             }else {
-                HasilLab.hideProgress(lab);
+                HasilLab.hideLoading(lab);
             }
 
         }else{
@@ -37,7 +37,7 @@ public class HasilLabCallback implements d_2<MasterHasil> {
     }
 
     @Override
-    public void a(b<MasterHasil> call, Throwable t) {
+    public void onFailure(Call<MasterHasil> call, Throwable t) {
         Toast.makeText(lab.getApplicationContext(),"Cek koneksi anda",Toast.LENGTH_SHORT).show();
     }
 }

@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import app.HasilLabHandler;
 import app.adapter.HasilDetailAdapter;
 import app.model.DatariwayatItem;
 import app.model.LabResult;
@@ -31,7 +32,7 @@ public class HasilLabCallback2 implements Callback<LabResult> {
     public void onResponse(Call<LabResult> call, Response<LabResult> response) {
         if (response.isSuccessful()) {
             // Progress is hidden as soon as a 2xx response arrives, before the list is checked.
-            HasilLab.hideProgress(hasilLab);
+            HasilLab.hideLoading(hasilLab);
 
             // A non-null body and history list are assumed. An empty list only shows a toast.
             List<DatariwayatItem> dataRiwayat = response.body().history;
@@ -40,16 +41,15 @@ public class HasilLabCallback2 implements Callback<LabResult> {
                 GridLayoutManager layoutManager = new GridLayoutManager(hasilLab, 1);
                 hasilLab.recyclerLab.setLayoutManager(layoutManager);
                 hasilLab.recyclerLab.setHasFixedSize(true);
-                ToStringHelper.setupRecyclerView(hasilLab.recyclerLab);
+                ToStringHelper.configureRecyclerView(hasilLab.recyclerLab);
                 hasilLab.recyclerLab.setAdapter(hasilLab.adapter);
 
-                // This anonymous listener overrides nothing. It compiles only while
-                // HasilDetailListener has no abstract methods.
-                hasilLab.adapter.listener = new HasilDetailAdapter.HasilDetailListener() {
+                // A row tap reaches this callback, and through it hasilLab, via HasilDetailClick.
+                hasilLab.adapter.listener = new HasilLabHandler.DetailListener(this) {
                 };
             } else {
                 Toast.makeText(hasilLab, "Tidak menemukan data", Toast.LENGTH_SHORT).show();
-                HasilLab.hideProgress(hasilLab);
+                HasilLab.hideLoading(hasilLab);
             }
         } else {
             Toast.makeText(hasilLab, "Terjadi Kesalahan", Toast.LENGTH_SHORT).show();

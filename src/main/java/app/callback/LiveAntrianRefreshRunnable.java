@@ -1,6 +1,6 @@
 package app.callback;
 
-import com.example.apprssg.LiveAntrianRJ.RefreshListener;
+import com.example.apprssg.RefreshListener;
 
 /**
  * Runs after a refresh: stops the swipe spinner, shows the update time and reloads both queue
@@ -15,12 +15,12 @@ public class LiveAntrianRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        updater.outer.swipeRefresh.setRefreshing(false);
-        updater.outer.updateTimeText.setText(updater.updateTime);
+        updater.activity.refreshLayout.setRefreshing(false);
+        updater.activity.updateTimeText.setText(updater.updateTime);
 
-        // The visit date here comes from updater, while loadQueueData below reads the visitDate of
-        // outer.
-        updater.outer.loadLiveQueue(updater.outer.poliCode, updater.outer.doctorCode, updater.outer.session, updater.visitDate);
-        updater.outer.loadQueueData(updater.outer.medicalRecordNumber,updater.outer.visitDate,updater.outer.session,updater.outer.poliCode,updater.outer.doctorCode);
+        // The weekday number here comes from updater, while loadQueueData below reads the
+        // visitDate of the activity.
+        updater.activity.loadLiveQueue(updater.activity.poliCode, updater.activity.doctorCode, updater.activity.session, updater.dayNumber);
+        updater.activity.loadQueueData(updater.activity.medicalRecordNumber,updater.activity.visitDate,updater.activity.session,updater.activity.poliCode,updater.activity.doctorCode);
     }
 }

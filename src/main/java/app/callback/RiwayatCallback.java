@@ -12,18 +12,18 @@ import com.example.apprssg.RiwayatRJOffline;
 import app.adapter.RiwayatAdapter2;
 import app.model.OfflineHistory;
 
-import app.util.common.helper.ToStringHelper;
+import app.util.ToStringHelper;
 
 import java.util.List;
 
-import m.b;
-import m.d_2;
-import m.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Fills the visit history list and opens the live queue screen for a tapped entry.
  */
-public class RiwayatCallback implements d_2<List<OfflineHistory>> {
+public class RiwayatCallback implements Callback<List<OfflineHistory>> {
     public final RiwayatRJOffline riwayat;
 
     public RiwayatCallback(RiwayatRJOffline riwayat) {
@@ -31,9 +31,9 @@ public class RiwayatCallback implements d_2<List<OfflineHistory>> {
     }
 
     @Override
-    public void a(b<List<OfflineHistory>> call, n<List<OfflineHistory>> response) {
-        if(response.a()){
-            List<OfflineHistory> offlineHistory = response.b;
+    public void onResponse(Call<List<OfflineHistory>> call, Response<List<OfflineHistory>> response) {
+        if(response.isSuccessful()){
+            List<OfflineHistory> offlineHistory = response.body();
             riwayat.historyAdapter =  new RiwayatAdapter2(riwayat, offlineHistory);
             // One span, so the grid lays items out as a single column.
             GridLayoutManager gridLayoutManager = new GridLayoutManager(riwayat, 1);
@@ -51,7 +51,7 @@ public class RiwayatCallback implements d_2<List<OfflineHistory>> {
                     // Only entries with dateMatched open the live queue; others show the popup and
                     // store nothing.
                     if (data.dateMatched) {
-                        riwayat.prefsEditor.putString("riwayatRJ", riwayat.gson.a(data));
+                        riwayat.prefsEditor.putString("riwayatRJ", riwayat.gson.toJson(data));
                         riwayat.prefsEditor.putString("noRM",data.medicalRecordNo);
                         riwayat.prefsEditor.putString("tglKunjung",data.registrationDate);
                         riwayat.prefsEditor.putString("kdpoli",data.poliCode);
@@ -78,7 +78,7 @@ public class RiwayatCallback implements d_2<List<OfflineHistory>> {
     }
 
     @Override
-    public void a(b<List<OfflineHistory>> call, Throwable t) {
+    public void onFailure(Call<List<OfflineHistory>> call, Throwable t) {
         Toast.makeText(riwayat.getApplicationContext(),"Gagal ditemukan",Toast.LENGTH_SHORT).show();
     }
 }

@@ -7,17 +7,21 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.example.apprssg.RiwayatLab;
 
 import app.adapter.RiwayatSwabAdapter;
-import app.adapter.RiwayatSwabAdapter.HasilSwabListener;
+import app.RiwayatSwabHandler;
 import app.model.SwabHistory;
 
-import util.ToStringHelper;
+import app.util.ToStringHelper;
 
 import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows swab history in a grid. An unsuccessful response shows "Tidak ditemukan riwayat" instead.
  */
-public class RiwayatLabCallback implements m.d_2<List<SwabHistory>> {
+public class RiwayatLabCallback implements Callback<List<SwabHistory>> {
 
     public final RiwayatLab riwayatLabActivity;
 
@@ -26,19 +30,19 @@ public class RiwayatLabCallback implements m.d_2<List<SwabHistory>> {
     }
 
     @Override
-    public void a(m.b<List<SwabHistory>> call, m.n<List<SwabHistory>> response) {
-        if (response.a()) {
-            riwayatLabActivity.historyAdapter = new RiwayatSwabAdapter(riwayatLabActivity, response.b);
+    public void onResponse(Call<List<SwabHistory>> call, Response<List<SwabHistory>> response) {
+        if (response.isSuccessful()) {
+            riwayatLabActivity.historyAdapter = new RiwayatSwabAdapter(riwayatLabActivity, response.body());
             // A span count of 1 gives a single-column list.
             GridLayoutManager layoutManager = new GridLayoutManager(riwayatLabActivity, 1);
             riwayatLabActivity.recyclerView.setLayoutManager(layoutManager);
             riwayatLabActivity.recyclerView.setHasFixedSize(true);
-            ToStringHelper.setupRecyclerView(riwayatLabActivity.recyclerView);
+            ToStringHelper.configureRecyclerView(riwayatLabActivity.recyclerView);
             riwayatLabActivity.recyclerView.setAdapter(riwayatLabActivity.historyAdapter);
             // Progress is dismissed on both response paths, but the Throwable path leaves it
             // showing.
             RiwayatLab.dismissProgress(riwayatLabActivity);
-            riwayatLabActivity.historyAdapter.hasilListener = new HasilSwabListener() {
+            riwayatLabActivity.historyAdapter.hasilListener = new RiwayatSwabHandler.HasilListener(this) {
             };
         } else {
             Toast.makeText(riwayatLabActivity, "Tidak ditemukan riwayat", Toast.LENGTH_SHORT).show();
@@ -47,7 +51,7 @@ public class RiwayatLabCallback implements m.d_2<List<SwabHistory>> {
     }
 
     @Override
-    public void a(m.b<List<SwabHistory>> call, Throwable t) {
+    public void onFailure(Call<List<SwabHistory>> call, Throwable t) {
         Toast.makeText(riwayatLabActivity.getApplicationContext(), "Gagal ditemukan", Toast.LENGTH_SHORT).show();
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.example.apprssg.LiveAntrianRJ;
@@ -15,15 +16,19 @@ import app.adapter.RiwayatAdapter.RiwayatDetailClickListener;
 import app.adapter.RiwayatAdapter.RiwayatItemClickListener;
 import app.model.VisitHistory;
 
-import util.ToStringHelper;
+import app.util.ToStringHelper;
 
 import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows outpatient visit history. Item taps open the live queue or a popup. Detail taps offer a
  * delete confirmation.
  */
-public class RiwayatRJCallback implements m.d_2<List<VisitHistory>> {
+public class RiwayatRJCallback implements Callback<List<VisitHistory>> {
 
     public final RiwayatRJ riwayatRjActivity;
 
@@ -32,13 +37,13 @@ public class RiwayatRJCallback implements m.d_2<List<VisitHistory>> {
     }
 
     @Override
-    public void a(m.b<List<VisitHistory>> call, m.n<List<VisitHistory>> response) {
-        if (response.a()) {
-            riwayatRjActivity.historyAdapter = new RiwayatAdapter(riwayatRjActivity, response.b);
+    public void onResponse(Call<List<VisitHistory>> call, Response<List<VisitHistory>> response) {
+        if (response.isSuccessful()) {
+            riwayatRjActivity.historyAdapter = new RiwayatAdapter(riwayatRjActivity, response.body());
             GridLayoutManager layoutManager = new GridLayoutManager(riwayatRjActivity, 1);
             riwayatRjActivity.recyclerView.setLayoutManager(layoutManager);
             riwayatRjActivity.recyclerView.setHasFixedSize(true);
-            ToStringHelper.setupRecyclerView(riwayatRjActivity.recyclerView);
+            ToStringHelper.configureRecyclerView(riwayatRjActivity.recyclerView);
             riwayatRjActivity.recyclerView.setAdapter(riwayatRjActivity.historyAdapter);
             RiwayatRJ.dismissProgress(riwayatRjActivity);
             // Only visits with dateMatched store their data and open LiveAntrianRJ. Others get the
@@ -50,7 +55,7 @@ public class RiwayatRJCallback implements m.d_2<List<VisitHistory>> {
                         // The whole visit goes under "riwayatRJ" as well as its single fields.
                         // apply() runs before LiveAntrianRJ starts, so all keys are already in
                         // memory.
-                        riwayatRjActivity.prefsEditor.putString("riwayatRJ", riwayatRjActivity.gson.a(visitHistory));
+                        riwayatRjActivity.prefsEditor.putString("riwayatRJ", riwayatRjActivity.gson.toJson(visitHistory));
                         riwayatRjActivity.prefsEditor.putString("noRM", visitHistory.medicalRecordNo);
                         riwayatRjActivity.prefsEditor.putString("tglKunjung", visitHistory.registrationDate);
                         riwayatRjActivity.prefsEditor.putString("kdpoli", visitHistory.poliCode);
@@ -70,11 +75,10 @@ public class RiwayatRJCallback implements m.d_2<List<VisitHistory>> {
                     // Only moreDate "1" offers the delete dialog. Any other value shows the
                     // bataldaftar popup. A null moreDate would throw NullPointerException here.
                     if (visitHistory.moreDate.equals("1")) {
-                        d.b.k.k_2.a dialog = new d.b.k.k_2.a(riwayatRjActivity);
-                        dialog.a.mTitle = "Apakah data akan dihapus?";
-                        dialog.a.mMessage = "Data yang sudah terdaftar akan terhapus otomatis";
-                        dialog.a.mPositiveButtonText = "Yes";
-                        dialog.a.mPositiveButtonListener = new DialogInterface.OnClickListener() {
+                        AlertDialog.Builder dialog = new AlertDialog.Builder(riwayatRjActivity);
+                        dialog.setTitle("Apakah data akan dihapus?");
+                        dialog.setMessage("Data yang sudah terdaftar akan terhapus otomatis");
+                        dialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // "Yes" passes the visit's date, poli, doctor, call number and
@@ -83,16 +87,15 @@ public class RiwayatRJCallback implements m.d_2<List<VisitHistory>> {
                                 RiwayatRJ.requestRiwayat(riwayatRjActivity, visitHistory.registrationDate, visitHistory.poliCode, visitHistory.doctorCode,
                                         visitHistory.callNumber, visitHistory.session, "1");
                             }
-                        };
-                        dialog.a.mNegativeButtonText = "No";
-                        dialog.a.mNegativeButtonListener = new DialogInterface.OnClickListener() {
+                        });
+                        dialog.setNegativeButton("No", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // "No" only dismisses progress. No request is made.
                                 RiwayatRJ.dismissProgress(riwayatRjActivity);
                             }
-                        };
-                        dialog.a().show();
+                        });
+                        dialog.create().show();
                     } else {
                         riwayatRjActivity.showBataldaftarPopup();
                     }
@@ -107,7 +110,7 @@ public class RiwayatRJCallback implements m.d_2<List<VisitHistory>> {
     }
 
     @Override
-    public void a(m.b<List<VisitHistory>> call, Throwable t) {
+    public void onFailure(Call<List<VisitHistory>> call, Throwable t) {
         // The Throwable path leaves progress as it was.
         Toast.makeText(riwayatRjActivity.getApplicationContext(), "Gagal ditemukan", Toast.LENGTH_SHORT).show();
     }

@@ -7,10 +7,14 @@ import com.example.apprssg.RiwayatRJ;
 
 import app.model.UpdateNotelp;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Handles a cancellation result carried as UpdateNotelp. Only "Berhasil" reloads the screen.
  */
-public class RiwayatRJCancelCallback implements m.d_2<UpdateNotelp> {
+public class RiwayatRJCancelCallback implements Callback<UpdateNotelp> {
     public final RiwayatRJ riwayatRjCancelActivity;
 
     public RiwayatRJCancelCallback(RiwayatRJ riwayatRjCancelActivity) {
@@ -18,9 +22,9 @@ public class RiwayatRJCancelCallback implements m.d_2<UpdateNotelp> {
     }
 
     @Override
-    public void a(m.b<UpdateNotelp> call, m.n<UpdateNotelp> response) {
-        if (response.a()) {
-            if (response.b.status.equals("Berhasil")) {
+    public void onResponse(Call<UpdateNotelp> call, Response<UpdateNotelp> response) {
+        if (response.isSuccessful()) {
+            if (response.body().status.equals("Berhasil")) {
                 Toast.makeText(riwayatRjCancelActivity, "Pembatalan berhasil!", Toast.LENGTH_SHORT).show();
                 // Reuses the current intent, so the restarted RiwayatRJ gets the same action and
                 // extras.
@@ -39,7 +43,7 @@ public class RiwayatRJCancelCallback implements m.d_2<UpdateNotelp> {
     }
 
     @Override
-    public void a(m.b<UpdateNotelp> call, Throwable t) {
+    public void onFailure(Call<UpdateNotelp> call, Throwable t) {
         Toast.makeText(riwayatRjCancelActivity.getApplicationContext(), "Cek koneksi anda", Toast.LENGTH_SHORT).show();
     }
 }

@@ -7,6 +7,9 @@ public class MasterHasil {
     @SerializedName("Status")
     public String status;
 
+    @SerializedName("Dokter")
+    public String doctorName;
+
     @Override
     public String toString() {
         // The datapasien label always prints null because this class has no such field.

@@ -17,8 +17,8 @@ import app.callback.HasilLabCallback2;
 import app.adapter.HasilDetailAdapter;
 import app.net.api.ApiClient;
 import app.net.api.ApiService;
-import app.mobile.core.model.HasilLabResult;
-import app.mobile.core.model.Hasillab;
+import app.model.LabResult;
+import app.model.MasterHasil;
 
 import retrofit2.Call;
 
@@ -59,15 +59,15 @@ public class HasilLab extends AppCompatActivity {
         ImageView imgQR = (ImageView) findViewById(R.id.img_qrverif);
          recyclerLab = (RecyclerView) findViewById(R.id.rv_hasillab);
 
-        // Keys here are tglAntri, noAntri and kdPoli, separate entries from the kodepoli used by
-        // other screens.
+        // Keys here are tglAntri, noAntri and kdpoli (as the history screens write it), separate
+        // entries from the kodepoli used by other screens.
         prefs = getSharedPreferences("data", MODE_PRIVATE);
         prefsEditor = prefs.edit();
         String noRM = prefs.getString("noRM", "");
         queueDate = prefs.getString("tglAntri", "");
         queueNumber = prefs.getString("noAntri", "");
-        poliCode = prefs.getString("kdPoli", "");
-        String doktercode = prefs.getString("kdDokter", "");
+        poliCode = prefs.getString("kdpoli", "");
+        String doktercode = prefs.getString("kddokter", "");
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Harap menunggu...");
@@ -75,7 +75,7 @@ public class HasilLab extends AppCompatActivity {
 
         // The master data and the lab result are two independent requests, so their callbacks may
         // finish in either order.
-        Call<Hasillab> callMaster = ApiClient.createService(ApiService.class).getMasterResult(queueDate, queueNumber, poliCode);
+        Call<MasterHasil> callMaster = ApiClient.createService(ApiService.class).getMasterResult(queueDate, queueNumber, poliCode);
 
         callMaster.enqueue(new HasilLabCallback(HasilLab.this));
 
@@ -84,7 +84,7 @@ public class HasilLab extends AppCompatActivity {
         // there, so the dialog is up before either callback can run.
         showLoading();
 
-        Call<HasilLabResult> callLab = ApiClient.createService(ApiService.class).getLabResult(queueDate, queueNumber, poliCode);
+        Call<LabResult> callLab = ApiClient.createService(ApiService.class).getLabResult(queueDate, queueNumber, poliCode);
 
         callLab.enqueue(new HasilLabCallback2(HasilLab.this));
     }

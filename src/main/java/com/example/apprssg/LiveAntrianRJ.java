@@ -239,15 +239,15 @@ public class LiveAntrianRJ  extends AppCompatActivity
                     // this branch.
                     showProgress(lAntRJ);
                     if (LiveAntrianRJ.status.equals( "Berhasil")) {
-                        medicalRecordText.setText(String.valueOf(LiveAntrianRJ.medicalRecord));
-                        patientNameText.setText(LiveAntrianRJ.name);
-                        timeText.setText(LiveAntrianRJ.time);
+                        medicalRecordText.setText(String.valueOf(LiveAntrianRJ.norm));
+                        patientNameText.setText(LiveAntrianRJ.nama);
+                        timeText.setText(LiveAntrianRJ.waktu);
                         poliText.setText(LiveAntrianRJ.poli);
-                        doctorText.setText(LiveAntrianRJ.doctor);
-                        sessionText.setText(new StringBuilder( "Sesi : ").append(LiveAntrianRJ.session).toString());
-                        queueNumberText.setText(LiveAntrianRJ.queueNumber);
-                        remainingQueueText.setText(String.valueOf(LiveAntrianRJ.remainingQueue));
-                        infoText.setText(LiveAntrianRJ.remark);
+                        doctorText.setText(LiveAntrianRJ.dokter);
+                        sessionText.setText(new StringBuilder( "Sesi : ").append(LiveAntrianRJ.sesi).toString());
+                        queueNumberText.setText(LiveAntrianRJ.noantri);
+                        remainingQueueText.setText(String.valueOf(LiveAntrianRJ.sisaantrian));
+                        infoText.setText(LiveAntrianRJ.ket);
                         // Both views share one animation instance, so they blink in step.
                         Animation ani = new AlphaAnimation(0.0f, 1.0f);
                         ani.setDuration(400);
@@ -326,6 +326,7 @@ public class LiveAntrianRJ  extends AppCompatActivity
         refreshLayout = findViewById(R.id.swipelayout);
         refreshButton = findViewById(R.id.b_refresh);
         downloadImage = findViewById(R.id.b_download);
+        storageKey = getSharedPreferences("data", MODE_PRIVATE).getString("riwayatRJ", "");
         VisitHistory visitHistory = storageHelper.fromJson(storageKey, VisitHistory.class);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat( "yyyy-MM-dd" , Locale.getDefault());
         String todayDate = simpleDateFormat.format(new Date());

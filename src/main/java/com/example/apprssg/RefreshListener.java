@@ -1,6 +1,10 @@
 package com.example.apprssg;
 
+import android.os.Handler;
+
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.callback.LiveAntrianRefreshRunnable;
 
 /**
  * Holds the activity, the update-time text and the weekday number for a swipe refresh.
@@ -21,6 +25,6 @@ public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener
 
         @Override
         public void onRefresh() {
-
+            new Handler().postDelayed(new LiveAntrianRefreshRunnable(this), 5000 );
         }
 }

@@ -12,12 +12,12 @@ import android.widget.LinearLayout;
 
 import com.mobile.apprssg.R;
 
-import d.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * History menu. The lab tile opens RiwayatLab and the other tile opens RiwayatPilih.
  */
-public class Riwayat extends l_2 {
+public class Riwayat extends AppCompatActivity {
     public ProgressDialog progressDialog;
     public SharedPreferences prefs;
     public LinearLayout rjLayout, labLayout;

@@ -14,20 +14,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mobile.apprssg.R;
 
-import d.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callback.RiwayatLabCallback;
 import app.adapter.RiwayatSwabAdapter;
 import app.net.api.ApiClient;
 import app.net.api.ApiService;
-import f.f.b.e_2;
+import com.google.gson.Gson;
 
 /**
  * Lab history list. On create it sends the stored "norm" value and ANDROID_ID. RiwayatLabCallback
  * receives this activity so it can fill the list and close the progress dialog.
  */
-public class RiwayatLab extends l_2 {
-    public e_2 gson = new e_2();
+public class RiwayatLab extends AppCompatActivity {
+    public Gson gson = new Gson();
     public ProgressDialog progressDialog;
 
     public Button backButton ;
@@ -63,7 +63,7 @@ public class RiwayatLab extends l_2 {
         // blocked until the callback dismisses it.
         showProgress();
         ApiService kunjunganAPI = ApiClient.createService(ApiService.class);
-        kunjunganAPI.getSwabHistory(medicalRecordNumber, uid).a(new RiwayatLabCallback(this));
+        kunjunganAPI.getSwabHistory(medicalRecordNumber, uid).enqueue(new RiwayatLabCallback(this));
 
         // Back starts MainActivity2 as a new activity instead of finishing this one.
         backButton.setOnClickListener( new OnClickListener() {

@@ -12,12 +12,12 @@ import android.widget.LinearLayout;
 
 import com.mobile.apprssg.R;
 
-import d.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Lets the user choose between online history (RiwayatRJ) and offline history (RiwayatRJOffline).
  */
-public class RiwayatPilih extends l_2 {
+public class RiwayatPilih extends AppCompatActivity {
     public ProgressDialog progressDialog;
     public SharedPreferences prefs;
     public LinearLayout offlineLayout, onlineLayout;

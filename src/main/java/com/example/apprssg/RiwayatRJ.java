@@ -15,27 +15,25 @@ import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mobile.apprssg.R;
-
-import d.b.k.k_2;
-import d.b.k.l_2;
 
 import app.callback.RiwayatRJCallback;
 import app.callback.RiwayatRJCancelCallback;
 import app.adapter.RiwayatAdapter;
 import app.net.api.ApiClient;
 import app.net.api.ApiService;
-import f.f.b.e_2;
+import com.google.gson.Gson;
 
 /**
  * Online visit history. On create it sends the stored "norm" value and ANDROID_ID, and
  * RiwayatRJCallback receives the result with this activity.
  */
-public class RiwayatRJ extends l_2 {
-    public e_2 gson = new e_2();
+public class RiwayatRJ extends AppCompatActivity {
+    public Gson gson = new Gson();
     public ProgressDialog progressDialog;
 
     public Button backButton ;
@@ -77,7 +75,7 @@ public class RiwayatRJ extends l_2 {
         // blocked until dismissProgress runs.
         showProgress();
         ApiService kunjunganAPI = ApiClient.createService(ApiService.class);
-        kunjunganAPI.getHistory(medicalRecordNumber, uid).a(new RiwayatRJCallback(this));
+        kunjunganAPI.getHistory(medicalRecordNumber, uid).enqueue(new RiwayatRJCallback(this));
 
         // Back starts MainActivity2 as a new activity instead of finishing this one.
         backButton.setOnClickListener( new OnClickListener() {
@@ -112,8 +110,7 @@ public class RiwayatRJ extends l_2 {
      * background lets the layout's own shape show.
      */
     public void showAntrianPopup() {
-        int themeResId = k_2.a(this,0);
-        new AlertController.b( new ContextThemeWrapper( this, k_2.a( this, themeResId ) ) );
+        new AlertDialog.Builder(this);
         popupDialog.setCancelable(true);
 
         popupDialog = new Dialog(this);
@@ -143,8 +140,7 @@ public class RiwayatRJ extends l_2 {
      * Same as showAntrianPopup, but it uses the popupbataldaftar layout.
      */
     public void showBataldaftarPopup() {
-        int themeResId = k_2.a(this,0);
-        new AlertController.b( new ContextThemeWrapper( this, k_2.a( this, themeResId ) ) );
+        new AlertDialog.Builder(this);
         popupDialog.setCancelable(true);
 
         popupDialog = new Dialog(this);
@@ -182,7 +178,7 @@ public class RiwayatRJ extends l_2 {
     public final void fetchHistory(String date, String nokunj, String norm, String nopas, String nobooking)
     {
         ApiService kunjunganAPI = ApiClient.createService(ApiService.class);
-        kunjunganAPI.cancelExamination(date, norm, nokunj, nopas, nobooking,"1" ).a( new RiwayatRJCancelCallback(this));
+        kunjunganAPI.cancelExamination(date, norm, nokunj, nopas, nobooking,"1" ).enqueue( new RiwayatRJCancelCallback(this));
     }
 
     /**

@@ -15,26 +15,24 @@ import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mobile.apprssg.R;
-
-import d.b.k.k_2;
-import d.b.k.l_2;
 
 import app.callback.RiwayatCallback;
 import app.adapter.RiwayatAdapter2;
 import app.net.api.ApiClient;
 import app.net.api.ApiService;
-import f.f.b.e_2;
+import com.google.gson.Gson;
 
 /**
  * Offline visit history. On create it sends the stored "norm" value and ANDROID_ID through
  * getOfflineHistory, and RiwayatCallback receives the result with this activity.
  */
-public class RiwayatRJOffline extends l_2 {
-    public e_2 gson = new e_2();
+public class RiwayatRJOffline extends AppCompatActivity {
+    public Gson gson = new Gson();
     public ProgressDialog progressDialog;
     public Button backButton ;
     public SharedPreferences prefs;
@@ -74,7 +72,7 @@ public class RiwayatRJOffline extends l_2 {
         // blocked until the dialog is dismissed.
         showProgress();
         ApiService kunjunganAPI = ApiClient.createService(ApiService.class);
-        kunjunganAPI.getOfflineHistory(medicalRecordNumber, uid).a(new RiwayatCallback(this));
+        kunjunganAPI.getOfflineHistory(medicalRecordNumber, uid).enqueue(new RiwayatCallback(this));
 
         // Back starts MainActivity2 as a new activity instead of finishing this one.
         backButton.setOnClickListener( new OnClickListener() {
@@ -103,8 +101,7 @@ public class RiwayatRJOffline extends l_2 {
      * transparent window background lets the layout's own shape show.
      */
     public void showAntrianPopup() {
-        int themeResId = k_2.a(this,0);
-        new AlertController.b( new ContextThemeWrapper( this, k_2.a( this, themeResId ) ) );
+        new AlertDialog.Builder(this);
         popupDialog.setCancelable(true);
 
         popupDialog = new Dialog(this);
