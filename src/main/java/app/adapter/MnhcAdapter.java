@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.helper.ToStringHelper;
+import app.util.ToStringHelper;
 import app.model.MenuHc;
 import com.bumptech.glide.Glide;
 import com.mobile.apprssg.R;
@@ -36,7 +36,7 @@ public class MnhcAdapter extends RecyclerView.Adapter {
   /**
    * Copies the given list and redraws every row.
    */
-  public void setItems(ArrayList<MenuHc> items){
+  public void setItems(List<MenuHc> items){
     this.items = new ArrayList<>();
     this.items.addAll(items);
     notifyDataSetChanged();

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.callback.MnhcItemListener;
-import app.helper.ToStringHelper;
+import app.util.ToStringHelper;
 import app.model.MenuHc;
 
 import com.example.apprssg.Kategorihc;
@@ -36,15 +36,15 @@ public class MnhcClickListener implements View.OnClickListener {
         MnhcItemListener itemListener = (MnhcItemListener) owner.listener;
         // A visit date is required. When it is empty, a toast is shown and nothing is saved or
         // started.
-        if (TextUtils.isEmpty(itemListener.this$0.activity.visitDateInput.getText().toString())) {
-          Toast.makeText(itemListener.this$0.activity, "Tanggal Kunjungan Harap Diisi", Toast.LENGTH_SHORT).show();
+        if (TextUtils.isEmpty(itemListener.owner.kategorihc.dateInput.getText().toString())) {
+          Toast.makeText(itemListener.owner.kategorihc, "Tanggal Kunjungan Harap Diisi", Toast.LENGTH_SHORT).show();
         } else {
-          Kategorihc activity = itemListener.this$0.activity;
+          Kategorihc activity = itemListener.owner.kategorihc;
           SharedPreferences.Editor editor = activity.editor;
           // The visit date and the menu JSON go into preferences before Keteranganhc starts, so
           // that screen can read them there.
-          ToStringHelper.putText(activity.visitDateInput, editor, "tglKunjung");
-          activity.editor.putString("menu", activity.gson.toJson(m));
+          ToStringHelper.putText(activity.dateInput, editor, "tglKunjung");
+          activity.editor.putString("menu", activity.helper.toJson(m));
           activity.editor.apply();
           Intent intent = new Intent(activity, Keteranganhc.class);
           intent.putExtra("kode", m.code);

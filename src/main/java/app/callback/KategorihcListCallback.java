@@ -53,10 +53,10 @@ public class KategorihcListCallback implements Callback<List<MenuHc>> {
                 // cleared here, so a second response adds to the first.
                 for (int i = 0; i < kategorihc.layananList.size(); i++) {
                     Envelope item = new Envelope();
-                    item.id = kategorihc.layananList.get(i).id;
-                    item.name = kategorihc.layananList.get(i).name;
-                    item.price = formatter.format((double) kategorihc.layananList.get(i).price);
-                    item.selected = false;
+                    item.timestamp = kategorihc.layananList.get(i).id;
+                    item.code = kategorihc.layananList.get(i).name;
+                    item.label = formatter.format((double) kategorihc.layananList.get(i).count);
+                    item.active = false;
                     item.item = kategorihc.layananList.get(i);
                     kategorihc.itemList.add(item);
                 }
@@ -65,7 +65,7 @@ public class KategorihcListCallback implements Callback<List<MenuHc>> {
                 GridLayoutManager layoutManager = new GridLayoutManager(kategorihc, 1);
                 kategorihc.recyclerView.setLayoutManager(layoutManager);
                 kategorihc.recyclerView.setHasFixedSize(true);
-                ToStringHelper.setupRecyclerView(kategorihc.recyclerView);
+                ToStringHelper.configureRecyclerView(kategorihc.recyclerView);
                 kategorihc.recyclerView.setAdapter(kategorihc.adapter);
                 Kategorihc.hideProgress(kategorihc);
 
@@ -93,8 +93,7 @@ public class KategorihcListCallback implements Callback<List<MenuHc>> {
                         return true;
                     }
                 });
-                kategorihc.adapter.listener = new MnhcAdapter.MnhcListener() {
-                };
+                kategorihc.adapter.listener = new MnhcItemListener(this);
             } else {
                 Toast.makeText(kategorihc, "Tidak menemukan layanan", Toast.LENGTH_SHORT).show();
             }

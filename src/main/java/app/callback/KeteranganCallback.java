@@ -24,7 +24,7 @@ public class KeteranganCallback implements Callback<UploadPenunjang> {
     public void onResponse(Call<UploadPenunjang> call, Response<UploadPenunjang> response) {
         if (response.isSuccessful()) {
             UploadPenunjang uploadResponse = response.body();
-            Keteranganhc.dismissProgressDialog(keteranganhc);
+            Keteranganhc.hideProgressDialog(keteranganhc);
             // Only the exact lowercase "success" shows a toast, and that toast displays the status
             // text itself. Any other status closes the dialog silently, repeating the dismiss
             // already done above.
@@ -32,11 +32,11 @@ public class KeteranganCallback implements Callback<UploadPenunjang> {
                 Toast.makeText(keteranganhc.getApplicationContext(), uploadResponse.status, Toast.LENGTH_SHORT).show();
             }
             else {
-                Keteranganhc.dismissProgressDialog(keteranganhc);
+                Keteranganhc.hideProgressDialog(keteranganhc);
             }
         } else {
             Toast.makeText(keteranganhc.getApplicationContext(), "Terjadi Kesalahan", Toast.LENGTH_SHORT).show();
-            Keteranganhc.dismissProgressDialog(keteranganhc);
+            Keteranganhc.hideProgressDialog(keteranganhc);
         }
     }
 

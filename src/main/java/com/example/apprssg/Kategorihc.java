@@ -65,9 +65,19 @@ public class Kategorihc extends AppCompatActivity {
     public List<Envelope> itemList = new ArrayList<>();
     public int selectedPosition = 0;
     public List<MenuHc> filteredList = new ArrayList<>();
+    public List<MenuHc> selectedMenus = new ArrayList<>();
+    public int totalPrice = 0;
     public MultiSpinner layananSpinner;
     public SharedPreferences prefs;
     public SharedPreferences.Editor editor;
+
+    /**
+     * The listener handed to layananSpinner. MultiSpinner reaches this screen through it when its
+     * dialog closes.
+     */
+    public class KategorihcCallback implements Marker {
+        public final Kategorihc activity = Kategorihc.this;
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -130,8 +140,7 @@ public class Kategorihc extends AppCompatActivity {
         });
 
         NumberFormat format = NumberFormat.getCurrencyInstance(new Locale("in", "ID"));
-        layananSpinner.setItems(itemList, -1, new Marker() {
-        });
+        layananSpinner.setItems(itemList, -1, new KategorihcCallback());
     }
 
     /**

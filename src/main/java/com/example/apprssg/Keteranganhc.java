@@ -15,34 +15,29 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.OpenableColumns;
 import android.util.Log;
-import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
 import com.mobile.apprssg.R;
 
-import d.b.k.k_2;
-import d.b.k.l_2;
-
-import f.c.a.c_2;
-import f.c.a.j_2;
-import f.c.a.o.o.b.o;
-import f.f.b.e_2;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 
 import app.callback.KeteranganCallback;
 import app.model.DataMenuHc;
 import app.net.api.ApiClient;
 import app.net.api.ApiService;
 
-import j.e0;
-import j.x;
-import j.y;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -51,7 +46,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class Keteranganhc extends l_2 {
+public class Keteranganhc extends AppCompatActivity {
 
     public EditText etCatat;
     public Button btnTambah;
@@ -59,7 +54,7 @@ public class Keteranganhc extends l_2 {
     public Button btnNext;
     public SharedPreferences pref;
     public ProgressDialog progressDialog;
-    public e_2 gson = new e_2();
+    public Gson gson = new Gson();
 
     public Dialog popupDialog;
     public Button btnYa;
@@ -85,11 +80,13 @@ public class Keteranganhc extends l_2 {
         pref = getSharedPreferences("data", Context.MODE_PRIVATE);
         pref.edit();
 
-        DataMenuHc dataMenuHc = gson.a(dataMenuJson, DataMenuHc.class);
+        // The service menu Kategorihc's list saved under "menu", and the code it sent as "kode".
+        dataMenuJson = pref.getString("menu", "");
+        DataMenuHc dataMenuHc = gson.fromJson(dataMenuJson, DataMenuHc.class);
         String namal = pref.getString("nama", "");
         noRm = pref.getString("norm", "");
         tglKunjung = pref.getString("tglKunjung", "");
-        kodeMenu = pref.getString("kodemenu", "");
+        kodeMenu = getIntent().hasExtra("kode") ? getIntent().getStringExtra("kode") : "";
         kodeLayanan = pref.getString("kodelayanan", "");
         String menu = pref.getString("menulayanan", "");
 
@@ -100,6 +97,7 @@ public class Keteranganhc extends l_2 {
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                pref.edit().putString("catatan", etCatat.getText().toString()).apply();
                 showPopupDialog();
             }
         });
@@ -107,6 +105,9 @@ public class Keteranganhc extends l_2 {
         btnTambah.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                intent.setType("image/*");
+                startActivityForResult(intent, 200);
             }
         });
 
@@ -117,8 +118,7 @@ public class Keteranganhc extends l_2 {
      * the dialog, replacing the references found in the activity layout.
      */
     public void showPopupDialog() {
-        int themeId = k_2.a(this, 0);
-        new AlertController.b(new ContextThemeWrapper(this, k_2.a(this, themeId)));
+        new AlertDialog.Builder(this);
         popupDialog.setCancelable(true);
         popupDialog.setContentView(R.layout.popupasking);
 
@@ -136,8 +136,9 @@ public class Keteranganhc extends l_2 {
         btnYa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // "Ya" opens Casekhusus without dismissing the popup.
-                Intent intent = new Intent(Keteranganhc.this, Casekhusus.class);
+                // "Ya" opens ShiftCaregiver, which goes on to Casekhusus, without dismissing the
+                // popup.
+                Intent intent = new Intent(Keteranganhc.this, ShiftCaregiver.class);
                 startActivity(intent);
             }
         });
@@ -158,22 +159,16 @@ public class Keteranganhc extends l_2 {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only the first picked item is used, and only when request 200 returns RESULT_OK with a
-        // non-empty selection.
-        if (requestCode == 200 && resultCode == RESULT_OK && data.getParcelableArrayListExtra("extra_result_selection").size() > 0) {
-            Uri selectedUri = (Uri) data.getParcelableArrayListExtra("extra_result_selection").get(0);
-            j_2 requestBuilder = c_2.c(this).a(this).f();
-            requestBuilder.G = selectedUri;
-            requestBuilder.M = true;
-            f.c.a.s.a requestOptions = requestBuilder.c(f.c.a.o.o.b.j_2.a, new o());
-            requestOptions.z = true;
-            ((j_2) requestOptions).a(ivGambar);
+        // Only when request 200 returns RESULT_OK with a picked image.
+        if (requestCode == 200 && resultCode == RESULT_OK && data.getData() != null) {
+            Uri selectedUri = data.getData();
+            Glide.with(this).load(selectedUri).fitCenter().into(ivGambar);
 
             String norm = this.noRm;
             String kodemenu = this.kodeMenu;
             String kodelayanan = this.kodeLayanan;
 
-            Uri uri = (Uri) data.getParcelableArrayListExtra("extra_result_selection").get(0);
+            Uri uri = data.getData();
 
             String keterangan = etCatat.getText().toString();
             String tgljunjung = this.tglKunjung;
@@ -186,7 +181,7 @@ public class Keteranganhc extends l_2 {
 
             // create file
             String uripath = uri.toString();
-            e0 fileBody = null;
+            RequestBody fileBody = null;
             try {
                 Uri uriFromPath = Uri.parse(uripath);
                 File original = new File(uriFromPath.getPath());
@@ -232,7 +227,7 @@ public class Keteranganhc extends l_2 {
                     // Quality 50 shrinks the upload. The boolean result is not checked.
                     Boolean statusCompress = bitmapOri.compress(Bitmap.CompressFormat.JPEG, 50, stream);
                     byte[] byteArray = stream.toByteArray();
-                    fileBody = e0.a(x.a("image/jpg"), byteArray);
+                    fileBody = RequestBody.create(MediaType.parse("image/jpg"), byteArray);
                 } else {
                     Log.i("lol", "getRequestBodyFromURI bitmapOri null");
                 }
@@ -250,14 +245,14 @@ public class Keteranganhc extends l_2 {
 
             String imgpath = getFileName(uri);
             // The image part goes under the form field "avatar" with the picked file's name.
-            y.c_2 Image = y.c_2.c.a("avatar", imgpath, fileBody);
+            MultipartBody.Part Image = MultipartBody.Part.createFormData("avatar", imgpath, fileBody);
 
             // convert string
-            e0 no_rm = e0.a(x.a("text/plain"), norm);
-            e0 kode_menu_layanan = e0.a(x.a("text/plain"), kodemenu);
-            e0 kode_layanan = e0.a(x.a("text/plain"), kodelayanan);
-            e0 catatan1 = e0.a(x.a("text/plain"), keterangan);
-            e0 tanggal_kunjungan = e0.a(x.a("text/plain"), tgljunjung);
+            RequestBody no_rm = RequestBody.create(MediaType.parse("text/plain"), norm);
+            RequestBody kode_menu_layanan = RequestBody.create(MediaType.parse("text/plain"), kodemenu);
+            RequestBody kode_layanan = RequestBody.create(MediaType.parse("text/plain"), kodelayanan);
+            RequestBody catatan1 = RequestBody.create(MediaType.parse("text/plain"), keterangan);
+            RequestBody tanggal_kunjungan = RequestBody.create(MediaType.parse("text/plain"), tgljunjung);
 
             ApiService getData = ApiClient.createService(ApiService.class);
 
@@ -269,7 +264,7 @@ public class Keteranganhc extends l_2 {
                     Image,
                     catatan1,
                     tanggal_kunjungan
-            ).a(new KeteranganCallback(this));
+            ).enqueue(new KeteranganCallback(this));
         }
     }
 

@@ -9,7 +9,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -17,12 +16,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.mobile.apprssg.R;
-
-import d.b.k.k_2;
-import d.b.k.l_2;
 
 import app.net.api.ApiClient;
 import app.net.api.ApiService;
@@ -32,14 +29,15 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import m.d_2;
-import m.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Home-care registration screen. From here the user can continue to Kategorihc, open InfoHC, or
  * send a WhatsApp consultation to the "noigd" number returned by the API.
  */
-public class PendaftaranHC extends l_2 {
+public class PendaftaranHC extends AppCompatActivity {
 
     public Button backButton, nextButton, chatButton;
     public LinearLayout whatsappLayout, helpLayout;
@@ -111,9 +109,7 @@ public class PendaftaranHC extends l_2 {
      * Fungsi untuk menampilkan dialog chat whatsapp
      */
     public void showChatDialog() {
-        int themeResId = k_2.a(this, 0);
-        ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(this, k_2.a(this, themeResId));
-        AlertController.b dialogBuilder = new AlertController.b(contextThemeWrapper);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
 
         chatDialog.setCancelable(true);
         // setContentView replaces the dialog content on each call. Views and listeners are
@@ -175,12 +171,12 @@ public class PendaftaranHC extends l_2 {
         ApiService apiService = ApiClient.createService(ApiService.class);
         // The number is fetched on every send, before the inputs are checked. Empty inputs
         // therefore still cost a request, and the warning appears only after the response arrives.
-        apiService.getPhoneNumbers().a(new d_2<Notelp>() {
+        apiService.getEmergencyStatus().enqueue(new Callback<Notelp>() {
             @Override
-            public void a(m.b<Notelp> call, n<Notelp> response) {
-                if (response.a()) {
+            public void onResponse(Call<Notelp> call, Response<Notelp> response) {
+                if (response.isSuccessful()) {
                     // The home-care flow uses the "noigd" number from the response.
-                    doctorPhone = response.b.noigd;
+                    doctorPhone = response.body().noigd;
 
                     // Only isEmpty is checked, so input made of spaces alone passes.
                     if (nameInput.getText().toString().isEmpty() || phoneInput.getText().toString().isEmpty()) {
@@ -227,7 +223,7 @@ public class PendaftaranHC extends l_2 {
             }
 
             @Override
-            public void a(m.b<Notelp> call, Throwable t) {
+            public void onFailure(Call<Notelp> call, Throwable t) {
                 // Reached when no response arrived at all.
                 Toast.makeText(getApplicationContext(), "Cek koneksi anda", Toast.LENGTH_SHORT).show();
             }

@@ -85,11 +85,11 @@ public class Rekaphc extends AppCompatActivity {
 	TextView case3View;
 	LinearLayout woundLayout;
 	LinearLayout specialLayout;
-	ImageView zoomImage;
+	public ImageView zoomImage;
 	TextView closeView;
 	Dialog popupDialog;
 	Gson gson = new Gson();
-	private ProgressDialog progressDialog;
+	public ProgressDialog progressDialog;
 	// Deklarasi variabel untuk scale factor
 	private float zoomScale = 1.0f;
 	private ScaleGestureDetector scaleDetector;
@@ -271,7 +271,7 @@ public class Rekaphc extends AppCompatActivity {
 		);
 	}
 
-	private void dismissProgress() {
+	public void dismissProgress() {
 		if (progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}

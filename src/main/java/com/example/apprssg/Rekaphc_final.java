@@ -19,12 +19,13 @@ import android.widget.Toast;
 
 import com.mobile.apprssg.R;
 
-import d.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.model.DataLayananHc;
 import app.model.DataMenuHc;
 import app.model.MenuHc;
-import f.f.b.e_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,8 +37,8 @@ import java.util.List;
  * Summary screen. It shows values that earlier screens stored in the "data" preferences, can save
  * a screenshot of itself as a JPEG, and moves on to MainActivity2.
  */
-public class Rekaphc_final extends l_2 {
-    public e_2 gson = new e_2();
+public class Rekaphc_final extends AppCompatActivity {
+    public Gson gson = new Gson();
     public ProgressDialog progressDialog;
     public TextView nameView,medicalRecordView,visitDateView,menuView,
             patientNameView,birthDateView,patientAddressView,phoneView,ktpView,
@@ -109,9 +110,9 @@ public class Rekaphc_final extends l_2 {
         specialValue2 = prefs.getString("khusus2", "");
         specialValue3 = prefs.getString("khusus3", "");
 
-        DataLayananHc dataLayanan = gson.a(visitType, DataLayananHc.class);
-        DataMenuHc dataMenu = gson.a(menuValue, DataMenuHc.class);
-        menuList = gson.a(prefs.getString("menuhc", ""), new f.f.b.d0.a<List<MenuHc>>() {}.b);
+        DataLayananHc dataLayanan = gson.fromJson(visitType, DataLayananHc.class);
+        DataMenuHc dataMenu = gson.fromJson(menuValue, DataMenuHc.class);
+        menuList = gson.fromJson(prefs.getString("menuhc", ""), new TypeToken<List<MenuHc>>() {}.getType());
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Menampilkan gambar...");

@@ -28,7 +28,6 @@ import androidx.core.content.ContextCompat;
 import com.example.apprssg.Kategorihc;
 import com.mobile.apprssg.R;
 
-import app.common.core.StyleableAttrs;
 import f.e.a.contract.Marker;
 import app.model.Envelope;
 
@@ -292,13 +291,15 @@ public class MultiSpinner extends AppCompatSpinner implements DialogInterface.On
         kategorihc.selectedMenus = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).active) {
-                kategorihc.selectedMenus.add(items.get(i).payload);
+                kategorihc.selectedMenus.add(items.get(i).item);
                 int previousTotal = kategorihc.totalPrice;
-                kategorihc.totalPrice = Integer.parseInt(items.get(i).getPriceText().toLowerCase().replace("rp", "")
+                kategorihc.totalPrice = Integer.parseInt(items.get(i).getLabel().toLowerCase().replace("rp", "")
                         .replace(".", "").replace(",00", "")) + previousTotal;
             }
         }
-        kategorihc.editor.putString("menuhc", kategorihc.jsonConverter.toJson(kategorihc.selectedMenus));
+        // the number of chosen menus; Kategorihc's Next treats 0 as no service chosen
+        kategorihc.selectedPosition = kategorihc.selectedMenus.size();
+        kategorihc.editor.putString("menuhc", kategorihc.helper.toJson(kategorihc.selectedMenus));
         kategorihc.editor.apply();
     }
 
@@ -309,7 +310,7 @@ public class MultiSpinner extends AppCompatSpinner implements DialogInterface.On
     public MultiSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray arr = context.obtainStyledAttributes(attrs, StyleableAttrs.MultiSpinnerSearch);
+        TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.MultiSpinnerSearch);
         for (int i = 0; i < arr.getIndexCount(); i++) {
             int attr = arr.getIndex(i);
             // index of the hint text attribute
