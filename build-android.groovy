@@ -74,7 +74,8 @@ project.artifacts.findAll { it.type == 'aar' }.each { a ->
         a.file = classesJar
         a.artifactHandler = jarOnClasspath
     }
-    if (a.scope != 'test') {   // test-only AARs (androidx.test:monitor, ...) give classes, not resources
+    // test-only AARs (androidx.test:monitor, ...) and the pre-AndroidX support classes give classes, not resources
+    if (a.scope != 'test' && a.groupId != 'com.android.support') {
         File res = new File(dir, 'res')
         if (res.isDirectory()) resDirs << res
         File rTxt = new File(dir, 'R.txt')

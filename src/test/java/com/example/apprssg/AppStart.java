@@ -58,6 +58,7 @@ public class AppStart {
     public void start() throws Exception {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, System.getProperty("start.device", "0a1b2c3d4e5f6789"));
+        AppTest.onMainThread();
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
         Deque<String> steps = new ArrayDeque<>();

@@ -8,12 +8,18 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import app.net.api.ApiClient;
 import hospitalstub.HospitalApi;
 import java.io.IOException;
 import java.net.InetAddress;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -41,13 +47,26 @@ public abstract class AppTest {
             api.reset();
         }
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE);
+        onMainThread();
     }
 
-    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    /**
+     * On Android, Retrofit hands each reply to the main thread; on this host's JVM it would call
+     * back on OkHttp's thread, so the host gives the app's Retrofit Android's executor.
+     */
+    static void onMainThread() {
+        ApiClient.retrofitBuilder.callbackExecutor(r -> new Handler(Looper.getMainLooper()).post(r));
+        ApiClient.retrofit = ApiClient.retrofitBuilder.build();
+    }
+
+    /**
+     * Runs the main looper, its clock kept in step with the real one, until the condition holds;
+     * fails after ten seconds.
+     */
     static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) fail("timed out waiting");
             try {
@@ -87,6 +106,18 @@ public abstract class AppTest {
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Row n of a list, once the list shows it. */
+    static View row(RecyclerView list, int position) {
+        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Answers the dialog: DialogInterface.BUTTON_POSITIVE or BUTTON_NEGATIVE. */
+    static void answer(Dialog dialog, int which) {
+        ((AlertDialog) dialog).getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The dialog shown last, once it shows. */
