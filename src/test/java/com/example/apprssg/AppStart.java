@@ -16,14 +16,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,8 +46,8 @@ import org.robolectric.shadows.ShadowToast;
  * steps in -Dstart.steps, separated by ";":
  * {@code id} taps the view, {@code id=text} types into it, {@code id#n} taps row n of a list,
  * {@code date=yyyy-mm-dd} sets the open date picker and confirms it, {@code back} presses back.
- * Ids are the layouts' names; a dialog's own views come first, its buttons are button1 (yes)
- * and button2 (no). The device's id is -Dstart.device (a new device by default).
+ * Ids are the layouts' names; the views of dialogs that show come first, a dialog's buttons
+ * are button1 (yes) and button2 (no). The device's id is -Dstart.device (a new device by default).
  * Run with: mvn -q test -Pstart [-Dstart.steps="..."]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +57,7 @@ public class AppStart {
     static final long SETTLE_MS = 2500, WAIT_MS = 5000;
     int shots;
     int toasts;
-    Dialog shownDialog;
+    Set<Dialog> savedDialogs = new HashSet<>();
 
     @Test
     public void start() throws Exception {
@@ -126,12 +131,10 @@ public class AppStart {
         System.out.println("\n== " + name);
         print(screen.getWindow().getDecorView(), "  ");
         save(screen.getWindow().getDecorView(), name);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        for (Dialog dialog : showing()) {
             System.out.println("  -- dialog");
             print(dialog.getWindow().getDecorView(), "    ");
-            if (dialog != shownDialog) save(dialog.getWindow().getDecorView(), name + "-dialog");
-            shownDialog = dialog;
+            if (savedDialogs.add(dialog)) save(dialog.getWindow().getDecorView(), name + "-dialog");
         }
         int count = ShadowToast.shownToastCount();
         if (count > toasts) System.out.println("  -- toast: " + ShadowToast.getTextOfLatestToast());
@@ -184,18 +187,17 @@ public class AppStart {
     }
 
     static void perform(Activity screen, String step) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
         if (step.equals("back")) {
             screen.onBackPressed();
         } else if (step.startsWith("date=")) {
             int[] ymd = Arrays.stream(step.substring(5).split("-")).mapToInt(Integer::parseInt).toArray();
-            DatePickerDialog picker = (DatePickerDialog) dialog;
+            DatePickerDialog picker = (DatePickerDialog) showing().get(0);
             picker.updateDate(ymd[0], ymd[1] - 1, ymd[2]);
             picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
         } else if (step.contains("=")) {
-            ((TextView) find(screen, dialog, step.substring(0, step.indexOf('=')))).setText(step.substring(step.indexOf('=') + 1));
+            ((TextView) find(screen, step.substring(0, step.indexOf('=')))).setText(step.substring(step.indexOf('=') + 1));
         } else if (step.contains("#")) {
-            View list = find(screen, dialog, step.substring(0, step.indexOf('#')));
+            View list = find(screen, step.substring(0, step.indexOf('#')));
             int row = Integer.parseInt(step.substring(step.indexOf('#') + 1));
             if (list instanceof AdapterView) {
                 AdapterView<?> a = (AdapterView<?>) list;
@@ -204,14 +206,14 @@ public class AppStart {
                 tap(((RecyclerView) list).getLayoutManager().findViewByPosition(row));
             }
         } else {
-            tap(find(screen, dialog, step));
+            tap(find(screen, step));
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the view, or else the first view inside it that listens for taps. */
     static boolean tap(View v) {
-        if (v.hasOnClickListeners()) return v.performClick();
+        if (v.hasOnClickListeners() || v instanceof CompoundButton) return v.performClick();
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
@@ -221,12 +223,25 @@ public class AppStart {
         return false;
     }
 
-    static View find(Activity screen, Dialog dialog, String name) {
+    /** The dialogs that show, the latest first. */
+    static List<Dialog> showing() {
+        List<Dialog> shown = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) shown.add(0, d);
+        }
+        return shown;
+    }
+
+    /** The view with that id in the dialogs that show, the latest first, or else on the screen. */
+    static View find(Activity screen, String name) {
         for (String pkg : new String[] {screen.getPackageName(), "android"}) {
             int id = screen.getResources().getIdentifier(name, "id", pkg);
             if (id == 0) continue;
-            View v = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
-            if (v == null) v = screen.findViewById(id);
+            for (Dialog d : showing()) {
+                View v = d.findViewById(id);
+                if (v != null) return v;
+            }
+            View v = screen.findViewById(id);
             if (v != null) return v;
         }
         throw new IllegalArgumentException("no view " + name + " on " + screen.getClass().getSimpleName());
