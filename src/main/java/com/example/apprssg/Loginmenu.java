@@ -136,7 +136,7 @@ public class Loginmenu extends AppCompatActivity implements AdapterView.OnItemSe
                 editor.remove("notelp_baru");
                 editor.remove("tgllhr_baru");
                 editor.remove("nik_baru");
-                editor.remove("gender");
+                editor.remove("gender_baru");
                 editor.remove("tmpt_baru");
                 editor.remove("norm");
                 editor.remove("nama");
@@ -159,7 +159,7 @@ public class Loginmenu extends AppCompatActivity implements AdapterView.OnItemSe
                 editor.remove("notelp_baru");
                 editor.remove("tgllhr_baru");
                 editor.remove("nik_baru");
-                editor.remove("gender");
+                editor.remove("gender_baru");
                 editor.remove("tmpt_baru");
                 editor.remove("norm");
                 editor.remove("nama");
