@@ -221,7 +221,7 @@ final class Hospital {
                 if (name.equals("masterhasil.php")) {
                     if (r == null) return m("Status", "Belum ada hasil");
                     Patient pt = patient(r.rm);
-                    return m("Status", "Berhasil", "Datapasien", m("NoRM", pt.rm, "Nama", pt.nama, "TglLahir", pt.tglLahir, "Alamat", pt.alamat,
+                    return m("Status", "Berhasil", "Dokter", doctor(r.dokter).nama, "Datapasien", m("NoRM", pt.rm, "Nama", pt.nama, "TglLahir", pt.tglLahir, "Alamat", pt.alamat,
                             "Dokter", doctor(r.dokter).nama, "Ruang", poli(r.poli).nama, "TglDaftar", r.tanggal, "NoAntri", String.valueOf(r.noPanggil)));
                 }
                 JsonArray items = new JsonArray();
@@ -236,11 +236,11 @@ final class Hospital {
             case "displayantrian2.php": {
                 LocalDate d = date(p.get("tglKunjung"));
                 Reg r = d == null ? null : find(regs, x -> x.batal == null && x.rm.equals(p.get("noRM")) && same(x, p.get("poli"), p.get("dokter"), d.format(YMD), p.get("sesi")));
-                if (r == null) return m("Status", "Data antrian tidak ditemukan");
+                if (r == null) return m("status", "Data antrian tidak ditemukan");
                 int now = served.getOrDefault(key(r.poli, r.dokter, r.tanggal, r.sesi), 0);
                 long before = regs.stream().filter(x -> x.batal == null && same(x, r.poli, r.dokter, r.tanggal, r.sesi) && x.noPanggil > now && x.noPanggil < r.noPanggil).count();
                 String ket = r.noPanggil < now ? "Sudah dipanggil" : r.noPanggil == now ? "Sedang dilayani" : before == 0 ? "Anda antrian berikutnya" : "Menunggu giliran";
-                return m("Status", "Berhasil", "norm", r.rm, "rm", r.rm, "nama", patient(r.rm).nama, "waktu", r.durasi1 + " - " + r.durasi2, "tglKunjung", r.tanggal,
+                return m("status", "Berhasil", "norm", r.rm, "rm", r.rm, "nama", patient(r.rm).nama, "waktu", r.durasi1 + " - " + r.durasi2, "tglKunjung", r.tanggal,
                         "poli", poli(r.poli).nama, "dokter", doctor(r.dokter).nama, "Sesi", r.sesi, "noantri", String.valueOf(r.noPanggil),
                         "liveantrian", String.valueOf(now), "sisaantrian", (int) before, "ket", ket, "catatan", "Mohon hadir 15 menit sebelum jadwal periksa");
             }
