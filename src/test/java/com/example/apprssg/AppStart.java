@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -45,7 +48,8 @@ import org.robolectric.shadows.ShadowToast;
  * texts and saves a screenshot under target/start/. A user's taps and typing can be given as
  * steps in -Dstart.steps, separated by ";":
  * {@code id} taps the view, {@code id=text} types into it, {@code id#n} taps row n of a list,
- * {@code date=yyyy-mm-dd} sets the open date picker and confirms it, {@code back} presses back.
+ * {@code date=yyyy-mm-dd} sets the open date picker and confirms it, {@code back} presses back,
+ * {@code wait} waits five seconds (the app's clock keeps time with the real one).
  * Ids are the layouts' names; the views of dialogs that show come first, a dialog's buttons
  * are button1 (yes) and button2 (no). The device's id is -Dstart.device (a new device by default).
  * Run with: mvn -q test -Pstart [-Dstart.steps="..."]
@@ -64,6 +68,9 @@ public class AppStart {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, System.getProperty("start.device", "0a1b2c3d4e5f6789"));
         AppTest.onMainThread();
+        // as on a device, the public Pictures folder lies inside external storage
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
         Deque<String> steps = new ArrayDeque<>();
@@ -106,11 +113,11 @@ public class AppStart {
         return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
     }
 
-    /** Runs the main looper for a while: replies from the network arrive on other threads. */
+    /** Runs the main looper for a while, its clock in step: replies arrive on other threads. */
     static void settle(long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
     }
@@ -118,7 +125,7 @@ public class AppStart {
     static Intent waitForStart(long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) return next;
             Thread.sleep(20);
@@ -186,9 +193,11 @@ public class AppStart {
         System.out.println("  (screenshot " + png + ")");
     }
 
-    static void perform(Activity screen, String step) {
+    static void perform(Activity screen, String step) throws InterruptedException {
         if (step.equals("back")) {
             screen.onBackPressed();
+        } else if (step.equals("wait")) {
+            settle(WAIT_MS);
         } else if (step.startsWith("date=")) {
             int[] ymd = Arrays.stream(step.substring(5).split("-")).mapToInt(Integer::parseInt).toArray();
             DatePickerDialog picker = (DatePickerDialog) showing().get(0);
