@@ -49,8 +49,9 @@ public class KategorihcListCallback implements Callback<List<MenuHc>> {
                 Locale indonesianLocale = new Locale("in", "ID");
                 NumberFormat formatter = NumberFormat.getCurrencyInstance(indonesianLocale);
                 // Each service becomes an unselected Envelope that holds its formatted price and
-                // keeps the source MenuHc in item. Entries are appended and itemList is not
-                // cleared here, so a second response adds to the first.
+                // keeps the source MenuHc in item. itemList is the spinner's own list, so it is
+                // emptied first and a second response replaces the first.
+                kategorihc.itemList.clear();
                 for (int i = 0; i < kategorihc.layananList.size(); i++) {
                     Envelope item = new Envelope();
                     item.timestamp = kategorihc.layananList.get(i).id;

@@ -42,7 +42,7 @@ public class KeteranganCallback implements Callback<UploadPenunjang> {
 
     @Override
     public void onFailure(Call<UploadPenunjang> call, Throwable t) {
-        // This only shows a toast. The progress dialog is not dismissed on a transport failure.
         Toast.makeText(keteranganhc.getApplicationContext(), "Cek koneksi anda", Toast.LENGTH_SHORT).show();
+        Keteranganhc.hideProgressDialog(keteranganhc);
     }
 }

@@ -286,6 +286,8 @@ public class Rekaphc extends AppCompatActivity {
 		popupDialog = new Dialog(this);
 		popupDialog.setContentView(R.layout.popupfoto);
 		zoomImage = popupDialog.findViewById(R.id.iv_gambar2);
+		// The popup's own window gets the touches, so the image hands them to onTouchEvent.
+		zoomImage.setOnTouchListener((v, event) -> onTouchEvent(event));
 		closeView = popupDialog.findViewById(R.id.txtclose3);
 
 		// scaleDetector exists only from here on. Touches before the first popup are not forwarded
