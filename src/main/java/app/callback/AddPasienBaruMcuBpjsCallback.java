@@ -66,16 +66,16 @@ public class AddPasienBaruMcuBpjsCallback implements Callback<ResponseBody> {
                         phoneField.setText(phone);
                         Spinner spinner;
                         int selection;
-                        // "P" maps to genderCode "1" and anything else to "0". The same number is
-                        // the spinner position, so the option order must match.
+                        // "P" selects spinner position 1, whose listener then sets genderCode "2".
+                        // Anything else keeps position 0 (no listener call): genderCode "1" here.
                         if (json.getString("sex").equals("P")) {
                             this.activity.genderCode = "1";
                             spinner = this.activity.spinnerGender;
                             selection = Integer.parseInt(this.activity.genderCode);
                         } else {
-                            this.activity.genderCode = "0";
+                            this.activity.genderCode = "1";
                             spinner = this.activity.spinnerGender;
-                            selection = Integer.parseInt(this.activity.genderCode);
+                            selection = 0;
                         }
 
                         spinner.setSelection(selection);

@@ -155,8 +155,10 @@ public class PoliMCU extends AppCompatActivity {
             @Override
             public void onItemClick(View view, McuDetail obj, int pos) {
 
-               // The tapped detail is stored as JSON under "menupoli" before DokterMCU opens.
+               // The tapped detail is stored as JSON under "menupoli", and its package under "poli"
+               // for the recap screens, before DokterMCU opens.
                e.putString("menupoli", gson.toJson(obj));
+               e.putString("poli", gson.toJson(poli));
                e.apply();
 
                 Intent i = new Intent(PoliMCU.this, DokterMCU.class);

@@ -199,7 +199,7 @@ public class RekapMCU extends AppCompatActivity {
                         String schedulePoli = visitDateText.getText().toString();
                         String scheduleTime = harijamdokText.getText().toString();
                         String code = String.valueOf(poli.code);
-                        String ket = String.valueOf(poli.room);
+                        String ket = String.valueOf(poli.roomCode);
 
                         // Both requests are asynchronous. The progress dialog closes right after
                         // they are queued, not when their responses arrive.

@@ -361,7 +361,6 @@ public class RekapdataBaruMCU extends AppCompatActivity {
                         intent.setData(Uri.parse(url));
                         startActivity(intent);
 
-                        statusText.setText("");
                         nameText.setText("");
                         packageText.setText("");
                         categoryText.setText("");
