@@ -43,8 +43,6 @@ public class RekapdataBaruNewPatientCallback implements Callback<PasienBaru> {
                         String.valueOf(rekapdataBaru.poliData.code),
                         String.valueOf(rekapdataBaru.dokterData.doctorCode),
                         rekapdataBaru.tglKunjunganField.getText().toString());
-                // Uses the same poli code as the registration above.
-                rekapdataBaru.saveKeterangan(String.valueOf(rekapdataBaru.poliData.code));
                 RekapdataBaru.hideProgressDialog(rekapdataBaru);
 
                 Toast.makeText(rekapdataBaru.getApplicationContext(), "Berhasil mendaftar sebagai pasien baru", Toast.LENGTH_LONG).show();

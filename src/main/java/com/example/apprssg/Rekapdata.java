@@ -140,6 +140,7 @@ public class Rekapdata extends AppCompatActivity {
         doctorView.setText(doctor.name);
         sessionView.setText(doctor.session);
         doctorScheduleView.setText(doctor.time);
+        fetchKeterangan(String.valueOf(poli.code));
 
         progressDialog = new ProgressDialog(this);
 
@@ -151,6 +152,7 @@ public class Rekapdata extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Rekapdata.this, Dokter.class);
+                intent.putExtra("kodepoli", poli.code);
                 startActivity(intent);
             }
         });
@@ -195,11 +197,7 @@ public class Rekapdata extends AppCompatActivity {
                                 visitDateView.getText().toString(),
                                 doctorScheduleView.getText().toString()
                         );
-                        // Both requests are enqueued together, and their completion order is not
-                        // fixed.
-                        fetchKeterangan( String.valueOf(poli.code));
-
-                        // This runs right after enqueueing, so the dialog is gone before either
+                        // This runs right after enqueueing, so the dialog is gone before the
                         // response arrives.
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();

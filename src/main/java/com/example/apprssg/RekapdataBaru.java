@@ -139,6 +139,7 @@ public class RekapdataBaru extends AppCompatActivity {
         dokterField.setText(dokterData.name);
         sesiDokterField.setText(dokterData.session);
         hariJamDokterField.setText(dokterData.time);
+        saveKeterangan(String.valueOf(poliData.code));
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Harap menunggu...");
@@ -148,6 +149,7 @@ public class RekapdataBaru extends AppCompatActivity {
         // changed and shown here again.
         backButton2.setOnClickListener(view -> {
             Intent intent = new Intent(RekapdataBaru.this, Dokter.class);
+            intent.putExtra("kodepoli", poliData.code);
             startActivity(intent);
         });
 
