@@ -439,8 +439,9 @@ final class Hospital {
         return out;
     }
 
+    /** doctor "10000" is any doctor of the poli (the therapy screens send it, insertRegBaru included). */
     Slot slot(String poli, String doctor, LocalDate d, String sesi) {
-        return find(slots(poli, d), x -> x.doctor.kode.equals(doctor) && x.s.sesi.equals(sesi));
+        return find(slots(poli, d), x -> ("10000".equals(doctor) || x.doctor.kode.equals(doctor)) && x.s.sesi.equals(sesi));
     }
 
     long taken(Slot sl, String tgl, String g) {
