@@ -50,7 +50,6 @@ public class McuRegisterCallback implements Callback<PasienBaru> {
                         mcu.visitDateText.getText().toString(),
                         mcu.scheduleText.getText().toString(),
                         String.valueOf(mcu.poliData.code));
-                mcu.loadKeterangan(String.valueOf(mcu.poliData.roomCode));
 
                 RekapdataBaruMCU.hideProgress(mcu);
                 context = mcu.getApplicationContext();

@@ -50,9 +50,6 @@ public class OttwRegisterCallback implements Callback<PasienBaru> {
                         ottw.tv_tglkunjungan.getText().toString(),
                         String.valueOf(ottw.physioDoctor.shiftGroup));
 
-                // The remark is fetched with the activity's kodePoli field, not
-                // physioDoctor.poliCode.
-                ottw.fetchRemark(String.valueOf(ottw.kodePoli));
                 RekapdataBaruOTTW.hideProgressDialog(ottw);
                 context = ottw.getApplicationContext();
                 duration = Toast.LENGTH_LONG;

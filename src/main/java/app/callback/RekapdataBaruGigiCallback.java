@@ -47,8 +47,6 @@ public class RekapdataBaruGigiCallback implements Callback<PasienBaru> {
                         String.valueOf(rekapdataBaruGigi.dokterJamGigi.shiftGroup)
                 );
 
-                // Uses the same poli code as the registration above.
-                rekapdataBaruGigi.fetchKeterangan(String.valueOf(rekapdataBaruGigi.kodePoli));
                 RekapdataBaruGigi.hideProgress(rekapdataBaruGigi);
                 Toast.makeText(rekapdataBaruGigi.getApplicationContext(), "Berhasil mendaftar sebagai pasien baru", Toast.LENGTH_LONG).show();
             }

@@ -119,6 +119,7 @@ public class RekapMCU extends AppCompatActivity {
         // poli and doctor are dereferenced below without a null check. The "poli" and "dokter"
         // keys must therefore hold JSON written by earlier screens.
         poli = gson.fromJson(poliJson, MenuMcu.class);
+        fetchKeterangan(String.valueOf(poli.roomCode));
         doctorJson = prefs.getString("dokter", "");
         doctor = gson.fromJson(doctorJson, DoctorList.class);
 
@@ -199,12 +200,10 @@ public class RekapMCU extends AppCompatActivity {
                         String schedulePoli = visitDateText.getText().toString();
                         String scheduleTime = harijamdokText.getText().toString();
                         String code = String.valueOf(poli.code);
-                        String ket = String.valueOf(poli.roomCode);
 
-                        // Both requests are asynchronous. The progress dialog closes right after
-                        // they are queued, not when their responses arrive.
+                        // The request is asynchronous. The progress dialog closes right after it
+                        // is queued, not when its response arrives.
                         spamRegistrationServer(norm, androidId, idPaymentType, kode, roomCode, doctor, schedulePoli, scheduleTime, code);
-                        fetchKeterangan(ket);
                         if (progressDialog.isShowing())
                             progressDialog.dismiss();
                     }

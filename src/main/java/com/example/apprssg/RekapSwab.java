@@ -122,6 +122,7 @@ public class RekapSwab extends AppCompatActivity {
 
         poliId = preferences.getString("poli", "");
         poli = gson.fromJson(poliId, LabPoli.class);
+        fetchKeterangan(String.valueOf(poli.code));
 
         doctorId = preferences.getString("dokter", "");
         doctor = gson.fromJson(doctorId, DoctorList.class);
@@ -209,11 +210,7 @@ public class RekapSwab extends AppCompatActivity {
                                 doctorScheduleView.getText().toString(),
                                 String.valueOf(swabResult.code)
                         );
-                        // Both calls are enqueued together and finish independently. "Ket" may be
-                        // stored before or after the success screen starts.
-                        fetchKeterangan( String.valueOf(poli.code));
-
-                        // This runs right after enqueueing, so the dialog is gone before either
+                        // This runs right after enqueueing, so the dialog is gone before the
                         // response arrives.
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();

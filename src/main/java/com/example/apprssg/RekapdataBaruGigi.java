@@ -104,6 +104,7 @@ public class RekapdataBaruGigi extends AppCompatActivity {
         jenis = prefs.getString("jenis", "");
         tglKunjung= prefs.getString("tglKunjung","");
         kodePoli = prefs.getString("kodepoli","");
+        fetchKeterangan(String.valueOf(kodePoli));
         kodeDokterGigi = prefs.getString("doktergigi","");
         // Gson returns null for an empty string. Both "doktergigi" and "dokterjamgigi" must
         // therefore hold JSON before this screen opens, because lines 126-129 read fields from the

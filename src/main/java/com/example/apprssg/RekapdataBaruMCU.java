@@ -137,6 +137,7 @@ public class RekapdataBaruMCU extends AppCompatActivity {
         // "poli" must hold a JSON object matching MenuMcu. The poli and package lines below read
         // its fields without a null check, so an empty or missing value stops onCreate there.
         poliData = parser.fromJson(poliCode, MenuMcu.class);
+        loadKeterangan(String.valueOf(poliData.roomCode));
         doctorId = prefs.getString("dokter", "");
         // Same precondition for "dokter": it must be a JSON object matching DoctorList, because
         // the name, session and schedule fields are read unchecked further down.

@@ -140,6 +140,7 @@ public class RekapdataBaruOTTW extends AppCompatActivity {
         jenis = myPref.getString("jenis","");
         tglKunjung = myPref.getString("tglKunjung","");
         kodePoli = myPref.getString("kodepoli","");
+        fetchRemark(String.valueOf(kodePoli));
         doktergigi = myPref.getString("doktergigi", "");
         DentistList dataDentist = gsonHelper.fromJson(doktergigi, DentistList.class);
         dokjamfisio = myPref.getString("dokterjamfisio","");

@@ -108,6 +108,7 @@ public class RekapdataBaruSwab extends AppCompatActivity {
         // name, session and time fields are read below to fill the summary.
         poliId = this.prefs.getString("poli", "");
         this.poliData = this.gson.fromJson(poliId, PoliList.class);
+        fetchKeterangan(String.valueOf(poliData.code));
 
         dokterId = this.prefs.getString("dokter", "");
         this.dokterData = this.gson.fromJson(dokterId, DoctorList.class);

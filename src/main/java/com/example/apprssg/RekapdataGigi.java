@@ -101,6 +101,7 @@ public class RekapdataGigi extends AppCompatActivity {
         this.visitType = this.prefs.getString("jenis", "");
         this.visitDate = this.prefs.getString("tglKunjung", "");
         this.poliCode = this.prefs.getString("kodepoli", "");
+        this.fetchStatus(String.valueOf(this.poliCode));
 
         this.doctorId = this.prefs.getString("doktergigi", "");
         this.doctorInfo = this.gsonHelper.fromJson(this.doctorId, DentistList.class);
@@ -181,6 +182,7 @@ public class RekapdataGigi extends AppCompatActivity {
                             RekapdataGigi.dismissProgress(RekapdataGigi.this);
                         } else {
                             RekapdataGigi.this.registerAppointment(RekapdataGigi.this.normView.getText().toString(), RekapdataGigi.this.getAndroidId(RekapdataGigi.this).toString(), String.valueOf(RekapdataGigi.this.scheduleInfo.session), RekapdataGigi.this.categoryView.getText().toString(), String.valueOf(RekapdataGigi.this.poliCode), String.valueOf(RekapdataGigi.this.doctorInfo.doctorCode), RekapdataGigi.this.visitDateView.getText().toString(), RekapdataGigi.this.hourView.getText().toString(), String.valueOf(RekapdataGigi.this.scheduleInfo.shiftGroup));
+                            // Fetched again: a phone update also writes its status under "Ket".
                             RekapdataGigi.this.fetchStatus(String.valueOf(RekapdataGigi.this.poliCode));
                         }
                     }

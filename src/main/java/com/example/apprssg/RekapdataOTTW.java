@@ -112,6 +112,7 @@ public class RekapdataOTTW extends AppCompatActivity {
         jenisPasien = prefs.getString("jenis", "");
         tglKunjungan = prefs.getString("tglKunjung", "");
         kodePoli = prefs.getString("kodepoli", "");
+        saveKeterangan(String.valueOf(kodePoli));
         String kodeDokter = prefs.getString("kodedokter", "");
         dokterGigi = prefs.getString("doktergigi", "");
         DentistList dokter_gigi=gson.fromJson(dokterGigi,DentistList.class);
@@ -212,9 +213,7 @@ public class RekapdataOTTW extends AppCompatActivity {
                             // code, doctor code and shift group come from the stored schedule, not
                             // from the separate "kodepoli" and "kodedokter" preferences.
                             registerPoli( tvNorm.getText().toString(),getAndroidId(RekapdataOTTW.this).toString() ,String.valueOf(dokterFisio.session),tvKategori.getText().toString(), String.valueOf(dokterFisio.poliCode),String.valueOf(dokterFisio.doctorCode),tvTglKunjungan.getText().toString(),tvHariJamDokter.getText().toString(),String.valueOf(dokterFisio.shiftGroup));
-                            // This request runs alongside the registration, with no ordering
-                            // between their callbacks. Its result goes to the shared "Ket" key,
-                            // which updateNoTelp also writes.
+                            // Fetched again: updateNoTelp also writes its status under "Ket".
                             saveKeterangan(String.valueOf(kodePoli));
                         }
                     }

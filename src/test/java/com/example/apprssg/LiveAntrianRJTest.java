@@ -15,7 +15,6 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowEnvironment;
 
 public class LiveAntrianRJTest extends AppTest {
 
@@ -53,9 +52,7 @@ public class LiveAntrianRJTest extends AppTest {
     @Test
     public void screenshotIsSavedAndShared() {
         LiveAntrianRJ queue = queue();
-        // On a device the public Pictures folder is inside external storage, which the FileProvider's path names.
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        ShadowEnvironment.setExternalStorageDirectory(pictures.getParentFile().toPath());
         tap(queue, R.id.b_download);
         assertEquals(1, pictures.listFiles((d, n) -> n.startsWith("antri-") && n.endsWith(".jpg")).length);
         tap(queue, R.id.img_share);

@@ -15,7 +15,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Environment;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -34,7 +33,6 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Polyclinic booking (issue 6): a registered and a new patient, to the proof screen, and its error paths. */
@@ -54,8 +52,6 @@ public class PendaftaranTest extends AppTest {
         assertProof(proof, "00100002");
         tap(proof, R.id.bsave);
         assertEquals("Saved: Internal/Pictures/", ShadowToast.getTextOfLatestToast());
-        // On a device the public Pictures folder lies in external storage, which the provider shares.
-        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
         tap(proof, R.id.bshare);
         Intent share = nextIntent().getParcelableExtra(Intent.EXTRA_INTENT);
         assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
