@@ -100,7 +100,7 @@ public class ProfileFragment extends Fragment {
                                 editor.remove("notelp_baru");
                                 editor.remove("tgllhr_baru");
                                 editor.remove("nik_baru");
-                                editor.remove("gender");
+                                editor.remove("gender_baru");
                                 editor.remove("tmpt_baru");
                                 editor.remove("norm");
                                 editor.remove("nama");

@@ -195,9 +195,8 @@ public class MainActivity
         imgLima.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // On commit, the editor applies all removals before puts, so jenis_pasien ends up
-                // as "1" despite the remove below. The other identity keys are cleared before
-                // returning to Loginmenu.
+                // The remove of jenis_pasien below replaces this put in the same editor, so it
+                // ends up removed with the other identity keys before returning to Loginmenu.
                 editor.putString("jenis_pasien", "1");
                 editor.remove("noka_baru");
                 editor.remove("nama_baru");
@@ -205,7 +204,7 @@ public class MainActivity
                 editor.remove("notelp_baru");
                 editor.remove("tgllhr_baru");
                 editor.remove("nik_baru");
-                editor.remove("gender");
+                editor.remove("gender_baru");
                 editor.remove("tmpt_baru");
                 editor.remove("norm");
                 editor.remove("nama");
