@@ -134,6 +134,8 @@ public class KategoriGigiTest extends AppTest {
     }
 
     static <T extends Activity> T daftar(Activity rekap, Class<T> proof) {
+        TextView phone = rekap.findViewById(R.id.et_telepon);
+        if (phone != null) waitUntil(() -> phone.length() > 0); // a registered patient's number must show first
         tap(rekap, R.id.b_Next1);
         answer(dialog(), DialogInterface.BUTTON_POSITIVE);
         return next(proof);
