@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -50,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
  * {@code id} taps the view, {@code id=text} types into it, {@code id#n} taps row n of a list,
  * {@code date=yyyy-mm-dd} sets the open date picker and confirms it, {@code back} presses back,
  * {@code wait} waits five seconds (the app's clock keeps time with the real one).
- * Ids are the layouts' names; the views of dialogs that show come first, a dialog's buttons
+ * Ids are the layouts' names; the views of the screen's dialogs come first, a dialog's buttons
  * are button1 (yes) and button2 (no). The device's id is -Dstart.device (a new device by default).
  * Run with: mvn -q test -Pstart [-Dstart.steps="..."]
  */
@@ -138,7 +140,7 @@ public class AppStart {
         System.out.println("\n== " + name);
         print(screen.getWindow().getDecorView(), "  ");
         save(screen.getWindow().getDecorView(), name);
-        for (Dialog dialog : showing()) {
+        for (Dialog dialog : showing(screen)) {
             System.out.println("  -- dialog");
             print(dialog.getWindow().getDecorView(), "    ");
             if (savedDialogs.add(dialog)) save(dialog.getWindow().getDecorView(), name + "-dialog");
@@ -200,7 +202,7 @@ public class AppStart {
             settle(WAIT_MS);
         } else if (step.startsWith("date=")) {
             int[] ymd = Arrays.stream(step.substring(5).split("-")).mapToInt(Integer::parseInt).toArray();
-            DatePickerDialog picker = (DatePickerDialog) showing().get(0);
+            DatePickerDialog picker = (DatePickerDialog) showing(screen).get(0);
             picker.updateDate(ymd[0], ymd[1] - 1, ymd[2]);
             picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
         } else if (step.contains("=")) {
@@ -232,11 +234,13 @@ public class AppStart {
         return false;
     }
 
-    /** The dialogs that show, the latest first. */
-    static List<Dialog> showing() {
+    /** The dialogs that show on the screen, the latest first. */
+    static List<Dialog> showing(Activity screen) {
         List<Dialog> shown = new ArrayList<>();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing()) shown.add(0, d);
+            Context c = d.getContext();
+            while (c != screen && c instanceof ContextWrapper) c = ((ContextWrapper) c).getBaseContext();
+            if (d.isShowing() && c == screen) shown.add(0, d);
         }
         return shown;
     }
@@ -246,7 +250,7 @@ public class AppStart {
         for (String pkg : new String[] {screen.getPackageName(), "android"}) {
             int id = screen.getResources().getIdentifier(name, "id", pkg);
             if (id == 0) continue;
-            for (Dialog d : showing()) {
+            for (Dialog d : showing(screen)) {
                 View v = d.findViewById(id);
                 if (v != null) return v;
             }
