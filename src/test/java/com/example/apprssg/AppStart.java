@@ -75,6 +75,9 @@ public class AppStart {
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
+        if (System.getProperty("start.activity") != null) {   // a screen of the manifest's own choosing
+            intent = new Intent().setClassName(pkg, "com.example.apprssg." + System.getProperty("start.activity"));
+        }
         Deque<String> steps = new ArrayDeque<>();
         for (String s : System.getProperty("start.steps", "").split(";")) {
             if (!s.trim().isEmpty()) steps.add(s.trim());
