@@ -29,5 +29,6 @@ public class SplashscreenTest extends AppTest {
         new SplashCallback(splash).onResponse(null, Response.success(older));
         AlertDialog dialog = (AlertDialog) dialog();
         assertEquals("Update Version", ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        nextIntent(); // the splash's own request, answered "Versi terbaru", goes on after 3 s, within this test
     }
 }
