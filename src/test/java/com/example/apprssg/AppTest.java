@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import app.net.api.ApiClient;
+import com.mobile.apprssg.R;
 import hospitalstub.HospitalApi;
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -147,6 +148,14 @@ public abstract class AppTest {
     static void answer(Dialog dialog, int which) {
         ((AlertDialog) dialog).getButton(which).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The new patient's identity form (layout pasienbaru), filled in for Andi Pratama. */
+    static <T extends Activity> T fillNewPatient(T form, String nik) {
+        int[] ids = {R.id.et_nik, R.id.et_nama, R.id.et_tmptlahir, R.id.et_tgllhr, R.id.et_alamat, R.id.et_notelp};
+        String[] values = {nik, "Andi Pratama", "Surabaya", "1990-05-17", "Jl. Dahlia 9", "081299990009"};
+        for (int i = 0; i < ids.length; i++) ((TextView) form.findViewById(ids[i])).setText(values[i]);
+        return form;
     }
 
     /** The dialog shown last, once it shows. */

@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-import androidx.recyclerview.widget.RecyclerView;
 import com.mobile.apprssg.R;
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -99,10 +98,7 @@ public class KategoriGigiTest extends AppTest {
 
     /** Fills the new-patient form and confirms it. */
     static void fill(Activity form, String nik) {
-        int[] ids = {R.id.et_nik, R.id.et_nama, R.id.et_tmptlahir, R.id.et_tgllhr, R.id.et_alamat, R.id.et_notelp};
-        String[] values = {nik, "Andi Pratama", "Surabaya", "1990-05-17", "Jl. Dahlia 9", "081299990009"};
-        for (int i = 0; i < ids.length; i++) ((TextView) form.findViewById(ids[i])).setText(values[i]);
-        tap(form, R.id.b_Next2);
+        tap(fillNewPatient(form, nik), R.id.b_Next2);
         answer(dialog(), DialogInterface.BUTTON_POSITIVE);
     }
 

@@ -37,19 +37,13 @@ public class KategoriSwabTest extends AppTest {
 
     @Test
     public void newPatientGetsATemporaryNumberAndASwab() throws IOException {
-        AddPasienBaruSwab form = open(AddPasienBaruSwab.class);
-        form.nik.setText("3578019901010009");
-        form.nama.setText("Andi Wijaya");
-        form.tmptLahir.setText("Surabaya");
-        form.tglLahir.setText("1990-01-01");
-        form.alamat.setText("Jl. Mawar 1");
-        form.notelp.setText("081234567890");
+        AddPasienBaruSwab form = fillNewPatient(open(AddPasienBaruSwab.class), "3578019901010009");
         tap(form, R.id.b_Next2);
         answer(dialog(), DialogInterface.BUTTON_POSITIVE);
         tapRow(walkToDoctors(next(KategoriSwab.class)).recyclerDokter, 0, R.id.l_dokter);
         Activity end = confirm(next(RekapdataBaruSwab.class));
         assertEquals("99000001", text(end, R.id.noRM));
-        assertEquals("Andi Wijaya", text(end, R.id.nama));
+        assertEquals("Andi Pratama", text(end, R.id.nama));
         assertEquals(View.VISIBLE, end.findViewById(R.id.txt_sementara).getVisibility());
         assertTrue(post("riwayatswab.php", "NoRM=99000001").contains("\"nmTindakan\":\"Swab Antigen\""));
     }

@@ -63,7 +63,7 @@ public class PendaftaranTest extends AppTest {
         tap(form, R.id.b_Next2);
         answer(dialog(), DialogInterface.BUTTON_POSITIVE);
         RekapdataBaru summary = book(next(Kategori.class), "1101", RekapdataBaru.class);
-        assertEquals("Andi Baru", text(summary, R.id.et_nama));
+        assertEquals("Andi Pratama", text(summary, R.id.et_nama));
         assertProof(confirm(summary, RekapdataBarufinal.class), "99000001");
     }
 
@@ -132,16 +132,8 @@ public class PendaftaranTest extends AppTest {
         return ApiClient.createService(ApiService.class);
     }
 
-    /** The identity form of a new patient, filled in. */
     private AddPasienBaru fill(String nik) {
-        AddPasienBaru form = open(AddPasienBaru.class);
-        form.nik.setText(nik);
-        form.nama.setText("Andi Baru");
-        form.tempatLahir.setText("Surabaya");
-        form.tglLahir.setText("1990-01-09");
-        form.alamat.setText("Jl. Mawar 1");
-        form.noTelp.setText("081234567890");
-        return form;
+        return fillNewPatient(open(AddPasienBaru.class), nik);
     }
 
     private Kategori kategori() {
