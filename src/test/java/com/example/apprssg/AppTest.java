@@ -55,12 +55,8 @@ public abstract class AppTest {
         } else {
             api.reset();
         }
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE);
-        onMainThread();
-        // As on a device, the public Pictures folder lies in the external storage that the app's
-        // FileProvider shares; the provider keeps the folders it found, an earlier test's ones.
-        ShadowEnvironment.setExternalStorageDirectory(
-                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
+        asOnADevice(DEVICE);
+        // The app's FileProvider keeps the folders it found, an earlier test's ones.
         try {
             Field roots = FileProvider.class.getDeclaredField("sCache");
             roots.setAccessible(true);
@@ -81,12 +77,17 @@ public abstract class AppTest {
     }
 
     /**
-     * On Android, Retrofit hands each reply to the main thread; on this host's JVM it would call
-     * back on OkHttp's thread, so the host gives the app's Retrofit Android's executor.
+     * What this host sets up as a device has it, for the tests and the start: the device's id; on
+     * Android, Retrofit hands each reply to the main thread, where on this host's JVM it would call
+     * back on OkHttp's thread; and the public Pictures folder lies in external storage, which the
+     * app's FileProvider shares.
      */
-    static void onMainThread() {
+    static void asOnADevice(String deviceId) {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, deviceId);
         ApiClient.retrofitBuilder.callbackExecutor(r -> new Handler(Looper.getMainLooper()).post(r));
         ApiClient.retrofit = ApiClient.retrofitBuilder.build();
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
     }
 
     /**
