@@ -307,7 +307,7 @@ final class Hospital {
                 return seed.swab.stream().map(i -> m("kode", i.kode, "nama", i.nama, "jumlah", rupiah(i.harga), "ruang", x.kode, "status", "Berhasil"))
                         .collect(Collectors.toList());
             }
-            case "data_menumcu.php": { // jenis is not used: the app sends its (unset) poli code there
+            case "data_menumcu.php": { // the same packages for every jenis (patient type)
                 LocalDate d = dateOr(p.get("tglKunjung"), today);
                 return seed.mcu.stream().filter(i -> !slots(i.kdruang, d).isEmpty())
                         .map(i -> m("kode", i.kode, "nama", i.nama, "harga", i.harga, "kdruang", i.kdruang, "ruang", i.ruang, "status", "Berhasil"))

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,10 +20,12 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -48,7 +51,11 @@ import org.robolectric.shadows.ShadowToast;
  * steps in -Dstart.steps, separated by ";":
  * {@code id} taps the view, {@code id=text} types into it, {@code id#n} taps row n of a list,
  * {@code date=yyyy-mm-dd} sets the open date picker and confirms it, {@code back} presses back,
- * {@code wait} waits five seconds (the app's clock keeps time with the real one).
+ * {@code wait} waits five seconds (the app's clock keeps time with the real one),
+ * {@code open=Name[:key=value,...]} starts that activity of the manifest with those string extras,
+ * as a device's activity-start command does, and {@code pick=path} answers the activity that the
+ * app last started for a result outside itself (the photo picker) with that file, shared as a
+ * content Uri as the device's picker would.
  * Ids are the layouts' names; the views of the screen's dialogs come first, a dialog's buttons
  * are button1 (yes) and button2 (no). The device's id is -Dstart.device (a new device by default).
  * Run with: mvn -q test -Pstart [-Dstart.steps="..."]
@@ -61,15 +68,13 @@ public class AppStart {
     int shots;
     int toasts;
     Set<Dialog> savedDialogs = new HashSet<>();
+    Intent outside;   // what the app last started outside itself
 
     @Test
     public void start() throws Exception {
         AppTest.asOnADevice(System.getProperty("start.device", "0a1b2c3d4e5f6789"));
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
-        if (System.getProperty("start.activity") != null) {   // a screen of the manifest's own choosing
-            intent = new Intent().setClassName(pkg, "com.example.apprssg." + System.getProperty("start.activity"));
-        }
         Deque<String> steps = new ArrayDeque<>();
         for (String s : System.getProperty("start.steps", "").split(";")) {
             if (!s.trim().isEmpty()) steps.add(s.trim());
@@ -82,6 +87,7 @@ public class AppStart {
                 show(screen);
             } else {
                 System.out.println("\n>> opens outside the app: " + intent);
+                outside = intent;
             }
             intent = waitForStart(WAIT_MS);
             while (intent == null && !steps.isEmpty() && screen != null) {
@@ -190,8 +196,20 @@ public class AppStart {
         System.out.println("  (screenshot " + png + ")");
     }
 
-    static void perform(Activity screen, String step) throws InterruptedException {
-        if (step.equals("back")) {
+    void perform(Activity screen, String step) throws Exception {
+        if (step.startsWith("open=")) {
+            String[] nameAndExtras = step.substring(5).split(":", 2);
+            Intent open = new Intent().setClassName(screen.getPackageName(), "com.example.apprssg." + nameAndExtras[0])
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            for (String extra : nameAndExtras.length > 1 ? nameAndExtras[1].split(",") : new String[0]) {
+                open.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
+            }
+            RuntimeEnvironment.getApplication().startActivity(open);
+        } else if (step.startsWith("pick=")) {
+            File file = new File(step.substring(5));
+            Uri uri = AppTest.picked(screen, file.getName(), Files.readAllBytes(file.toPath()));
+            shadowOf(screen).receiveResult(outside, Activity.RESULT_OK, new Intent().setData(uri));
+        } else if (step.equals("back")) {
             screen.onBackPressed();
         } else if (step.equals("wait")) {
             settle(WAIT_MS);
@@ -207,7 +225,8 @@ public class AppStart {
             int row = Integer.parseInt(step.substring(step.indexOf('#') + 1));
             if (list instanceof AdapterView) {
                 AdapterView<?> a = (AdapterView<?>) list;
-                a.performItemClick(a.getChildAt(row), row, a.getItemIdAtPosition(row));
+                if (a.getChildAt(row).hasOnClickListeners()) tap(a.getChildAt(row));   // a row that listens itself
+                else a.performItemClick(a.getChildAt(row), row, a.getItemIdAtPosition(row));
             } else {
                 tap(((RecyclerView) list).getLayoutManager().findViewByPosition(row));
             }
@@ -217,9 +236,9 @@ public class AppStart {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps the view, or else the first view inside it that listens for taps. */
+    /** Taps the view, or else the first view inside it that listens for taps; a tap opens a Spinner. */
     static boolean tap(View v) {
-        if (v.hasOnClickListeners() || v instanceof CompoundButton) return v.performClick();
+        if (v.hasOnClickListeners() || v instanceof CompoundButton || v instanceof Spinner) return v.performClick();
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.net.api.ApiClient;
 import com.mobile.apprssg.R;
 import hospitalstub.HospitalApi;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -157,6 +160,20 @@ public abstract class AppTest {
         String[] values = {nik, "Andi Pratama", "Surabaya", "1990-05-17", "Jl. Dahlia 9", "081299990009"};
         for (int i = 0; i < ids.length; i++) ((TextView) form.findViewById(ids[i])).setText(values[i]);
         return form;
+    }
+
+    /** What the device's photo picker hands back for a file: a content Uri that gives its name, size and bytes. */
+    static Uri picked(Activity activity, String name, byte[] bytes) {
+        Uri uri = Uri.parse("content://gallery/" + name);
+        shadowOf(activity.getContentResolver()).setCursor(uri, new BaseCursor() {
+            @Override public int getColumnIndex(String column) { return 0; }
+            @Override public boolean moveToFirst() { return true; }
+            @Override public String getString(int column) { return name; }
+            @Override public long getLong(int column) { return bytes.length; }
+            @Override public void close() { }
+        });
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(bytes));
+        return uri;
     }
 
     /** The dialog shown last, once it shows. */

@@ -10,21 +10,18 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import com.example.apprssg.Library.MultiSpinner;
 import com.mobile.apprssg.R;
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.time.LocalDate;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.BaseCursor;
 
 public class PendaftaranHCTest extends AppTest {
 
@@ -116,17 +113,7 @@ public class PendaftaranHCTest extends AppTest {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        Uri uri = Uri.parse("content://gallery/luka.jpg");
-        // the picker's provider: the photo's name and size, and its bytes
-        shadowOf(keterangan.getContentResolver()).setCursor(uri, new BaseCursor() {
-            @Override public int getColumnIndex(String column) { return 0; }
-            @Override public boolean moveToFirst() { return true; }
-            @Override public String getString(int column) { return "luka.jpg"; }
-            @Override public long getLong(int column) { return jpeg.size(); }
-            @Override public void close() { }
-        });
-        shadowOf(keterangan.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(jpeg.toByteArray()));
-        shadowOf(keterangan).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        shadowOf(keterangan).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked(keterangan, "luka.jpg", jpeg.toByteArray())));
         waitUntil(() -> !keterangan.progressDialog.isShowing());
     }
 
