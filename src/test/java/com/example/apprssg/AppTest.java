@@ -19,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import app.net.api.ApiClient;
+import app.net.api.ApiService;
 import com.mobile.apprssg.R;
 import hospitalstub.HospitalApi;
 import java.io.ByteArrayInputStream;
@@ -30,6 +31,9 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -91,6 +95,20 @@ public abstract class AppTest {
         ApiClient.retrofit = ApiClient.retrofitBuilder.build();
         ShadowEnvironment.setExternalStorageDirectory(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
+    }
+
+    /**
+     * From here on in this test, every request of the app fails: the server answers with this HTTP
+     * status, or, with 0, the connection is lost.
+     */
+    static void apiFails(int status) {
+        ApiClient.createService(ApiService.class);
+        OkHttpClient client = ((OkHttpClient) ApiClient.retrofit.callFactory()).newBuilder().addInterceptor(chain -> {
+            if (status == 0) throw new IOException("connection lost");
+            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(status).message("Error")
+                    .body(ResponseBody.create(null, "")).build();
+        }).build();
+        ApiClient.retrofit = ApiClient.retrofit.newBuilder().client(client).build();
     }
 
     /**
