@@ -53,10 +53,13 @@ public class HasilLabCallback2 implements Callback<LabResult> {
             }
         } else {
             Toast.makeText(hasilLab, "Terjadi Kesalahan", Toast.LENGTH_SHORT).show();
+            HasilLab.hideLoading(hasilLab);
         }
     }
 
     @Override
     public void onFailure(Call<LabResult> call, Throwable t) {
+        HasilLab.hideLoading(hasilLab);
+        Toast.makeText(hasilLab, "Cek koneksi anda", Toast.LENGTH_SHORT).show();
     }
 }

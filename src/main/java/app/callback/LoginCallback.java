@@ -41,6 +41,7 @@ public class LoginCallback implements Callback<CheckNoka> {
             }
         } else {
             Toast.makeText(loginmenu, "Terjadi Kesalahan", Toast.LENGTH_SHORT).show();
+            Loginmenu.hideProgress(loginmenu);
         }
     }
 

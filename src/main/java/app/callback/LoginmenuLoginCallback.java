@@ -51,6 +51,7 @@ public class LoginmenuLoginCallback implements Callback<AddMember> {
 
         } else {
             Toast.makeText(this.loginmenu, "Terjadi Kesalahan", Toast.LENGTH_SHORT).show();
+            Loginmenu.hideProgress(this.loginmenu);
         }
     }
 

@@ -49,6 +49,7 @@ public class LoginmenuPatientCallback implements Callback<CheckNik> {
             }
         } else {
             Toast.makeText(this.loginmenu, "Terjadi Kesalahan", Toast.LENGTH_SHORT).show();
+            Loginmenu.hideProgress(this.loginmenu);
         }
 
     }

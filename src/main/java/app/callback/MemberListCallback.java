@@ -54,6 +54,7 @@ public class MemberListCallback implements Callback<List<MemberListFlagged>> {
     @Override
     public void onFailure(Call<List<MemberListFlagged>> call, Throwable t) {
         Toast.makeText(loginMenu.getApplicationContext(),"Daftar Member Gagal",Toast.LENGTH_SHORT).show();
+        Loginmenu.hideProgress(loginMenu);
     }
 
 }

@@ -47,6 +47,8 @@ public class SplashCallback implements Callback<Versi> {
                 splashscreen.showUpdateDialog();
 
             }
+        }else {
+            Toast.makeText(splashscreen.getApplicationContext(),"Terjadi Kesalahan",Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -85,8 +85,7 @@ public class ProfileFragment extends Fragment {
         logoutButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Shown before the confirmation appears. "No" hides it; "Yes" leaves it up while
-                // the login screen starts.
+                // Shown before the confirmation appears. "Yes", "No" and Back each hide it.
                 showLoading(ProfileFragment.this);
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                 builder.setMessage("Apakah anda yakin keluar dari akun anda sekarang?");
@@ -109,6 +108,7 @@ public class ProfileFragment extends Fragment {
                                 // preferences already lack these keys when the login screen reads
                                 // them.
                                 editor.apply();
+                                hideLoading(ProfileFragment.this);
                                 // The current activity is not finished, so Back from the login
                                 // screen returns to it.
                                 Intent intent = new Intent(getContext(), Loginmenu.class);
@@ -124,6 +124,12 @@ public class ProfileFragment extends Fragment {
                             }
                         };
                 builder.setNegativeButton("No", onClickListener2);
+                builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        hideLoading(ProfileFragment.this);
+                    }
+                });
                 AlertDialog alertDialog = builder.create();
                 alertDialog.show();
             }

@@ -64,9 +64,9 @@ public class TabTwoCallback implements Callback<PointHistory> {
                 }
 
             } else
-                Toast.makeText(fragment.getContext(), "Tidak menemukan history", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.view.getContext(), "Tidak menemukan history", Toast.LENGTH_SHORT).show();
         } else
-            Toast.makeText(fragment.getContext(), "Terjadi Kesalahan", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.view.getContext(), "Terjadi Kesalahan", Toast.LENGTH_SHORT).show();
     }
 
     @Override

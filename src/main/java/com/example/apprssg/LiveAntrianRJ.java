@@ -162,7 +162,7 @@ public class LiveAntrianRJ  extends AppCompatActivity
                             noteText.startAnimation(ani);
                         }
                     } catch (JSONException e) { e.printStackTrace(); } catch (IOException e) { e.printStackTrace(); }
-                } else { Toast.makeText(LiveAntrianRJ.this, "Terjadi Kesalahan", Toast.LENGTH_SHORT).show(); }
+                } else { Toast.makeText(LiveAntrianRJ.this, "Terjadi Kesalahan", Toast.LENGTH_SHORT).show(); hideProgress(LiveAntrianRJ.this); }
             }
             @Override
             public void onFailure( Call<ResponseBody> call,  Throwable t) {
@@ -349,8 +349,8 @@ public class LiveAntrianRJ  extends AppCompatActivity
         updateTimeText.setText( "Tgl Update: " + updateTime);
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat dateFormat = new SimpleDateFormat( "yyyy-MM-dd" );
-        Date date = null;
-        // visitDate is expected in yyyy-MM-dd form.
+        Date date = new Date();
+        // visitDate is expected in yyyy-MM-dd form; if it is not, today's weekday is used.
         try {date = dateFormat.parse(visitDate); } catch (ParseException e) { e.printStackTrace(); }
         calendar.setTime(date);
         // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so day is 0–6. For example, Monday
@@ -384,7 +384,7 @@ public class LiveAntrianRJ  extends AppCompatActivity
                 shareBitmap(bitmap, "antri-" + timestamp + ".jpg" );
             }
         });
-        if (Build.VERSION. SDK_INT >= Build.VERSION_CODES. Q) {
+        if (Build.VERSION. SDK_INT >= Build.VERSION_CODES. M) {
             if (checkSelfPermission(Manifest. permission .WRITE_EXTERNAL_STORAGE) != PackageManager. PERMISSION_GRANTED ) {
                 String[] permissions = { Manifest. permission .WRITE_EXTERNAL_STORAGE };
                 requestPermissions(permissions, 1000 );

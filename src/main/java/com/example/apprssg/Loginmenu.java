@@ -282,7 +282,14 @@ public class Loginmenu extends AppCompatActivity implements AdapterView.OnItemSe
                                     birthMonth = "" + months;
                                 };
                                 
-                                etBirthDate.setText(year + "-" + birthMonth + "-" + dayOfMonth);
+                                String birthDay;
+                                if (dayOfMonth < 10) {
+                                    birthDay = "0" + dayOfMonth;
+                                } else {
+                                    birthDay = "" + dayOfMonth;
+                                }
+
+                                etBirthDate.setText(year + "-" + birthMonth + "-" + birthDay);
 
                             }
                         }, year, month, dayOfMonth);

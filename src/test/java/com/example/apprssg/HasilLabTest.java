@@ -25,4 +25,14 @@ public class HasilLabTest extends AppTest {
         assertEquals("Negatif", ((TextView) row.findViewById(R.id.txt_hasil)).getText().toString());
         assertFalse(lab.progressDialog.isShowing());
     }
+
+    @Test
+    public void aLostConnectionOrServerErrorHidesTheProgress() {
+        for (int status : new int[] {0, 500}) {
+            asOnADevice(DEVICE);
+            apiFails(status);
+            HasilLab lab = open(HasilLab.class);
+            waitUntil(() -> !lab.progressDialog.isShowing());
+        }
+    }
 }

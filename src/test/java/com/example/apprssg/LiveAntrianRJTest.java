@@ -1,6 +1,7 @@
 package com.example.apprssg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,6 +16,7 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class LiveAntrianRJTest extends AppTest {
 
@@ -47,6 +49,14 @@ public class LiveAntrianRJTest extends AppTest {
         SwipeRefreshLayout.OnRefreshListener onPull = (SwipeRefreshLayout.OnRefreshListener) listener.get(queue.refreshLayout);
         afterNextServed(() -> { queue.refreshLayout.setRefreshing(true); onPull.onRefresh(); }, queue, "2", "0");
         assertEquals("Anda antrian berikutnya", text(queue, R.id.txt_ket_antrian));
+    }
+
+    @Test
+    public void opensWithNoStoredVisitAndAServerErrorHidesTheProgress() {
+        apiFails(500);
+        LiveAntrianRJ queue = open(LiveAntrianRJ.class);
+        waitUntil(() -> ShadowToast.shownToastCount() == 2);
+        assertFalse(queue.loadingDialog.isShowing());
     }
 
     @Test

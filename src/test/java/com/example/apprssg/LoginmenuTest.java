@@ -77,7 +77,7 @@ public class LoginmenuTest extends AppTest {
     }
 
     @Test
-    public void addsAMemberByRecordNikOrCardNumberWithTheBirthDate() {
+    public void addsAMemberByRecordNikOrCardNumberWithTheBirthDate() throws Exception {
         openMenu();
         add(R.id.rb_norm, R.id.etrekam2, "00100002", "1978-08-12");
         waitUntil(() -> members.getAdapter().getItemCount() == 3);
@@ -89,6 +89,20 @@ public class LoginmenuTest extends AppTest {
         assertEquals("Budi Santoso", name(members, 2));
         assertEquals("Dewi Lestari", name(members, 3));
         assertEquals("Ahmad Hidayat", name(members, 4));
+        assertTrue(requests().contains("tgllhr=1960-03-03"));
+    }
+
+    @Test
+    public void aServerErrorHidesTheProgressAndKeepsTheDialogForARetry() {
+        openMenu();
+        apiFails(500);
+        int[][] ways = {{R.id.rb_norm, R.id.etrekam2}, {R.id.rb_ktp, R.id.et_nik}, {R.id.rb_noka, R.id.et_noka}};
+        for (int[] way : ways) {
+            add(way[0], way[1], "00100002", "1978-08-12");
+            waitUntil(() -> !menu.progressDialog.isShowing());
+            assertEquals("Terjadi Kesalahan", ShadowToast.getTextOfLatestToast());
+            assertTrue(menu.dialog.isShowing());
+        }
     }
 
     @Test

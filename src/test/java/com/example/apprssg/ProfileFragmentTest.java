@@ -2,8 +2,10 @@ package com.example.apprssg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.os.Looper;
 import app.history.ProfileFragment;
 import com.mobile.apprssg.R;
 import org.junit.Test;
@@ -37,8 +39,13 @@ public class ProfileFragmentTest extends AppTest {
         assertFalse(profile.loadingDialog.isShowing());
         assertEquals("00100001", prefs().getString("norm", ""));
         profile.logoutButton.performClick();
+        dialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(profile.loadingDialog.isShowing());
+        profile.logoutButton.performClick();
         answer(dialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals(Loginmenu.class.getName(), nextIntent().getComponent().getClassName());
+        assertFalse(profile.loadingDialog.isShowing());
         for (String key : new String[] {"norm", "nama", "jenis_pasien", "gender_baru"}) assertFalse(key, prefs().contains(key));
     }
 }

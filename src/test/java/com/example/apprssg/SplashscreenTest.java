@@ -9,6 +9,7 @@ import app.callback.SplashCallback;
 import app.model.Versi;
 import com.mobile.apprssg.R;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import retrofit2.Response;
 
 public class SplashscreenTest extends AppTest {
@@ -30,5 +31,12 @@ public class SplashscreenTest extends AppTest {
         AlertDialog dialog = (AlertDialog) dialog();
         assertEquals("Update Version", ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
         nextIntent(); // the splash's own request, answered "Versi terbaru", goes on after 3 s, within this test
+    }
+
+    @Test
+    public void aServerErrorIsShown() {
+        apiFails(500);
+        open(Splashscreen.class);
+        waitUntil(() -> "Terjadi Kesalahan".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 }

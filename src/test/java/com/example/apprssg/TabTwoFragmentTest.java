@@ -1,0 +1,33 @@
+package com.example.apprssg;
+
+import app.history.TabTwoFragment;
+import app.net.api.ApiClient;
+import app.net.api.ApiService;
+import java.util.concurrent.CountDownLatch;
+import okhttp3.OkHttpClient;
+import org.junit.Test;
+
+public class TabTwoFragmentTest extends AppTest {
+
+    @Test
+    public void aServerErrorAfterTheUsedTabIsGoneShowsItsMessage() {
+        CountDownLatch held = new CountDownLatch(1);
+        ApiClient.createService(ApiService.class);
+        OkHttpClient client = ((OkHttpClient) ApiClient.retrofit.callFactory()).newBuilder().addInterceptor(chain -> {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            return chain.proceed(chain.request());
+        }).build();
+        ApiClient.retrofit = ApiClient.retrofit.newBuilder().client(client).build();
+        apiFails(500);
+        prefs().edit().putString("norm", "00100001").commit();
+        HistoryReward reward = open(HistoryReward.class);
+        TabTwoFragment used = (TabTwoFragment) reward.getSupportFragmentManager().getFragments().get(1);
+        reward.getSupportFragmentManager().beginTransaction().remove(used).commitNow();
+        held.countDown();
+        finishRequests();
+    }
+}
