@@ -21,12 +21,13 @@ public class HasilLabCallback implements Callback<MasterHasil> {
     public void onResponse(Call<MasterHasil> call, Response<MasterHasil> response) {
         if(response.isSuccessful()){
             MasterHasil hasil = response.body();
-            // showProgress runs before the status check; only a status other than "Berhasil" calls
-            // hideProgress here.
+            // showProgress runs before the status check; either status hides it again, as this
+            // reply may come after the lab list's.
             HasilLab.showProgress(lab);
             // Only this exact status text fills in the doctor name.
             if(hasil.status.equals("Berhasil")){
                 lab.doctorText.setText(hasil.doctorName);
+                HasilLab.hideLoading(lab);
             }else {
                 HasilLab.hideLoading(lab);
             }

@@ -61,11 +61,11 @@ public class HistoryCallback implements Callback<PointHistory> {
             } else {
                 // The status is not "Berhasil": a toast appears and the list views keep their
                 // current visibility.
-                Toast.makeText(history.getContext(), "Tidak menemukan history", Toast.LENGTH_SHORT).show();
+                Toast.makeText(history.view.getContext(), "Tidak menemukan history", Toast.LENGTH_SHORT).show();
 
             }
         } else {
-            Toast.makeText(history.getContext(), "Terjadi Kesalahan", Toast.LENGTH_SHORT).show();
+            Toast.makeText(history.view.getContext(), "Terjadi Kesalahan", Toast.LENGTH_SHORT).show();
         }
 
     }
