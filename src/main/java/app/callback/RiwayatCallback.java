@@ -80,5 +80,8 @@ public class RiwayatCallback implements Callback<List<OfflineHistory>> {
     @Override
     public void onFailure(Call<List<OfflineHistory>> call, Throwable t) {
         Toast.makeText(riwayat.getApplicationContext(),"Gagal ditemukan",Toast.LENGTH_SHORT).show();
+        if (riwayat.progressDialog.isShowing()) {
+            riwayat.progressDialog.dismiss();
+        }
     }
 }

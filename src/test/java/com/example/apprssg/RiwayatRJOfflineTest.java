@@ -1,6 +1,7 @@
 package com.example.apprssg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.widget.TextView;
@@ -8,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mobile.apprssg.R;
 import java.time.LocalDate;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class RiwayatRJOfflineTest extends AppTest {
 
@@ -25,5 +27,14 @@ public class RiwayatRJOfflineTest extends AppTest {
         LiveAntrianRJ queue = next(LiveAntrianRJ.class);
         waitUntil(() -> text(queue, R.id.txt_noantri).equals("2") && text(queue, R.id.txt_sisa_antri).equals("1"));
         assertEquals("Ahmad Hidayat", text(queue, R.id.txt_nama_antrian));
+    }
+
+    @Test
+    public void aLostConnectionHidesTheProgress() {
+        prefs().edit().putString("norm", "00100004").apply();
+        apiFails(0);
+        RiwayatRJOffline history = open(RiwayatRJOffline.class);
+        waitUntil(() -> "Gagal ditemukan".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(history.progressDialog.isShowing());
     }
 }
