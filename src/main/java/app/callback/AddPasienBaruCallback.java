@@ -63,11 +63,13 @@ public class AddPasienBaruCallback implements Callback<CheckDoubleNik> {
                 editor = this.activity.prefsEditor;
                 ToStringHelper.putText(this.activity.tempatLahir, editor, "tmpt_baru");
                 this.activity.prefsEditor.apply();
+                AddPasienBaru.dismissProgressDialog(this.activity);
                 Intent intent = new Intent(this.activity, Kategori.class);
                 this.activity.startActivity(intent);
             }
         } else {
             Toast.makeText(this.activity, "Terjadi Kesalahan", Toast.LENGTH_SHORT).show();
+            AddPasienBaru.dismissProgressDialog(this.activity);
         }
 
     }

@@ -63,11 +63,13 @@ public class AddPasienBaruGigiCallback implements Callback<CheckDoubleNik> {
                 editor = this.activity.prefsEditor;
                 ToStringHelper.putText(this.activity.tempatLahir, editor, "tmpt_baru");
                 this.activity.prefsEditor.apply();
+                AddPasienBaruGigi.dismissProgressDialog(this.activity);
                 Intent intent = new Intent(this.activity, KategoriGigi.class);
                 this.activity.startActivity(intent);
             }
         } else {
             Toast.makeText(this.activity, "Terjadi Kesalahan", Toast.LENGTH_SHORT).show();
+            AddPasienBaruGigi.dismissProgressDialog(this.activity);
         }
 
     }

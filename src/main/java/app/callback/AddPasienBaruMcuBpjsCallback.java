@@ -44,8 +44,8 @@ public class AddPasienBaruMcuBpjsCallback implements Callback<ResponseBody> {
             if (body != null) {
                 try {
                     JSONObject json = new JSONObject(body.string());
-                    // The reply must carry a "response" object even when the code is not "200".
-                    // Without it a JSONException is caught and no toast appears.
+                    // A reply without a "response" object, whatever its code, throws a
+                    // JSONException here, which is reported as not found.
                     JSONObject responseJson = json.getJSONObject("response");
                     if (json.getJSONObject("metaData").getString("code").equals("200")) {
                         json = responseJson.getJSONObject("peserta");
@@ -109,6 +109,7 @@ public class AddPasienBaruMcuBpjsCallback implements Callback<ResponseBody> {
                     e.printStackTrace();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(this.activity, "Data tidak ditemukan!", Toast.LENGTH_SHORT).show();
                 }
                 // Returning here skips the generic error toast, which only a non-2xx reply or a
                 // null body reaches.
@@ -116,6 +117,7 @@ public class AddPasienBaruMcuBpjsCallback implements Callback<ResponseBody> {
             }
         }
 
+        AddPasienBaruMCU.dismissProgressDialog(this.activity);
         Toast.makeText(this.activity, "Terjadi Kesalahan", Toast.LENGTH_SHORT).show();
     }
 }

@@ -63,11 +63,13 @@ public class AddPasienBaruMcuCallback implements Callback<CheckDoubleNik> {
                 editor = this.activity.prefsEditor;
                 ToStringHelper.putText(this.activity.etTempatLahir, editor, "tmpt_baru");
                 this.activity.prefsEditor.apply();
+                AddPasienBaruMCU.dismissProgressDialog(this.activity);
                 Intent intent = new Intent(this.activity, KategoriCheckup.class);
                 this.activity.startActivity(intent);
             }
         } else {
             Toast.makeText(this.activity, "Terjadi Kesalahan", Toast.LENGTH_SHORT).show();
+            AddPasienBaruMCU.dismissProgressDialog(this.activity);
         }
 
     }

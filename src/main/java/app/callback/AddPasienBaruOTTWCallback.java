@@ -47,18 +47,19 @@ public class AddPasienBaruOTTWCallback implements Callback<CheckDoubleNik> {
                 ToStringHelper.putText(addPasienOttwActivity.tglLahir, addPasienOttwActivity.prefsEditor, "tgllhr_baru");
                 ToStringHelper.putText(addPasienOttwActivity.tmptLahir, addPasienOttwActivity.prefsEditor, "tmpt_baru");
                 addPasienOttwActivity.prefsEditor.apply();
+                AddPasienBaruOTTW.hideProgress(addPasienOttwActivity);
 
                 Intent intent = new Intent(addPasienOttwActivity, KategoriOTTW.class);
                 addPasienOttwActivity.startActivity(intent);
             }
         } else {
             Toast.makeText(addPasienOttwActivity, "Terjadi Kesalahan", Toast.LENGTH_SHORT).show();
+            AddPasienBaruOTTW.hideProgress(addPasienOttwActivity);
         }
     }
 
     @Override
     public void onFailure(Call<CheckDoubleNik> call, Throwable t) {
-        // hideProgress is called only on this Throwable path, never on the response path.
         Toast.makeText(addPasienOttwActivity.getApplicationContext(), "Data tidak ditemukan!", Toast.LENGTH_SHORT).show();
         AddPasienBaruOTTW.hideProgress(addPasienOttwActivity);
     }

@@ -40,12 +40,14 @@ public class AddPasienBaruSwabCallback implements Callback<CheckDoubleNik> {
                 ToStringHelper.putText(addPasienSwabActivity.tglLahir, addPasienSwabActivity.prefsEditor, "tgllhr_baru");
                 ToStringHelper.putText(addPasienSwabActivity.tmptLahir, addPasienSwabActivity.prefsEditor, "tmpt_baru");
                 addPasienSwabActivity.prefsEditor.apply();
+                AddPasienBaruSwab.hideProgress(addPasienSwabActivity);
 
                 Intent intent = new Intent(addPasienSwabActivity, KategoriSwab.class);
                 addPasienSwabActivity.startActivity(intent);
             }
         } else {
             Toast.makeText(addPasienSwabActivity, "Terjadi Kesalahan", Toast.LENGTH_SHORT).show();
+            AddPasienBaruSwab.hideProgress(addPasienSwabActivity);
         }
     }
 

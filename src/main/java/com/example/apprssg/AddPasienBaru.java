@@ -89,6 +89,12 @@ public class AddPasienBaru extends AppCompatActivity {
 				dismissProgressDialog(AddPasienBaru.this);
 			}
 		});
+		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialogInterface) {
+				dismissProgressDialog(AddPasienBaru.this);
+			}
+		});
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.show();
 	}
@@ -108,6 +114,12 @@ public class AddPasienBaru extends AppCompatActivity {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
+				dismissProgressDialog(AddPasienBaru.this);
+			}
+		});
+		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialogInterface) {
 				dismissProgressDialog(AddPasienBaru.this);
 			}
 		});
@@ -254,7 +266,13 @@ public class AddPasienBaru extends AppCompatActivity {
 						} else {
 							AddPasienBaru.this.month = ""+month;
 						}
-						tglLahir.setText(year+"-"+AddPasienBaru.this.month+"-"+dayOfMonth);
+						String day;
+						if (dayOfMonth < 10) {
+							day = "0"+dayOfMonth;
+						} else {
+							day = ""+dayOfMonth;
+						}
+						tglLahir.setText(year+"-"+AddPasienBaru.this.month+"-"+day);
 					}
 				}, year, month, day);
 				datePickerDialog.show();

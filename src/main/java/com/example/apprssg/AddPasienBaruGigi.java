@@ -88,6 +88,12 @@ public class AddPasienBaruGigi extends AppCompatActivity {
 				dismissProgressDialog(AddPasienBaruGigi.this);
 			}
 		});
+		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialogInterface) {
+				dismissProgressDialog(AddPasienBaruGigi.this);
+			}
+		});
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.show();
 	}
@@ -107,6 +113,12 @@ public class AddPasienBaruGigi extends AppCompatActivity {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
+				dismissProgressDialog(AddPasienBaruGigi.this);
+			}
+		});
+		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialogInterface) {
 				dismissProgressDialog(AddPasienBaruGigi.this);
 			}
 		});
@@ -251,7 +263,13 @@ public class AddPasienBaruGigi extends AppCompatActivity {
 						} else {
 							AddPasienBaruGigi.this.month = ""+month;
 						}
-						tglLahir.setText(year+"-"+AddPasienBaruGigi.this.month+"-"+dayOfMonth);
+						String day;
+						if (dayOfMonth < 10) {
+							day = "0"+dayOfMonth;
+						} else {
+							day = ""+dayOfMonth;
+						}
+						tglLahir.setText(year+"-"+AddPasienBaruGigi.this.month+"-"+day);
 					}
 				}, year, month, day);
 				datePickerDialog.show();

@@ -188,7 +188,14 @@ public class AddPasienBaruMCU extends AppCompatActivity {
                             AddPasienBaruMCU.this.month = "" + month;
                         }
 
-                        etTanggalLahir.setText(new StringBuilder().append(year).append("-").append(AddPasienBaruMCU.this.month).append("-").append(dayOfMonth).toString());
+                        String day;
+                        if (dayOfMonth < 10){
+                            day = "0" + dayOfMonth;
+                        } else {
+                            day = "" + dayOfMonth;
+                        }
+
+                        etTanggalLahir.setText(new StringBuilder().append(year).append("-").append(AddPasienBaruMCU.this.month).append("-").append(day).toString());
 
                     }
                 }, year, monthOfYear, dayOfMonth);
@@ -273,6 +280,12 @@ public class AddPasienBaruMCU extends AppCompatActivity {
                 dismissProgressDialog(AddPasienBaruMCU.this);
             }
         });
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                dismissProgressDialog(AddPasienBaruMCU.this);
+            }
+        });
         // A transparent window lets the layout's own background and shape show through.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
@@ -295,6 +308,12 @@ public class AddPasienBaruMCU extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
+                dismissProgressDialog(AddPasienBaruMCU.this);
+            }
+        });
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
                 dismissProgressDialog(AddPasienBaruMCU.this);
             }
         });

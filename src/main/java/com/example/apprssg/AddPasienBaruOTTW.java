@@ -104,6 +104,12 @@ public class AddPasienBaruOTTW extends AppCompatActivity {
 
             }
         });
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                hideProgress(AddPasienBaruOTTW.this);
+            }
+        });
 
         Window window = dialog.getWindow();
         // Colour 0 is fully transparent, so only the popup layout's own background shows.
@@ -134,6 +140,12 @@ public class AddPasienBaruOTTW extends AppCompatActivity {
                 dialog.dismiss();
                 hideProgress(AddPasienBaruOTTW.this);
 
+            }
+        });
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                hideProgress(AddPasienBaruOTTW.this);
             }
         });
 
@@ -281,13 +293,19 @@ public class AddPasienBaruOTTW extends AppCompatActivity {
                     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
 
                         // DatePicker months are zero-based. Index 2 gives "03". The day is
-                        // appended unpadded, so day 5 gives "5".
+                        // padded the same way, so day 5 gives "05".
                         if ((month + 1) < 10)
                             bulan = "0" + (month + 1);
                         else
                             bulan = "" + (month + 1);
 
-                        String dataTanggal = year + "-" + bulan + "-" + dayOfMonth;
+                        String hari;
+                        if (dayOfMonth < 10)
+                            hari = "0" + dayOfMonth;
+                        else
+                            hari = "" + dayOfMonth;
+
+                        String dataTanggal = year + "-" + bulan + "-" + hari;
                         tglLahir.setText(dataTanggal);
                     }
                 }, year, month, day);

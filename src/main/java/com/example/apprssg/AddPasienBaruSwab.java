@@ -104,6 +104,12 @@ public class AddPasienBaruSwab extends AppCompatActivity  {
 
             }
         });
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                hideProgress(AddPasienBaruSwab.this);
+            }
+        });
 
         Window window = dialog.getWindow();
         // A transparent window background, so the popup layout draws its own shape.
@@ -133,6 +139,12 @@ public class AddPasienBaruSwab extends AppCompatActivity  {
                 dialog.dismiss();
                 hideProgress(AddPasienBaruSwab.this);
 
+            }
+        });
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                hideProgress(AddPasienBaruSwab.this);
             }
         });
 
@@ -285,14 +297,20 @@ public class AddPasienBaruSwab extends AppCompatActivity  {
                     @Override
                     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
 
-                        // Zero-based month, so index 0 becomes "01". The day is not padded, so day
-                        // 7 stays "7".
+                        // Zero-based month, so index 0 becomes "01". The day is padded the same
+                        // way, so day 7 becomes "07".
                         if ((month + 1) < 10)
                             bulan = "0" + (month + 1);
                         else
                             bulan = "" + (month + 1);
 
-                        String dataTanggal = year + "-" + bulan + "-" + dayOfMonth;
+                        String hari;
+                        if (dayOfMonth < 10)
+                            hari = "0" + dayOfMonth;
+                        else
+                            hari = "" + dayOfMonth;
+
+                        String dataTanggal = year + "-" + bulan + "-" + hari;
                         tglLahir.setText(dataTanggal);
                     }
                 }, year, month, day);

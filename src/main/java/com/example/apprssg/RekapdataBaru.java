@@ -176,8 +176,8 @@ public class RekapdataBaru extends AppCompatActivity {
         });
 
         nextButton.setOnClickListener(view -> {
-            // The progress dialog opens before the confirmation is answered; both Yes and No close
-            // it again, so every path out of the dialog dismisses it.
+            // The progress dialog opens before the confirmation is answered; Yes, No and a cancel by
+            // Back or an outside tap all close it, so every path out of the dialog dismisses it.
             showProgressDialog(RekapdataBaru.this);
 
             AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this)
@@ -207,7 +207,8 @@ public class RekapdataBaru extends AppCompatActivity {
                         // the response is handled in RekapdataBaruNewPatientCallback, not here.
                         hideProgressDialog(RekapdataBaru.this);
                     })
-                    .setNegativeButton("No", (dialog, id) -> hideProgressDialog(RekapdataBaru.this));
+                    .setNegativeButton("No", (dialog, id) -> hideProgressDialog(RekapdataBaru.this))
+                    .setOnCancelListener(dialog -> hideProgressDialog(RekapdataBaru.this));
 
             alertBuilder.create().show();
         });
@@ -368,7 +369,7 @@ public class RekapdataBaru extends AppCompatActivity {
 
                     if (whatsappExist) {
                         pesanWa = "#daftar";
-                        String url = "https://api.whatsapp.com/send?phone=" + nomorWa + "&text=" + pesanWa;
+                        String url = "https://api.whatsapp.com/send?phone=" + nomorWa + "&text=" + Uri.encode(pesanWa);
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         i.setData(Uri.parse(url));
                         startActivity(i );

@@ -178,8 +178,8 @@ public class RekapdataBaruGigi extends AppCompatActivity {
         buttonNext1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The spinner is shown behind the confirmation dialog. Both the Yes and No
-                // handlers hide it again.
+                // The spinner is shown behind the confirmation dialog. The Yes and No handlers,
+                // and a cancel by Back or an outside tap, hide it again.
                 showProgress(RekapdataBaruGigi.this);
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(RekapdataBaruGigi.this);
@@ -214,6 +214,11 @@ public class RekapdataBaruGigi extends AppCompatActivity {
                 });
                 builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
+                        hideProgress(RekapdataBaruGigi.this);
+                    }
+                });
+                builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    public void onCancel(DialogInterface dialog) {
                         hideProgress(RekapdataBaruGigi.this);
                     }
                 });
@@ -403,9 +408,10 @@ public class RekapdataBaruGigi extends AppCompatActivity {
                     }
                     if (isWhatsappInstalled) {
                         pesanWa = "#daftar";
-                        // The number and message are appended to the URL as they are, without
-                        // encoding.
-                        String url = "https://api.whatsapp.com/send?phone=" + nomorWa +"&text=" + pesanWa;
+                        // The message is URL-encoded, so "#daftar" becomes "%23daftar"; a raw '#'
+                        // would start the URL fragment and drop the text. The number is appended
+                        // as it is.
+                        String url = "https://api.whatsapp.com/send?phone=" + nomorWa +"&text=" + Uri.encode(pesanWa);
                         Intent viewIntent =
                                 new Intent("android.intent.action.VIEW",
                                         Uri.parse(url));

@@ -214,8 +214,8 @@ public class RekapdataBaruMCU extends AppCompatActivity {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The progress dialog is shown before the confirmation appears. Both the Yes and
-                // the No handler hide it again.
+                // The progress dialog is shown before the confirmation appears. The Yes and the
+                // No handler, and a cancel by Back or an outside tap, hide it again.
                 RekapdataBaruMCU.showProgress(RekapdataBaruMCU.this);
                 AlertDialog.Builder alert = new AlertDialog.Builder(RekapdataBaruMCU.this);
                 alert.setTitle("Apakah data yang Anda isi sudah benar?");
@@ -253,6 +253,12 @@ public class RekapdataBaruMCU extends AppCompatActivity {
                     }
                 };
                 alert.setNegativeButton("No", onClickListener2);
+                alert.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        RekapdataBaruMCU.hideProgress(RekapdataBaruMCU.this);
+                    }
+                });
                 alert.create().show();
             }
         });
@@ -357,7 +363,7 @@ public class RekapdataBaruMCU extends AppCompatActivity {
                     }
                     if (installed) {
                         whatsappMessage = "#daftar";
-                        String url = "https://api.whatsapp.com/send?phone=" + phoneNumber + "&text=" + whatsappMessage;
+                        String url = "https://api.whatsapp.com/send?phone=" + phoneNumber + "&text=" + Uri.encode(whatsappMessage);
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(url));
                         startActivity(intent);

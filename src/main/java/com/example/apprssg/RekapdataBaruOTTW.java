@@ -210,8 +210,8 @@ public class RekapdataBaruOTTW extends AppCompatActivity {
 
         });
 
-        // The progress dialog is shown before the confirmation prompt, and both answers hide it
-        // again.
+        // The progress dialog is shown before the confirmation prompt, and both answers, or a
+        // cancel by Back or an outside tap, hide it again.
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -248,6 +248,12 @@ public class RekapdataBaruOTTW extends AppCompatActivity {
                 builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        hideProgressDialog(RekapdataBaruOTTW.this);
+                    }
+                });
+                builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
                         hideProgressDialog(RekapdataBaruOTTW.this);
                     }
                 });

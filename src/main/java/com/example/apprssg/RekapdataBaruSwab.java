@@ -167,8 +167,8 @@ public class RekapdataBaruSwab extends AppCompatActivity {
         buttonNext1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The progress dialog is shown before the confirmation prompt, and both Yes and No
-                // hide it again.
+                // The progress dialog is shown before the confirmation prompt, and Yes, No and a
+                // cancel by Back or an outside tap hide it again.
                 showProgress(RekapdataBaruSwab.this);
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(RekapdataBaruSwab.this);
@@ -203,6 +203,12 @@ public class RekapdataBaruSwab extends AppCompatActivity {
                 builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        hideProgress(RekapdataBaruSwab.this);
+                    }
+                });
+                builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
                         hideProgress(RekapdataBaruSwab.this);
                     }
                 });
@@ -396,7 +402,7 @@ public class RekapdataBaruSwab extends AppCompatActivity {
                     if (isAppInstalled) {
                         pesanWa = "#" + "daftar";
                         String prefix = "https://api.whatsapp.com/send?phone=";
-                        String url = prefix + nomorWa + "&text=" + pesanWa;
+                        String url = prefix + nomorWa + "&text=" + Uri.encode(pesanWa);
 
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         i.setData(Uri.parse(url));
