@@ -421,7 +421,7 @@ public class RekapSwab extends AppCompatActivity {
                     }
                     if (isWhatsappInstalled) {
                         messageText = "#daftar";
-                        String url = "https://api.whatsapp.com/send?phone=" + phoneNumber + "&text=" + messageText;
+                        String url = "https://api.whatsapp.com/send?phone=" + phoneNumber + "&text=" + Uri.encode(messageText);
                         Intent whatsappIntent = new Intent(Intent.ACTION_VIEW);
                         whatsappIntent.setData(Uri.parse(url));
                         startActivity(whatsappIntent);

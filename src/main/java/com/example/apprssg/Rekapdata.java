@@ -365,7 +365,7 @@ public class Rekapdata extends AppCompatActivity {
                     }
                     if (isWhatsappInstalled) {
                         messageText = "#daftar";
-                        String url = "https://api.whatsapp.com/send?phone=" + phoneNumber + "&text=" + messageText;
+                        String url = "https://api.whatsapp.com/send?phone=" + phoneNumber + "&text=" + Uri.encode(messageText);
                         Intent whatsappIntent = new Intent(Intent.ACTION_VIEW);
                         whatsappIntent.setData(Uri.parse(url));
                         startActivity(whatsappIntent);

@@ -110,7 +110,7 @@ public class PendaftaranTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(whatsapp);
         summary.popupDialog.findViewById(R.id.bdaftarwa).performClick();
         String phone = api().getEmergencyStatus().execute().body().notpprj;
-        assertEquals("https://api.whatsapp.com/send?phone=" + phone + "&text=#daftar", nextIntent().getDataString());
+        assertEquals("https://api.whatsapp.com/send?phone=" + phone + "&text=%23daftar", nextIntent().getDataString());
         summary.popupDialog.findViewById(R.id.bdaftarweb).performClick();
         assertEquals(Intent.ACTION_VIEW, nextIntent().getAction());
     }
