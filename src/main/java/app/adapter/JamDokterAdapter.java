@@ -58,10 +58,13 @@ public class JamDokterAdapter extends RecyclerView.Adapter<JamDokterAdapter.JamV
 
         holder.l_jam.setOnClickListener(new AvailabilityClickListener(this, jamDokter, position));
 
-        // A cell is greyed out when either status or quota equals "1". getStatus and getQuota must
-        // not return null here.
+        // A cell is greyed out when either status or quota equals "1", and given its slot
+        // background otherwise, as a reused cell may be greyed. getStatus and getQuota must not
+        // return null here.
         if(jamDokter.getStatus().equals("1") || jamDokter.getQuota().equals("1"))
             holder.l_jam.setBackgroundResource(R.drawable.back_profile_disable);
+        else
+            holder.l_jam.setBackgroundResource(R.drawable.h7_slot);
     }
 
     @Override

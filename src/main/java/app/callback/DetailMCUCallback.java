@@ -36,7 +36,7 @@ public class DetailMCUCallback implements Callback<List<McuDetail>> {
     public void onResponse(Call<List<McuDetail>> call, Response<List<McuDetail>> response) {
         if (response.isSuccessful()) {
             // Dismissed before the size check, so the empty and non-empty branches both dismiss
-            // again. An unsuccessful response only shows a toast.
+            // again.
             DetailMCU.hideProgressDialog(detailMcuActivity);
             if (response.body().size() > 0) {
                 // Built only for a non-empty list, laid out as a single column.
@@ -67,10 +67,13 @@ public class DetailMCUCallback implements Callback<List<McuDetail>> {
             }
         } else {
             Toast.makeText(detailMcuActivity, "Terjadi Kesalahan", Toast.LENGTH_SHORT).show();
+            DetailMCU.hideProgressDialog(detailMcuActivity);
         }
     }
 
     @Override
     public void onFailure(Call<List<McuDetail>> call, Throwable t) {
+        DetailMCU.hideProgressDialog(detailMcuActivity);
+        Toast.makeText(detailMcuActivity, "Cek koneksi anda", Toast.LENGTH_SHORT).show();
     }
 }

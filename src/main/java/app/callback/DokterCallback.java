@@ -72,13 +72,18 @@ public class DokterCallback implements Callback<List<DoctorList>> {
                 }
             }
         } else {
-            // An unsuccessful response shows a toast but leaves progressDialog as it was.
             Toast.makeText(dokterActivity, "Terjadi Kesalahan", Toast.LENGTH_SHORT).show();
+            if (dokterActivity.progressDialog.isShowing()) {
+                dokterActivity.progressDialog.dismiss();
+            }
         }
     }
 
     @Override
     public void onFailure(Call<List<DoctorList>> call, Throwable t) {
-
+        if (dokterActivity.progressDialog.isShowing()) {
+            dokterActivity.progressDialog.dismiss();
+        }
+        Toast.makeText(dokterActivity, "Cek koneksi anda", Toast.LENGTH_SHORT).show();
     }
 }

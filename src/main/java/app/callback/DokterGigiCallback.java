@@ -54,13 +54,18 @@ public class DokterGigiCallback implements Callback<List<DentistList>> {
                 }
             }
         } else {
-            // An unsuccessful response shows a toast but leaves progressDialog untouched.
             Toast.makeText(dokterGigiActivity, "Terjadi Kesalahan", Toast.LENGTH_SHORT).show();
+            if (dokterGigiActivity.progressDialog.isShowing()) {
+                dokterGigiActivity.progressDialog.dismiss();
+            }
         }
     }
 
     @Override
     public void onFailure(Call<List<DentistList>> call, Throwable t) {
-
+        if (dokterGigiActivity.progressDialog.isShowing()) {
+            dokterGigiActivity.progressDialog.dismiss();
+        }
+        Toast.makeText(dokterGigiActivity, "Cek koneksi anda", Toast.LENGTH_SHORT).show();
     }
 }

@@ -87,11 +87,17 @@ public class DokterJamFisioCallback implements Callback<List<DoctorSchedule>> {
 
         }else{
             Toast.makeText(fisio, "Terjadi Kesalahan", Toast.LENGTH_SHORT).show();
+            if (fisio.progressDialog.isShowing()) {
+                fisio.progressDialog.dismiss();
+            }
         }
     }
 
     @Override
     public void onFailure(Call<List<DoctorSchedule>> call, Throwable t) {
-
+        if (fisio.progressDialog.isShowing()) {
+            fisio.progressDialog.dismiss();
+        }
+        Toast.makeText(fisio, "Cek koneksi anda", Toast.LENGTH_SHORT).show();
     }
 }

@@ -84,11 +84,17 @@ public class DokterJamGigiCallback implements Callback<List<DoctorSchedule>> {
             }
         }else {
             Toast.makeText(gigi, "Terjadi Kesalahan", Toast.LENGTH_SHORT).show();
+            if (gigi.progressDialog.isShowing()) {
+                gigi.progressDialog.dismiss();
+            }
         }
     }
 
     @Override
     public void onFailure(Call<List<DoctorSchedule>> call, Throwable t) {
-
+        if (gigi.progressDialog.isShowing()) {
+            gigi.progressDialog.dismiss();
+        }
+        Toast.makeText(gigi, "Cek koneksi anda", Toast.LENGTH_SHORT).show();
     }
 }

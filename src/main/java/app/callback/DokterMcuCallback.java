@@ -71,11 +71,17 @@ public class DokterMcuCallback implements Callback<List<DoctorList>> {
             }
         }else{
             Toast.makeText(mcu, "Terjadi Kesalahan", Toast.LENGTH_SHORT).show();
+            if (mcu.progressDialog.isShowing()) {
+                mcu.progressDialog.dismiss();
+            }
         }
     }
 
     @Override
     public void onFailure(Call<List<DoctorList>> call, Throwable t) {
-
+        if (mcu.progressDialog.isShowing()) {
+            mcu.progressDialog.dismiss();
+        }
+        Toast.makeText(mcu, "Cek koneksi anda", Toast.LENGTH_SHORT).show();
     }
 }

@@ -68,11 +68,17 @@ public class DokterSwabCallback implements Callback<List<DoctorList>> {
             }
         }else{
             Toast.makeText(swab, "Terjadi Kesalahan", Toast.LENGTH_SHORT).show();
+            if (swab.progressDialog.isShowing()) {
+                swab.progressDialog.dismiss();
+            }
         }
     }
 
     @Override
     public void onFailure(Call<List<DoctorList>> call, Throwable t) {
-
+        if (swab.progressDialog.isShowing()) {
+            swab.progressDialog.dismiss();
+        }
+        Toast.makeText(swab, "Cek koneksi anda", Toast.LENGTH_SHORT).show();
     }
 }

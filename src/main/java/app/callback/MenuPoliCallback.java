@@ -1,6 +1,7 @@
 package app.callback;
 
 import android.widget.SearchView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
@@ -32,7 +33,7 @@ public class MenuPoliCallback implements Callback<List<DaftarPoli>> {
     public void onResponse(Call<List<DaftarPoli>> call, Response<List<DaftarPoli>> response) {
         if(response.isSuccessful()){
             List<DaftarPoli> listPoli = response.body();
-            // Only a non-empty list dismisses progressDialog and installs the search listener.
+            // Only a non-empty list installs the search listener.
             if(listPoli.size() > 0){
                 poli.adapter = new PoliAdapter(poli,listPoli);
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(poli, 1);
@@ -70,13 +71,23 @@ public class MenuPoliCallback implements Callback<List<DaftarPoli>> {
                     }
                 });
 
+            } else if (poli.progressDialog.isShowing()) {
+                poli.progressDialog.dismiss();
             }
 
+        } else {
+            Toast.makeText(poli, "Terjadi Kesalahan", Toast.LENGTH_SHORT).show();
+            if (poli.progressDialog.isShowing()) {
+                poli.progressDialog.dismiss();
+            }
         }
     }
 
     @Override
     public void onFailure(Call<List<DaftarPoli>> call, Throwable t) {
-
+        if (poli.progressDialog.isShowing()) {
+            poli.progressDialog.dismiss();
+        }
+        Toast.makeText(poli, "Cek koneksi anda", Toast.LENGTH_SHORT).show();
     }
 }

@@ -48,5 +48,7 @@ public class PoliMcuMenuCallback implements Callback<List<McuDetail>> {
 
     @Override
     public void onFailure(Call<List<McuDetail>> call, Throwable t) {
+        PoliMCU.hideProgress(poliMcu);
+        Toast.makeText(poliMcu, "Cek koneksi anda", Toast.LENGTH_SHORT).show();
     }
 }

@@ -90,8 +90,8 @@ public class DetailMCU extends AppCompatActivity{
         pilihButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The progress dialog stays up behind the confirmation, and either answer hides
-                // it. Neither answer does anything else.
+                // The progress dialog stays up behind the confirmation, and either answer, Back or
+                // a tap outside hides it. Neither does anything else.
                 showProgressDialog(DetailMCU.this);
                 AlertDialog.Builder builder = new AlertDialog.Builder(DetailMCU.this);
                 builder.setTitle("Informasi");
@@ -103,6 +103,11 @@ public class DetailMCU extends AppCompatActivity{
                 });
                 builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
+                        hideProgressDialog(DetailMCU.this);
+                    }
+                });
+                builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    public void onCancel(DialogInterface dialog) {
                         hideProgressDialog(DetailMCU.this);
                     }
                 });

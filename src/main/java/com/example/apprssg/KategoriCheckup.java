@@ -61,9 +61,9 @@ public class KategoriCheckup extends AppCompatActivity {
                 if (response.isSuccessful()){
                     lldate.setVisibility(View.VISIBLE);
                     // The category is lowercased before the "bpjs" test. The callers here pass
-                    // "TANGGUNGAN" or "50050", which never match, so they always take the else
-                    // branch. A successful response is expected to carry a body with both max and
-                    // min.
+                    // "50368", "TANGGUNGAN" or "50050", which never match, so they always take the
+                    // else branch. A successful response is expected to carry a body with both
+                    // max and min.
                     setupDatePicker(category.toLowerCase(), response.body().max, response.body().min);
                 } else {
                     lldate.setVisibility(View.GONE);
@@ -79,8 +79,8 @@ public class KategoriCheckup extends AppCompatActivity {
 
     // Limits the visit date picker to the range returned by the server
     public final void setupDatePicker(String category, String max, String min) {
-        // Both server strings must parse as dd-MM-yyyy. If parsing fails, the date stays null and
-        // is then handed to calendar.setTime and the picker.
+        // Both server strings must parse as dd-MM-yyyy. If parsing fails, the date row is hidden,
+        // as for a failed request.
         Date mindate = null, maxdate = null;
         final Date challMax, challMin;
         final Calendar calendar = Calendar.getInstance();
@@ -90,7 +90,7 @@ public class KategoriCheckup extends AppCompatActivity {
         try {
             mindate = sdf.parse(min);
             maxdate = sdf.parse(max);
-        } catch (ParseException e) { e.printStackTrace(); }
+        } catch (ParseException e) { e.printStackTrace(); lldate.setVisibility(View.GONE); return; }
 
         // Both branches install identical listeners, so the range and output format are the same
         // for every category.
@@ -276,12 +276,16 @@ public class KategoriCheckup extends AppCompatActivity {
             tnorm.setText(preferences.getString("norm",""));
         }
 
-        // Only rb_instansi and rb_umum are handled. Checking rb_bpjs matches no case, so the date
-        // row and the entered date stay as they were.
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 switch (i){
+                    case R.id.rb_bpjs:
+                        lldate.setVisibility(View.VISIBLE);
+                        dataCheckDate("50368");
+                        tglkunjungan.setText("");
+                        Toast.makeText(getApplication(),"Kategori BPJS Terpilih", Toast.LENGTH_SHORT).show();
+                        break;
                     case R.id.rb_instansi:
                         // Shown before the request returns; the callback hides it again if the
                         // request fails.
@@ -329,12 +333,13 @@ public class KategoriCheckup extends AppCompatActivity {
                 if (TextUtils.isEmpty(tglkunjungan.getText().toString()))  {
                     Toast.makeText(KategoriCheckup.this, "Tanggal Kunjungan Harap Diisi", Toast.LENGTH_SHORT).show();
                 } else {
-                    // If neither rb2 nor rb3 is checked, "jenis" keeps whatever value was stored
-                    // earlier.
+                    // If no category is checked, "jenis" keeps whatever value was stored earlier.
                     if (rb2.isChecked()){
                         editor.putString("jenis","TANGGUNGAN"); }
                     else { if (rb3.isChecked()){
-                        editor.putString("jenis","50050"); } }
+                        editor.putString("jenis","50050"); }
+                    else { if (rb1.isChecked()){
+                        editor.putString("jenis","50368"); } } }
                     editor.putString("tglKunjung",tglkunjungan.getText().toString());
                     editor.apply();
                     Intent intent = new Intent(KategoriCheckup.this, PoliMCU.class);

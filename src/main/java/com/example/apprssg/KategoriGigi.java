@@ -85,14 +85,16 @@ public class KategoriGigi extends AppCompatActivity {
         Date minDate = null;
         Date maxDate = null;
         // The server sends the range as day-month-year, which differs from the year-month-day
-        // format sent as todayDate and written into the field. If parsing throws, the failing date
-        // stays null.
+        // format sent as todayDate and written into the field. A range that does not parse hides
+        // the date row, as a failed request does.
         SimpleDateFormat dp = new SimpleDateFormat("dd-MM-yyyy");
         try {
             minDate = dp.parse(minString);
             maxDate = dp.parse(maxString);
         } catch (ParseException e) {
             e.printStackTrace();
+            tanggal.setVisibility(View.GONE);
+            return;
         }
         // Final copies are needed because the anonymous listeners below capture these values.
         final Date min = minDate;

@@ -171,8 +171,8 @@ public class Kategorihc extends AppCompatActivity {
     }
 
     /**
-     * The server sends max and min as dd-MM-yyyy. If parsing fails, the error is only printed and
-     * the dates stay null.
+     * The server sends max and min as dd-MM-yyyy. If parsing fails, the error is printed and shown
+     * as for an unsuccessful response, and no picker is set up.
      */
     public final void setupDatePickers(String max, String min) {
         SimpleDateFormat dateF = new SimpleDateFormat("dd-MM-yyyy");
@@ -182,6 +182,8 @@ public class Kategorihc extends AppCompatActivity {
             maxDate = dateF.parse(max);
         } catch (ParseException err) {
             err.printStackTrace();
+            Toast.makeText(this, "Terjadi Kesalahan", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         final Calendar maxCalendarEnd = Calendar.getInstance();

@@ -54,13 +54,11 @@ public class MenuSwab extends AppCompatActivity {
         progressDialog.setMessage("Harap menunggu...");
         progressDialog.setCancelable(false);
 
-        // Shown before the extras are checked, so it also appears when no load is started.
-        MenuSwab.showProgress(this);
-
         // The intent value replaces the stored code. If extras exist without "kodepoli", a null
-        // code is passed on.
+        // code is passed on. Without extras no load is started and no progress is shown.
         if (getIntent().getExtras() != null) {
             poliCode = getIntent().getStringExtra("kodepoli");
+            MenuSwab.showProgress(this);
             loadDoctors(poliCode);
         }
     }

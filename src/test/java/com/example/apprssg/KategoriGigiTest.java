@@ -8,10 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
+import app.adapter.JamDokterAdapter;
+import app.model.DoctorSchedule;
+import app.net.api.ApiClient;
+import app.net.api.ApiService;
 import com.mobile.apprssg.R;
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -21,6 +27,13 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.util.Arrays;
+import java.util.function.Supplier;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -90,6 +103,61 @@ public class KategoriGigiTest extends AppTest {
         waitUntil(() -> text(again, R.id.et_telepon).equals("081377778888"));
         daftar(again, RekapdataGigifinal.class);
         waitUntil(() -> whatsapp().contains("\"wa_no\":\"62081377778888\""));
+    }
+
+    /** A cell greyed out for a taken hour shows free again when it is reused for a free hour. */
+    @Test
+    public void aReusedCellShowsAFreeHourFree() {
+        DoctorSchedule taken = new DoctorSchedule(), free = new DoctorSchedule();
+        taken.status = "1";
+        taken.quota = free.status = free.quota = "0";
+        JamDokterAdapter adapter = new JamDokterAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(taken, free));
+        JamDokterAdapter.JamViewHolder cell = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(cell, 0);
+        adapter.onBindViewHolder(cell, 1);
+        assertEquals(R.drawable.h7_slot, shadowOf(cell.l_jam.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void dentistsAndTheirHoursEndTheWaitWhenTheServerFails() {
+        prefs().edit().putString("doktergigi", "{\"nama\":\"drg. Laras Ayuningtyas\"}").apply();
+        for (int status : new int[] {500, 0}) {
+            failing(status);
+            endsWaiting(() -> open(DokterGigi.class).progressDialog, status);
+            endsWaiting(() -> open(DokterJamGigi.class).progressDialog, status);
+        }
+    }
+
+    /** A date range that does not read as day-month-year hides the date row, as a failed request does. */
+    @Test
+    public void anUnreadableDateRangeHidesTheDateRow() {
+        KategoriGigi kategori = open(KategoriGigi.class);
+        apiAnswers("{\"Max\":\"\",\"Min\":\"\"}");
+        tap(kategori, R.id.rb_umum);
+        waitUntil(() -> kategori.tanggal.getVisibility() == View.GONE);
+    }
+
+    /** From here on in this test every request fails with the status (0: the connection is lost), whatever failed before. */
+    static void failing(int status) {
+        asOnADevice(DEVICE);
+        apiFails(status);
+    }
+
+    /** The screen opened waits for its request, and the wait ends with the message for the failure. */
+    static void endsWaiting(Supplier<ProgressDialog> screen, int status) {
+        ShadowToast.reset();
+        ProgressDialog progress = screen.get();
+        waitUntil(() -> !progress.isShowing());
+        assertEquals(status == 0 ? "Cek koneksi anda" : "Terjadi Kesalahan", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** From here on in this test every request is answered with this JSON. */
+    static void apiAnswers(String json) {
+        ApiClient.createService(ApiService.class);
+        OkHttpClient client = ((OkHttpClient) ApiClient.retrofit.callFactory()).newBuilder().addInterceptor(chain ->
+                new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                        .body(ResponseBody.create(MediaType.get("application/json"), json)).build()).build();
+        ApiClient.retrofit = ApiClient.retrofit.newBuilder().client(client).build();
     }
 
     static void member(String norm, String nama) {

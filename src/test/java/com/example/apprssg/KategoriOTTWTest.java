@@ -43,6 +43,14 @@ public class KategoriOTTWTest extends AppTest {
         waitUntil(() -> prefs().getString("Ket", "").equals("Silahkan Langsung ke Ruang Rehabilitasi Medik Lt.1"));
     }
 
+    @Test
+    public void therapyHoursEndTheWaitWhenTheServerFails() {
+        for (int status : new int[] {500, 0}) {
+            KategoriGigiTest.failing(status);
+            KategoriGigiTest.endsWaiting(() -> open(DokterJamFisio.class).progressDialog, status);
+        }
+    }
+
     /** Category UMUM and the date, the tile, the first time slot. */
     static <T extends Activity> T toRekap(KategoriOTTW kategori, int tile, Class<T> rekap) {
         KategoriGigiTest.pickUmumAndDate(kategori);

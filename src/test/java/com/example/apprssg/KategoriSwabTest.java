@@ -1,6 +1,7 @@
 package com.example.apprssg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import com.mobile.apprssg.R;
@@ -18,6 +20,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Swab booking (issue 10): category and date, swab poli, test type, doctor, recap, receipt. */
@@ -58,6 +61,17 @@ public class KategoriSwabTest extends AppTest {
         tapRow(doctors.recyclerDokter, 0, R.id.l_dokter);
         waitUntil(() -> doctors.dialogGagal != null && doctors.dialogGagal.isShowing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Opened without a poli, the test types load nothing and do not wait; the doctors' wait ends when the server fails. */
+    @Test
+    public void swabScreensDoNotWaitForever() {
+        assertFalse(open(MenuSwab.class).progressDialog.isShowing());
+        Intent swabPoli = new Intent().putExtra("kodepoli", "9241");
+        for (int status : new int[] {500, 0}) {
+            KategoriGigiTest.failing(status);
+            KategoriGigiTest.endsWaiting(() -> Robolectric.buildActivity(DokterSwab.class, swabPoli).setup().get().progressDialog, status);
+        }
     }
 
     /** UMUM, tomorrow, the first swab poli and the first test type: the doctors' screen. */

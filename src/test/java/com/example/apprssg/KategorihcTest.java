@@ -69,6 +69,16 @@ public class KategorihcTest extends AppTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    /** A date range that does not read as day-month-year is shown as a failed answer, not a crash. */
+    @Test
+    public void anUnreadableDateRangeIsAFailedAnswer() {
+        member();
+        KategoriGigiTest.apiAnswers("{\"Max\":\"\",\"Min\":\"\"}");
+        Kategorihc kategori = open(Kategorihc.class);
+        waitUntil(() -> !kategori.progressDialog.isShowing());
+        assertEquals("Terjadi Kesalahan", ShadowToast.getTextOfLatestToast());
+    }
+
     static Kategorihc opened() {
         member();
         return open(Kategorihc.class);

@@ -41,6 +41,16 @@ public class Menu_PoliTest extends AppTest {
         assertEquals("drg. Bayu Saputra, Sp.KG Minggu 13:00 - 15:00 Sesi : 2 Praktek", schedule(doctors, 0));
     }
 
+    @Test
+    public void polyclinicsAndDoctorsEndTheWaitWhenTheServerFails() {
+        Intent poli = new Intent().putExtra("kodepoli", "1103");
+        for (int status : new int[] {500, 0}) {
+            KategoriGigiTest.failing(status);
+            KategoriGigiTest.endsWaiting(() -> open(Menu_Poli.class).progressDialog, status);
+            KategoriGigiTest.endsWaiting(() -> Robolectric.buildActivity(Dokter.class, poli).setup().get().progressDialog, status);
+        }
+    }
+
     /** All polyclinics listed, then the search typed. */
     private Menu_Poli polis(String search) {
         Menu_Poli polis = open(Menu_Poli.class);
