@@ -56,12 +56,18 @@ public class MenuSwabCallback implements Callback<List<SwabItem>> {
             }
         }else{
             Toast.makeText(swab, "Terjadi Kesalahan", Toast.LENGTH_SHORT).show();
+            if (swab.progressDialog.isShowing()) {
+                swab.progressDialog.dismiss();
+            }
         }
 
     }
 
     @Override
     public void onFailure(Call<List<SwabItem>> call, Throwable t) {
-
+        if (swab.progressDialog.isShowing()) {
+            swab.progressDialog.dismiss();
+        }
+        Toast.makeText(swab, "Cek koneksi anda", Toast.LENGTH_SHORT).show();
     }
 }

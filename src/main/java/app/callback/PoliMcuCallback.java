@@ -30,7 +30,7 @@ public class PoliMcuCallback implements Callback<List<MenuMcu>> {
     public void onResponse(Call<List<MenuMcu>> call, Response<List<MenuMcu>> response) {
         if (response.isSuccessful()) {
             // showLoading runs first. hideProgress follows once the adapter is attached or the
-            // list turns out empty. A non-2xx response shows a toast without calling hideProgress.
+            // list turns out empty. A non-2xx response or a failure shows a toast and hides it too.
             PoliMCU.showLoading(poliMcu);
             List<MenuMcu> polyMcu = response.body();
             if(polyMcu.size() > 0) {
@@ -48,10 +48,13 @@ public class PoliMcuCallback implements Callback<List<MenuMcu>> {
             }
         } else {
             Toast.makeText(poliMcu, "Terjadi Kesalahan", Toast.LENGTH_SHORT).show();
+            PoliMCU.hideProgress(poliMcu);
         }
     }
 
     @Override
     public void onFailure(Call<List<MenuMcu>> call, Throwable t) {
+        PoliMCU.hideProgress(poliMcu);
+        Toast.makeText(poliMcu, "Cek koneksi anda", Toast.LENGTH_SHORT).show();
     }
 }

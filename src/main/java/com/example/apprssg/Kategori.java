@@ -97,6 +97,9 @@ public class Kategori extends AppCompatActivity {
             maxDate = fmt.parse(dateFrom);
         } catch (ParseException e) {
             e.printStackTrace();
+            // A range that does not parse hides the date row, as a failed request does.
+            llTgl.setVisibility(View.GONE);
+            return;
         }
 
         if (opt.equals("bpjs")) {

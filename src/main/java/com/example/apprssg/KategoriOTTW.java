@@ -97,6 +97,8 @@ public class KategoriOTTW extends AppCompatActivity {
             maxDate = format.parse(max);
         } catch (ParseException e) {
             e.printStackTrace();
+            layoutTgl.setVisibility(View.GONE);
+            return;
         }
         if (kode.equals("bpjs")){
             final Calendar maxCal = Calendar.getInstance();

@@ -82,7 +82,7 @@ public class KategoriSwab extends AppCompatActivity {
 
     /**
      * The server sends max and min as dd-MM-yyyy, but the field is filled as yyyy-MM-dd. If
-     * parsing fails, the error is only printed and the dates stay null.
+     * parsing fails, the date row is hidden, as for a failed request.
      */
     public final void setupDatePickers(String kategori, String max, String min) {
         SimpleDateFormat dateF = new SimpleDateFormat("dd-MM-yyyy");
@@ -92,6 +92,8 @@ public class KategoriSwab extends AppCompatActivity {
             maxDate = dateF.parse(max);
         } catch (ParseException err) {
             err.printStackTrace();
+            dateLayout.setVisibility(View.GONE);
+            return;
         }
 
         // Both branches bind the same range and the same output format to the field and the icon.

@@ -47,6 +47,7 @@ public class DetailMCUTest extends AppTest {
         for (int status : new int[] {500, 0}) {
             KategoriGigiTest.failing(status);
             KategoriGigiTest.endsWaiting(() -> detail().progressDialog, status);
+            KategoriGigiTest.endsWaiting(() -> open(PoliMCU.class).progressDialog, status);
             KategoriGigiTest.endsWaiting(() -> Robolectric.buildActivity(DokterMCU.class, mcu).setup().get().progressDialog, status);
             KategoriGigiTest.endsWaiting(() -> {
                 row(packages.poliList, 0).findViewById(R.id.bpilih).performClick();

@@ -135,6 +135,16 @@ public class KategoriGigiTest extends AppTest {
         apiAnswers("{\"Max\":\"\",\"Min\":\"\"}");
         tap(kategori, R.id.rb_umum);
         waitUntil(() -> kategori.tanggal.getVisibility() == View.GONE);
+        // The polyclinic, swab and therapy screens read the same range.
+        Kategori poli = open(Kategori.class);
+        tap(poli, R.id.rb_umum);
+        waitUntil(() -> poli.llTgl.getVisibility() == View.GONE);
+        KategoriSwab swab = open(KategoriSwab.class);
+        tap(swab, R.id.rb_umum);
+        waitUntil(() -> swab.dateLayout.getVisibility() == View.GONE);
+        KategoriOTTW therapy = open(KategoriOTTW.class);
+        tap(therapy, R.id.rb_umum);
+        waitUntil(() -> therapy.layoutTgl.getVisibility() == View.GONE);
     }
 
     /** From here on in this test every request fails with the status (0: the connection is lost), whatever failed before. */

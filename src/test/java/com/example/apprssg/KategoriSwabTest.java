@@ -71,6 +71,7 @@ public class KategoriSwabTest extends AppTest {
         for (int status : new int[] {500, 0}) {
             KategoriGigiTest.failing(status);
             KategoriGigiTest.endsWaiting(() -> Robolectric.buildActivity(DokterSwab.class, swabPoli).setup().get().progressDialog, status);
+            KategoriGigiTest.endsWaiting(() -> Robolectric.buildActivity(MenuSwab.class, swabPoli).setup().get().progressDialog, status);
         }
     }
 
