@@ -29,7 +29,7 @@ public class PointsCallback implements Callback<TotalPoint> {
             }
             HomeFragment.dismissLoading(home);
         } else {
-            Toast.makeText(home.getContext(), "Terjadi Kesalahan", Toast.LENGTH_SHORT).show();
+            Toast.makeText(home.pointText.getContext(), "Terjadi Kesalahan", Toast.LENGTH_SHORT).show();
         }
     }
     /**

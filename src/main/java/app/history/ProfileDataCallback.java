@@ -31,7 +31,7 @@ public class ProfileDataCallback implements Callback<PatientData> {
             // it is showing.
             ProfileFragment.hideLoading(profile);
         }else{
-            Toast.makeText(profile.getContext(), "Terjadi Kesalahan", Toast.LENGTH_SHORT).show();
+            Toast.makeText(profile.phoneEdit.getContext(), "Terjadi Kesalahan", Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -29,7 +29,7 @@ public class ProfilePointCallback implements Callback<TotalPoint> {
             // it is showing.
             ProfileFragment.hideLoading(profile);
         }else{
-            Toast.makeText(profile.getContext(), "Terjadi Kesalahan", Toast.LENGTH_SHORT).show();
+            Toast.makeText(profile.pointText.getContext(), "Terjadi Kesalahan", Toast.LENGTH_SHORT).show();
         }
 
     }

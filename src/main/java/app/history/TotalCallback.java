@@ -28,7 +28,7 @@ public class TotalCallback implements Callback<TotalVisit> {
             }
             HomeFragment.dismissLoading(home);
         } else {
-            Toast.makeText(home.getContext(), "Terjadi Kesalahan", Toast.LENGTH_SHORT).show();
+            Toast.makeText(home.totalText.getContext(), "Terjadi Kesalahan", Toast.LENGTH_SHORT).show();
         }
     }
     /**
