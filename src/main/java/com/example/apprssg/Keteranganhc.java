@@ -20,6 +20,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -208,9 +209,9 @@ public class Keteranganhc extends AppCompatActivity {
                 }
                 // The pixels are rotated to match the EXIF orientation, because the JPEG
                 // re-encoded below carries no EXIF tag. Normal, undefined and mirrored
-                // orientations are left unchanged.
+                // orientations are left unchanged, and so is a picture whose EXIF could not be read.
                 if (bitmapOri != null) {
-                    int OrientationRotation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
+                    int OrientationRotation = ei == null ? ExifInterface.ORIENTATION_UNDEFINED : ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
                     switch (OrientationRotation) {
                         case ExifInterface.ORIENTATION_ROTATE_90:
                             bitmapOri = rotateBitmap(bitmapOri, 90);
@@ -241,6 +242,10 @@ public class Keteranganhc extends AppCompatActivity {
             }
             if (fileBody == null) {
                 Log.i("lol", "getRequestBodyFromURI return null");
+                // A file that could not be read as a picture is not uploaded.
+                Toast.makeText(getApplicationContext(), "Terjadi Kesalahan", Toast.LENGTH_SHORT).show();
+                hideProgressDialog(this);
+                return;
             }
 
             String imgpath = getFileName(uri);

@@ -177,7 +177,7 @@ public class RekapMCU extends AppCompatActivity {
         nextButton.setOnClickListener( new  View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Progress stays visible while the confirmation dialog is open. Both Yes and No
+                // Progress stays visible while the confirmation dialog is open. Yes, No and Back
                 // dismiss it.
                 if (!progressDialog.isShowing())
                     progressDialog.show();
@@ -219,6 +219,13 @@ public class RekapMCU extends AppCompatActivity {
                     }
                 };
                 builder.setNegativeButton("No", fclose);
+                builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialogInterface) {
+                        if (progressDialog.isShowing())
+                            progressDialog.dismiss();
+                    }
+                });
                 builder.create().show();
 
             }

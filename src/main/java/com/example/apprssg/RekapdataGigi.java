@@ -193,6 +193,12 @@ public class RekapdataGigi extends AppCompatActivity {
                         RekapdataGigi.dismissProgress(RekapdataGigi.this);
                     }
                 });
+                alertDialogBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        RekapdataGigi.dismissProgress(RekapdataGigi.this);
+                    }
+                });
                 alertDialogBuilder.create().show();
             }
         });
@@ -310,6 +316,7 @@ public class RekapdataGigi extends AppCompatActivity {
 
                     @Override
                     public void onResponse(Call<InsertRegistration> call, Response<InsertRegistration> response) {
+                        RekapdataGigi.dismissProgress(RekapdataGigi.this);
                         if (response.isSuccessful()) {
                             InsertRegistration registrationData = response.body();
                             if (registrationData.status) {
@@ -350,6 +357,7 @@ public class RekapdataGigi extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<InsertRegistration> call, Throwable t) {
+                        RekapdataGigi.dismissProgress(RekapdataGigi.this);
                         showRegisterFailedPopup();
                     }
                 });
@@ -359,7 +367,7 @@ public class RekapdataGigi extends AppCompatActivity {
     public final void sendRegistrationMessage(String phoneNumber) {
         ApiClient
                 .createService(ApiService.class)
-                .sendWhatsApp(ToStringHelper.concatIndex("62", phoneNumber), message)
+                .sendWhatsApp(ToStringHelper.concatIndex("62", phoneNumber.startsWith("0") ? phoneNumber.substring(1) : phoneNumber), message)
                 .enqueue(new RekapdataGigiCheckCallback(this));
 
     }

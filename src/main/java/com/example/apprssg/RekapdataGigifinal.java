@@ -259,7 +259,7 @@ public DoctorSchedule schedule;
 			String trfdsahr = "*Salam sehat*, Terima kasih telah membagikan bukti pendaftaran *Rawat Jalan RSAB* Jangan lupa untuk cek live antrian pendaftaran anda di Menu utama kemudian klik Live Antrian agar menghemat waktu tunggu berobat anda";
 			shareIntent.putExtra(Intent.EXTRA_TEXT,trfdsahr);
 			shareIntent.putExtra(Intent.EXTRA_SUBJECT,"Pendaftaran IRJ");
-			shareIntent.setType("image/png");
+			shareIntent.setType("image/jpeg");
 			startActivity(Intent.createChooser(shareIntent,"Share Via"));
 
 		} catch (FileNotFoundException e) {

@@ -189,8 +189,8 @@ public class RekapdataOTTW extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                // The progress dialog is shown before the confirmation appears. The "No" button
-                // and the empty-phone path are the exits that dismiss it here.
+                // The progress dialog is shown before the confirmation appears. The "No" button,
+                // Back and the empty-phone path are the exits that dismiss it here.
                 if (!progressDialog.isShowing()) progressDialog.show();
                 AlertDialog.Builder builder = new AlertDialog.Builder(RekapdataOTTW.this);
                 builder.setTitle("Apakah data yang Anda isi sudah benar?");
@@ -222,6 +222,13 @@ public class RekapdataOTTW extends AppCompatActivity {
                 builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        dismissProgress(RekapdataOTTW.this);
+                    }
+                });
+
+                builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
                         dismissProgress(RekapdataOTTW.this);
                     }
                 });
@@ -436,6 +443,7 @@ public class RekapdataOTTW extends AppCompatActivity {
         ApiClient.createService(ApiService.class).insertRegistration(normValue, androidId, sessionValue, kategoriValue, poliCodeValue, doctorCodeValue, tglKunjunganValue, hariJamDokterValue, shiftGroupValue).enqueue(new Callback<InsertRegistration>() {
             @Override
             public void onResponse(Call<InsertRegistration> call, Response<InsertRegistration> response) {
+                dismissProgress(RekapdataOTTW.this);
                 if (response.isSuccessful()) {
 
                     InsertRegistration data = response.body();
@@ -479,9 +487,8 @@ public class RekapdataOTTW extends AppCompatActivity {
 
 
 
-                        // The number shown on screen is sent with "62" prepended, so "8123456789"
-                        // becomes "628123456789". A number typed with a leading 0 keeps it, as
-                        // "620812...".
+                        // The number shown on screen is sent with "62" in place of its leading 0,
+                        // so "08123456789" becomes "628123456789"; "8123456789" gets "62" in front.
                         submitRegistrationId(tvTelepon.getText().toString());
 
 
@@ -498,6 +505,7 @@ public class RekapdataOTTW extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<InsertRegistration> call, Throwable t) {
+               dismissProgress(RekapdataOTTW.this);
                showGagalDaftarPopup();
             }
         });
@@ -511,8 +519,8 @@ public class RekapdataOTTW extends AppCompatActivity {
      */
     public final void submitRegistrationId(final String toString) {
 
-        // the phone number is sent with the country code 62 in front
-        ApiClient.createService(ApiService.class).sendWhatsApp("62" + toString,whatsappText).enqueue(new RekapdataOttwCheckCallback(this));
+        // the phone number is sent with the country code 62 in place of its leading 0
+        ApiClient.createService(ApiService.class).sendWhatsApp("62" + (toString.startsWith("0") ? toString.substring(1) : toString),whatsappText).enqueue(new RekapdataOttwCheckCallback(this));
 
     }
 

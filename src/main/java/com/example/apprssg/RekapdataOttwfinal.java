@@ -278,7 +278,7 @@ public class RekapdataOttwfinal extends AppCompatActivity  {
             intent.putExtra(Intent.EXTRA_TEXT, message);
             String subject="Pendaftaran IRJ";
             intent.putExtra(Intent.EXTRA_SUBJECT, subject);
-            intent.setType("image/png");
+            intent.setType("image/jpeg");
             startActivity(Intent.createChooser(intent, "Share Via"));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -317,8 +317,8 @@ public class RekapdataOttwfinal extends AppCompatActivity  {
         switch (requestCode) {
             case 1000:
                 // Only one permission is requested under code 1000, so grantResults[0] holds its
-                // result. Denial closes this screen.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // result. Denial, or an empty result from an interrupted request, closes this screen.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, "Permission Granted!", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(this, "Permission not Granted!", Toast.LENGTH_SHORT).show();

@@ -197,7 +197,7 @@ public class Rekapdataswabfinal extends AppCompatActivity {
 
 
 		//Request write storage permission
-		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q){
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 			if(checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED){
 				requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},1000);
 			}
@@ -259,8 +259,8 @@ public class Rekapdataswabfinal extends AppCompatActivity {
 		switch (requestCode) {
 			case 1000:
 
-				// A denial closes this screen.
-				if(grantResults[0] == PackageManager.PERMISSION_GRANTED ){
+				// A denial, or an empty result from an interrupted request, closes this screen.
+				if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED ){
 					Toast.makeText(this, "Permission Granted!", Toast.LENGTH_SHORT).show();
 				}else{
 					//Permission not granted

@@ -238,8 +238,8 @@ public class Rekaphc extends AppCompatActivity {
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						// The progress dialog is shown before the confirmation. Both buttons
-						// dismiss it, and on Yes that happens as soon as enqueue returns, before
+						// The progress dialog is shown before the confirmation. Both buttons and
+						// Back dismiss it, and on Yes that happens as soon as enqueue returns, before
 						// any response.
 						if (!progressDialog.isShowing()) {
 							progressDialog.show();
@@ -261,6 +261,12 @@ public class Rekaphc extends AppCompatActivity {
 								}).setNegativeButton("No", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
+								dismissProgress();
+							}
+						});
+						alertDialogBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+							@Override
+							public void onCancel(DialogInterface dialog) {
 								dismissProgress();
 							}
 						});

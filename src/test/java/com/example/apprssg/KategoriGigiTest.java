@@ -43,7 +43,7 @@ public class KategoriGigiTest extends AppTest {
         RekapdataGigifinal proof = daftar(rekap, RekapdataGigifinal.class);
         assertTrue(post("riwayat.php", "NoRM=00100002").contains("\"KodePoli\":\"9200\",\"Poli\":\"Poli Gigi\",\"KodeDokter\":\"20201\""));
         assertEquals("A - 1", text(proof, R.id.tvloket));
-        waitUntil(() -> whatsapp().contains("\"wa_no\":\"62081230000002\""));
+        waitUntil(() -> whatsapp().contains("\"wa_no\":\"6281230000002\""));
         assertTrue(whatsapp().contains("Nama pasien Budi Santoso"));
     }
 
@@ -89,7 +89,7 @@ public class KategoriGigiTest extends AppTest {
         RekapdataGigi again = next(RekapdataGigi.class);
         waitUntil(() -> text(again, R.id.et_telepon).equals("081377778888"));
         daftar(again, RekapdataGigifinal.class);
-        waitUntil(() -> whatsapp().contains("\"wa_no\":\"62081377778888\""));
+        waitUntil(() -> whatsapp().contains("\"wa_no\":\"6281377778888\""));
     }
 
     static void member(String norm, String nama) {

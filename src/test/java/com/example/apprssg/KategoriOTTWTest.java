@@ -21,7 +21,7 @@ public class KategoriOTTWTest extends AppTest {
         RekapdataOttwfinal proof = KategoriGigiTest.daftar(rekap, RekapdataOttwfinal.class);
         assertEquals("00100003", text(proof, R.id.noRM));
         assertEquals("A - 1", text(proof, R.id.tvloket));
-        waitUntil(() -> KategoriGigiTest.whatsapp().contains("\"wa_no\":\"62081230000003\""));
+        waitUntil(() -> KategoriGigiTest.whatsapp().contains("\"wa_no\":\"6281230000003\""));
     }
 
     @Test

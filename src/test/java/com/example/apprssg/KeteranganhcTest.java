@@ -5,7 +5,9 @@ import static com.example.apprssg.PendaftaranHCTest.photo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -14,6 +16,7 @@ import com.mobile.apprssg.R;
 import java.io.IOException;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 public class KeteranganhcTest extends AppTest {
@@ -37,6 +40,17 @@ public class KeteranganhcTest extends AppTest {
         keterangan.progressDialog.show();
         new KeteranganCallback(keterangan).onFailure(null, new IOException("no network"));
         assertEquals("Cek koneksi anda", ShadowToast.getTextOfLatestToast());
+        assertFalse(keterangan.progressDialog.isShowing());
+    }
+
+    @Test
+    public void aPickedFileThatIsNoImageIsNotUploaded() {
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a device: what is no image gives no bitmap
+        Keteranganhc keterangan = opened();
+        tap(keterangan, R.id.btambah);
+        Intent pick = nextIntent();
+        shadowOf(keterangan).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked(keterangan, "catatan.txt", "bukan foto".getBytes())));
+        assertEquals("Terjadi Kesalahan", ShadowToast.getTextOfLatestToast());
         assertFalse(keterangan.progressDialog.isShowing());
     }
 

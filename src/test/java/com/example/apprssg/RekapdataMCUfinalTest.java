@@ -1,6 +1,7 @@
 package com.example.apprssg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.widget.TextView;
 import com.mobile.apprssg.R;
 import java.io.InputStream;
@@ -72,15 +74,31 @@ public class RekapdataMCUfinalTest extends AppTest {
 
     @Test
     public void refusedRegistrationOffersWhatsApp() {
-        prefs().edit().putString("jenis_pasien", "1").putString("tglKunjung", LocalDate.now().minusDays(1).toString())
-                .putString("poli", "{\"kdruang\":\"9300\",\"nama\":\"Paket Dasar\",\"harga\":350000,\"kode\":\"MCU01\",\"ruang\":\"Ruang MCU Lt.3\"}")
-                .putString("dokter", "{\"kdDPJP\":\"20501\",\"nama\":\"dr. Surya Darmawan\",\"waktu\":\"07:30 - 11:00\",\"sesi\":\"1\"}").commit();
+        chosen("1");
         RekapdataBaruMCU rekap = open(RekapdataBaruMCU.class);
         confirm(rekap, R.id.b_Next1);
         waitUntil(() -> rekap.dialog.isShowing());
         installWhatsApp();
         rekap.dialog.findViewById(R.id.bdaftarwa).performClick();
         assertTrue(nextIntent().getDataString().startsWith("https://api.whatsapp.com/send?phone=6281100000130&text="));
+    }
+
+    @Test
+    public void backOnTheConfirmationReleasesTheScreen() {
+        registered();
+        chosen("0");
+        RekapMCU rekap = open(RekapMCU.class);
+        tap(rekap, R.id.b_Next1);
+        dialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(rekap.progressDialog.isShowing());
+    }
+
+    /** Package MCU01 with its doctor, chosen yesterday by a patient of this type. */
+    private static void chosen(String jenisPasien) {
+        prefs().edit().putString("jenis_pasien", jenisPasien).putString("tglKunjung", LocalDate.now().minusDays(1).toString())
+                .putString("poli", "{\"kdruang\":\"9300\",\"nama\":\"Paket Dasar\",\"harga\":350000,\"kode\":\"MCU01\",\"ruang\":\"Ruang MCU Lt.3\"}")
+                .putString("dokter", "{\"kdDPJP\":\"20501\",\"nama\":\"dr. Surya Darmawan\",\"waktu\":\"07:30 - 11:00\",\"sesi\":\"1\"}").commit();
     }
 
     /** Siti Rahmawati, chosen as a member on Loginmenu. */

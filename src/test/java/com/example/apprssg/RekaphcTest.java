@@ -1,8 +1,11 @@
 package com.example.apprssg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import com.mobile.apprssg.R;
@@ -21,6 +24,16 @@ public class RekaphcTest extends AppTest {
         waitUntil(() -> rekap.popupDialog.isShowing() && rekap.zoomImage.getDrawable() != null);
         pinch(rekap.zoomImage);
         assertTrue(rekap.zoomImage.getScaleX() > 1.5f);
+    }
+
+    @Test
+    public void backOnTheConfirmationReleasesTheScreen() {
+        PendaftaranHCTest.member();
+        Rekaphc rekap = open(Rekaphc.class);
+        tap(rekap, R.id.b_Next8);
+        dialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(rekap.progressDialog.isShowing());
     }
 
     /** Two fingers on the view, moving apart. */
