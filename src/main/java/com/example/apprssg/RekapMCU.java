@@ -373,7 +373,7 @@ public class RekapMCU extends AppCompatActivity {
 
                     if (installed) {
                         whatsappText = "#daftar";
-                        String url = "https://api.whatsapp.com/send?phone=" + phoneNumber + "&text=" + whatsappText;
+                        String url = "https://api.whatsapp.com/send?phone=" + phoneNumber + "&text=" + Uri.encode(whatsappText);
                         Intent a = new Intent(Intent.ACTION_VIEW);
                         a.setData(Uri.parse(url));
                         startActivity(a); // it will open chat window of Whats app.
