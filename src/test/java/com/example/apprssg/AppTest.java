@@ -30,6 +30,7 @@ import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import okhttp3.Dispatcher;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 import okhttp3.Response;
@@ -102,12 +103,17 @@ public abstract class AppTest {
      * status, or, with 0, the connection is lost.
      */
     static void apiFails(int status) {
-        ApiClient.createService(ApiService.class);
-        OkHttpClient client = ((OkHttpClient) ApiClient.retrofit.callFactory()).newBuilder().addInterceptor(chain -> {
+        intercept(chain -> {
             if (status == 0) throw new IOException("connection lost");
             return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(status).message("Error")
                     .body(ResponseBody.create(null, "")).build();
-        }).build();
+        });
+    }
+
+    /** From here on in this test, every request of the app goes through the interceptor as well. */
+    static void intercept(Interceptor interceptor) {
+        ApiClient.createService(ApiService.class);
+        OkHttpClient client = ((OkHttpClient) ApiClient.retrofit.callFactory()).newBuilder().addInterceptor(interceptor).build();
         ApiClient.retrofit = ApiClient.retrofit.newBuilder().client(client).build();
     }
 

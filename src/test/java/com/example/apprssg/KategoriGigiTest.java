@@ -16,8 +16,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import app.adapter.JamDokterAdapter;
 import app.model.DoctorSchedule;
-import app.net.api.ApiClient;
-import app.net.api.ApiService;
 import com.mobile.apprssg.R;
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -30,7 +28,6 @@ import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.function.Supplier;
 import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -163,11 +160,8 @@ public class KategoriGigiTest extends AppTest {
 
     /** From here on in this test every request is answered with this JSON. */
     static void apiAnswers(String json) {
-        ApiClient.createService(ApiService.class);
-        OkHttpClient client = ((OkHttpClient) ApiClient.retrofit.callFactory()).newBuilder().addInterceptor(chain ->
-                new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
-                        .body(ResponseBody.create(MediaType.get("application/json"), json)).build()).build();
-        ApiClient.retrofit = ApiClient.retrofit.newBuilder().client(client).build();
+        intercept(chain -> new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(ResponseBody.create(MediaType.get("application/json"), json)).build());
     }
 
     static void member(String norm, String nama) {

@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import app.history.TabOneFragment;
 import app.history.TabTwoFragment;
-import app.net.api.ApiClient;
-import app.net.api.ApiService;
 import com.mobile.apprssg.R;
 import java.util.concurrent.CountDownLatch;
-import okhttp3.OkHttpClient;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -18,16 +15,14 @@ public class LateRepliesTest extends AppTest {
 
     /** The replies wait until the latch is counted down, and are then server errors. */
     private void holdFailures() {
-        ApiClient.createService(ApiService.class);
-        OkHttpClient client = ((OkHttpClient) ApiClient.retrofit.callFactory()).newBuilder().addInterceptor(chain -> {
+        intercept(chain -> {
             try {
                 held.await();
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
             return chain.proceed(chain.request());
-        }).build();
-        ApiClient.retrofit = ApiClient.retrofit.newBuilder().client(client).build();
+        });
         apiFails(500);
         prefs().edit().putString("norm", "00100001").commit();
     }

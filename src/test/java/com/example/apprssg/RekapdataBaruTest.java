@@ -6,13 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import com.mobile.apprssg.R;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** The new patient's summaries: the spinner behind the confirmation, and the registration on WhatsApp. */
 public class RekapdataBaruTest extends AppTest {
@@ -38,9 +36,7 @@ public class RekapdataBaruTest extends AppTest {
 
     @Test
     public void theFailurePopupsWhatsappChatCarriesTheMessage() {
-        PackageInfo whatsapp = new PackageInfo();
-        whatsapp.packageName = "com.whatsapp";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(whatsapp);
+        RekapdataMCUfinalTest.installWhatsApp();
         RekapdataBaru baru = open(RekapdataBaru.class);
         baru.showFailurePopup();
         assertMessage(baru.popupDialog);

@@ -106,7 +106,7 @@ public class RekapdataMCUfinalTest extends AppTest {
         prefs().edit().putString("nama", "Siti Rahmawati").putString("norm", "00100001").putString("jenis_pasien", "0").commit();
     }
 
-    private static void installWhatsApp() {
+    static void installWhatsApp() {
         PackageInfo whatsapp = new PackageInfo();
         whatsapp.packageName = "com.whatsapp";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(whatsapp);
