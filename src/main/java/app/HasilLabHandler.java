@@ -1,10 +1,10 @@
 package app;
 
 import app.adapter.HasilDetailAdapter;
-import app.callback.HasilLabCallback2;
+import app.callback.HasilLabDetailCallback;
 
 /**
- * Holds the row listener that HasilLabCallback2 hands the lab result adapter.
+ * Holds the row listener that HasilLabDetailCallback hands the lab result adapter.
  */
 public class HasilLabHandler {
 
@@ -12,9 +12,9 @@ public class HasilLabHandler {
      * HasilDetailClick reaches the HasilLab screen through owner.
      */
     public static class DetailListener implements HasilDetailAdapter.HasilDetailListener {
-        public final HasilLabCallback2 owner;
+        public final HasilLabDetailCallback owner;
 
-        public DetailListener(HasilLabCallback2 owner) {
+        public DetailListener(HasilLabDetailCallback owner) {
             this.owner = owner;
         }
     }

@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 import com.mobile.apprssg.R;
 
 import app.callback.HasilLabCallback;
-import app.callback.HasilLabCallback2;
+import app.callback.HasilLabDetailCallback;
 import app.adapter.HasilDetailAdapter;
 import app.net.api.ApiClient;
 import app.net.api.ApiService;
@@ -86,7 +86,7 @@ public class HasilLab extends AppCompatActivity {
 
         Call<LabResult> callLab = ApiClient.createService(ApiService.class).getLabResult(queueDate, queueNumber, poliCode);
 
-        callLab.enqueue(new HasilLabCallback2(HasilLab.this));
+        callLab.enqueue(new HasilLabDetailCallback(HasilLab.this));
     }
 
     public Gson jsonParser = new Gson();

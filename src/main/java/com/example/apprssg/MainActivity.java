@@ -24,8 +24,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import app.callback.MainActivityCallback;
-import app.callback.MainActivityCallback2;
+import app.callback.MainActivityPointCallback;
+import app.callback.MainActivityTotalCallback;
 import app.callback.SliderImagesCallback;
 import app.net.api.ApiClient;
 import app.net.api.ApiService;
@@ -140,13 +140,13 @@ public class MainActivity
 
             ApiClient.createService(ApiService.class)
                     .getPatientPoints(medicalRecordId)
-                    .enqueue(new MainActivityCallback(this));
+                    .enqueue(new MainActivityPointCallback(this));
 
 
             medicalRecordId = norm;
             ApiClient.createService(ApiService.class)
                     .getTotalVisits(medicalRecordId)
-                    .enqueue(new MainActivityCallback2(this));
+                    .enqueue(new MainActivityTotalCallback(this));
 
 
         }

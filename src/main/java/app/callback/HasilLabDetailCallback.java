@@ -21,10 +21,10 @@ import retrofit2.Response;
 /**
  * Shows the history rows of a LabResult on the HasilLab screen.
  */
-public class HasilLabCallback2 implements Callback<LabResult> {
+public class HasilLabDetailCallback implements Callback<LabResult> {
     public final HasilLab hasilLab;
 
-    public HasilLabCallback2(HasilLab hasilLab) {
+    public HasilLabDetailCallback(HasilLab hasilLab) {
         this.hasilLab = hasilLab;
     }
 

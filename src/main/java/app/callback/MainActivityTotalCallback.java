@@ -13,10 +13,10 @@ import retrofit2.Response;
  * Writes TotalVisit.visit into tvTotal. A status other than "Berhasil" leaves the old text
  * in place.
  */
-public class MainActivityCallback2 implements Callback<TotalVisit> {
+public class MainActivityTotalCallback implements Callback<TotalVisit> {
     public final MainActivity mainActivity;
 
-    public MainActivityCallback2(MainActivity mainActivity) {
+    public MainActivityTotalCallback(MainActivity mainActivity) {
         this.mainActivity = mainActivity;
     }
 

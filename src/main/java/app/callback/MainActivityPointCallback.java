@@ -12,10 +12,10 @@ import retrofit2.Response;
 /**
  * Shows the patient's point total from the reply.
  */
-public class MainActivityCallback implements Callback<TotalPoint> {
+public class MainActivityPointCallback implements Callback<TotalPoint> {
     public final MainActivity activity;
 
-    public MainActivityCallback(MainActivity activity) {
+    public MainActivityPointCallback(MainActivity activity) {
         this.activity = activity;
     }
 
