@@ -1,6 +1,5 @@
 package app.callback;
 
-import android.app.Activity;
 import android.widget.Toast;
 
 import com.example.apprssg.Member;
@@ -30,7 +29,7 @@ public class DeleteCallback implements Callback<DeleteMemberResponse> {
             // Only this exact status text reloads the list; any other value shows the failure
             // toast.
             if(statusDelete.status.equals("Berhasil Hapus")){
-                member.loadMembers(member.getAndroidId((Activity) member));
+                member.loadMembers(member.getAndroidId(member));
             }else {
                 Toast.makeText(member, "Gagal Hapus", Toast.LENGTH_SHORT).show();
 

@@ -1,6 +1,5 @@
 package app.callback;
 
-import android.app.Activity;
 import android.widget.Toast;
 
 import app.model.CheckNoka;
@@ -34,7 +33,7 @@ public class LoginCallback implements Callback<CheckNoka> {
 
                 Toast.makeText(loginmenu.getApplicationContext(), "Login Berhasil", Toast.LENGTH_LONG).show();
                 // Members are loaded for the device id only after a "Berhasil" status.
-                loginmenu.loadMembers(loginmenu.getDeviceId((Activity) loginmenu));
+                loginmenu.loadMembers(loginmenu.getDeviceId(loginmenu));
             } else {
                 Toast.makeText(loginmenu, "Data tidak ditemukan!", Toast.LENGTH_SHORT).show();
                 Loginmenu.hideProgress(loginmenu);

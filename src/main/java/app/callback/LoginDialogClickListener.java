@@ -1,6 +1,5 @@
 package app.callback;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 
 import app.model.MemberList;
@@ -27,7 +26,7 @@ public class LoginDialogClickListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         Loginmenu activity = parent.outerOwner.loginMenu;
         String rmNumber = item.rmNumber;
-        String imei = activity.getDeviceId((Activity) activity);
+        String imei = activity.getDeviceId(activity);
         String registrationDate = item.registerDate;
 
         // Progress is shown before the delete is queued. The callback receives the same activity.

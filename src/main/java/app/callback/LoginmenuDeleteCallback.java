@@ -1,6 +1,5 @@
 package app.callback;
 
-import android.app.Activity;
 import android.content.Context;
 import android.widget.Toast;
 
@@ -39,7 +38,7 @@ public class LoginmenuDeleteCallback implements Callback<DeleteMemberResponse> {
             // Only this exact status reloads the member list for this device. Any other status
             // becomes a fixed failure toast and is not shown as sent.
             if (message.equals("Berhasil Hapus")) {
-                this.loginmenu.loadMembers(this.loginmenu.getDeviceId((Activity)this.loginmenu));
+                this.loginmenu.loadMembers(this.loginmenu.getDeviceId(this.loginmenu));
                 return;
             }
 

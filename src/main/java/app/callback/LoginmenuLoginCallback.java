@@ -1,6 +1,5 @@
 package app.callback;
 
-import android.app.Activity;
 import android.widget.Toast;
 
 import com.example.apprssg.Loginmenu;
@@ -42,7 +41,7 @@ public class LoginmenuLoginCallback implements Callback<AddMember> {
                 this.loginmenu.editor.apply();
                 Loginmenu.hideProgress(this.loginmenu);
                 Toast.makeText(this.loginmenu.getApplicationContext(), "Login Berhasil", 1).show();
-                this.loginmenu.loadMembers(this.loginmenu.getDeviceId((Activity) this.loginmenu));
+                this.loginmenu.loadMembers(this.loginmenu.getDeviceId(this.loginmenu));
             } else {
                 // Any status other than "Berhasil" is shown to the user as sent.
                 Toast.makeText(this.loginmenu, body.status, 1).show();

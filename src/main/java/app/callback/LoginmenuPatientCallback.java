@@ -1,6 +1,5 @@
 package app.callback;
 
-import android.app.Activity;
 import android.widget.Toast;
 
 import com.example.apprssg.Loginmenu;
@@ -40,7 +39,7 @@ public class LoginmenuPatientCallback implements Callback<CheckNik> {
                 this.loginmenu.editor.apply();
                 Loginmenu.hideProgress(this.loginmenu);
                 Toast.makeText(this.loginmenu.getApplicationContext(), "Login Berhasil", Toast.LENGTH_LONG).show();
-                this.loginmenu.loadMembers(this.loginmenu.getDeviceId((Activity) this.loginmenu));
+                this.loginmenu.loadMembers(this.loginmenu.getDeviceId(this.loginmenu));
             } else {
                 // Any status other than "Berhasil" shows the fixed not-found message instead of
                 // the server's status.

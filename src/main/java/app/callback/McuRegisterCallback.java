@@ -1,6 +1,5 @@
 package app.callback;
 
-import android.app.Activity;
 import android.content.Context;
 import android.widget.Toast;
 
@@ -42,7 +41,7 @@ public class McuRegisterCallback implements Callback<PasienBaru> {
                 // Arguments are positional and their order must match submitRegistration's
                 // parameters.
                 mcu.submitRegistration(pasienBaru.norm,
-                        mcu.getAndroidId((Activity)mcu).toString(),
+                        mcu.getAndroidId(mcu).toString(),
                         mcu.sessionText.getText().toString(),
                         "50050",
                         String.valueOf(mcu.poliData.roomCode),

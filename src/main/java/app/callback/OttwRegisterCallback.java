@@ -1,6 +1,5 @@
 package app.callback;
 
-import android.app.Activity;
 import android.content.Context;
 import android.widget.Toast;
 
@@ -42,7 +41,7 @@ public class OttwRegisterCallback implements Callback<PasienBaru> {
                 // Arguments are positional and their order must match submitRegistration's
                 // parameters.
                 ottw.submitRegistration(pasienBaru.norm,
-                        ottw.getAndroidId((Activity)ottw).toString(),
+                        ottw.getAndroidId(ottw).toString(),
                         ottw.tv_sesidok.getText().toString(),
                         ottw.tv_kategori.getText().toString(),
                         String.valueOf(ottw.physioDoctor.poliCode),

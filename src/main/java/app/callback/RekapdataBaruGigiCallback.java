@@ -1,6 +1,5 @@
 package app.callback;
 
-import android.app.Activity;
 import android.widget.Toast;
 
 import app.model.PasienBaru;
@@ -38,7 +37,7 @@ public class RekapdataBaruGigiCallback implements Callback<PasienBaru> {
                 // as an eighth argument.
                 rekapdataBaruGigi.registerPatient(
                         pasien.norm,
-                        rekapdataBaruGigi.getAndroidId((Activity) rekapdataBaruGigi).toString(),
+                        rekapdataBaruGigi.getAndroidId(rekapdataBaruGigi).toString(),
                         rekapdataBaruGigi.textSesiDokter.getText().toString(),
                         rekapdataBaruGigi.textKategori.getText().toString(),
                         String.valueOf(rekapdataBaruGigi.kodePoli),

@@ -1,6 +1,5 @@
 package app.callback;
 
-import android.app.Activity;
 import android.widget.Toast;
 
 import app.model.PasienBaru;
@@ -37,7 +36,7 @@ public class RekapdataBaruNewPatientCallback implements Callback<PasienBaru> {
                 // doctor id and visit date.
                 rekapdataBaru.submitRegistration(
                         pasien.norm,
-                        rekapdataBaru.getAndroidId((Activity) rekapdataBaru).toString(),
+                        rekapdataBaru.getAndroidId(rekapdataBaru).toString(),
                         rekapdataBaru.sesiDokterField.getText().toString(),
                         rekapdataBaru.kategoriField.getText().toString(),
                         String.valueOf(rekapdataBaru.poliData.code),

@@ -1,6 +1,5 @@
 package app.callback;
 
-import android.app.Activity;
 import android.content.Context;
 import android.widget.Toast;
 
@@ -45,7 +44,7 @@ public class SwabRegisterCallback implements Callback<PasienBaru> {
                 // read "norm" from preferences.
                 this.activity.prefsEditor.putString("norm", body.norm);
                 this.activity.prefsEditor.apply();
-                this.activity.submitRegistration(body.norm, this.activity.getAndroidId((Activity) this.activity).toString(), this.activity.textSesiDokter.getText().toString(), this.activity.textKategori.getText().toString(), String.valueOf(this.activity.poliData.code), String.valueOf(this.activity.dokterData.doctorCode), this.activity.textTglKunjungan.getText().toString(), this.activity.textHariJamDokter.getText().toString(), String.valueOf(this.activity.swabData.code));
+                this.activity.submitRegistration(body.norm, this.activity.getAndroidId(this.activity).toString(), this.activity.textSesiDokter.getText().toString(), this.activity.textKategori.getText().toString(), String.valueOf(this.activity.poliData.code), String.valueOf(this.activity.dokterData.doctorCode), this.activity.textTglKunjungan.getText().toString(), this.activity.textHariJamDokter.getText().toString(), String.valueOf(this.activity.swabData.code));
                 RekapdataBaruSwab.hideProgress(this.activity);
                 context = this.activity.getApplicationContext();
                 message = "Berhasil mendaftar sebagai pasien baru";
