@@ -23,8 +23,7 @@ public class LoginmenuLoginCallback implements Callback<AddMember> {
 
     @Override
     public void onFailure(Call<AddMember> call, Throwable t) {
-        // The literal 1 equals Toast.LENGTH_LONG.
-        Toast.makeText(this.loginmenu, "Data tidak ditemukan!", 1).show();
+        Toast.makeText(this.loginmenu, "Data tidak ditemukan!", Toast.LENGTH_LONG).show();
         Loginmenu.hideProgress(this.loginmenu);
     }
 
@@ -40,11 +39,11 @@ public class LoginmenuLoginCallback implements Callback<AddMember> {
                 this.loginmenu.editor.putString("nama", body.name);
                 this.loginmenu.editor.apply();
                 Loginmenu.hideProgress(this.loginmenu);
-                Toast.makeText(this.loginmenu.getApplicationContext(), "Login Berhasil", 1).show();
+                Toast.makeText(this.loginmenu.getApplicationContext(), "Login Berhasil", Toast.LENGTH_LONG).show();
                 this.loginmenu.loadMembers(this.loginmenu.getDeviceId(this.loginmenu));
             } else {
                 // Any status other than "Berhasil" is shown to the user as sent.
-                Toast.makeText(this.loginmenu, body.status, 1).show();
+                Toast.makeText(this.loginmenu, body.status, Toast.LENGTH_LONG).show();
                 Loginmenu.hideProgress(this.loginmenu);
             }
 
