@@ -1,7 +1,6 @@
 package app.callback;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.widget.Toast;
 
 import com.example.apprssg.AddPasienBaru;
@@ -35,7 +34,6 @@ public class AddPasienBaruCallback implements Callback<CheckDoubleNik> {
     public void onResponse(Call<CheckDoubleNik> call, Response<CheckDoubleNik> response) {
         if (response.isSuccessful()) {
             CheckDoubleNik body = response.body();
-            SharedPreferences.Editor editor;
             // Both matching statuses show the returned record number in a popup instead of
             // continuing.
             if (body.status.equals("Existing")) {
@@ -45,23 +43,16 @@ public class AddPasienBaruCallback implements Callback<CheckDoubleNik> {
             } else {
                 // Each form field is staged under its "_baru" key in the shared editor. The single
                 // apply below commits them together before the category screen opens.
-                editor = this.activity.prefsEditor;
-                ToStringHelper.putText(this.activity.noka, editor, "noka_baru");
-                editor = this.activity.prefsEditor;
-                ToStringHelper.putText(this.activity.nama, editor, "nama_baru");
-                editor = this.activity.prefsEditor;
-                ToStringHelper.putText(this.activity.alamat, editor, "alamat_baru");
-                editor = this.activity.prefsEditor;
-                ToStringHelper.putText(this.activity.noTelp, editor, "notelp_baru");
-                editor = this.activity.prefsEditor;
-                ToStringHelper.putText(this.activity.nik, editor, "nik_baru");
+                ToStringHelper.putText(this.activity.noka, this.activity.prefsEditor, "noka_baru");
+                ToStringHelper.putText(this.activity.nama, this.activity.prefsEditor, "nama_baru");
+                ToStringHelper.putText(this.activity.alamat, this.activity.prefsEditor, "alamat_baru");
+                ToStringHelper.putText(this.activity.noTelp, this.activity.prefsEditor, "notelp_baru");
+                ToStringHelper.putText(this.activity.nik, this.activity.prefsEditor, "nik_baru");
                 this.activity.prefsEditor.putString("gender_baru", this.activity.gender);
                 // This path always records jenis_pasien as "1".
                 this.activity.prefsEditor.putString("jenis_pasien", "1");
-                editor = this.activity.prefsEditor;
-                ToStringHelper.putText(this.activity.tglLahir, editor, "tgllhr_baru");
-                editor = this.activity.prefsEditor;
-                ToStringHelper.putText(this.activity.tempatLahir, editor, "tmpt_baru");
+                ToStringHelper.putText(this.activity.tglLahir, this.activity.prefsEditor, "tgllhr_baru");
+                ToStringHelper.putText(this.activity.tempatLahir, this.activity.prefsEditor, "tmpt_baru");
                 this.activity.prefsEditor.apply();
                 AddPasienBaru.dismissProgressDialog(this.activity);
                 Intent intent = new Intent(this.activity, Kategori.class);

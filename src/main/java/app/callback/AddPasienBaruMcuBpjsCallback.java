@@ -1,6 +1,5 @@
 package app.callback;
 
-import android.content.SharedPreferences;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.Toast;
@@ -86,7 +85,6 @@ public class AddPasienBaruMcuBpjsCallback implements Callback<ResponseBody> {
                         // gender_baru keeps the raw sex letter here, while the registration
                         // callbacks store genderCode under the same key.
                         this.activity.prefsEditor.putString("gender_baru", json.getString("sex"));
-                        SharedPreferences.Editor editor = this.activity.prefsEditor;
                         json = responseJson.getJSONObject("peserta").getJSONObject("mr");
                         String notelp = phone;
                         // Applies the same phone rule as above, so notelp_bpjs always equals the
@@ -98,7 +96,7 @@ public class AddPasienBaruMcuBpjsCallback implements Callback<ResponseBody> {
                             }
                         }
 
-                        editor.putString("notelp_bpjs", notelp);
+                        this.activity.prefsEditor.putString("notelp_bpjs", notelp);
                         this.activity.prefsEditor.apply();
                         Toast.makeText(this.activity, "Berhasil menemukan data!", Toast.LENGTH_LONG).show();
                         this.activity.dialog.dismiss();

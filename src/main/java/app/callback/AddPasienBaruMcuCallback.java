@@ -1,7 +1,6 @@
 package app.callback;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.widget.Toast;
 
 import com.example.apprssg.AddPasienBaruMCU;
@@ -35,7 +34,6 @@ public class AddPasienBaruMcuCallback implements Callback<CheckDoubleNik> {
     public void onResponse(Call<CheckDoubleNik> call, Response<CheckDoubleNik> response) {
         if (response.isSuccessful()) {
             CheckDoubleNik body = response.body();
-            SharedPreferences.Editor editor;
             // Both matching statuses show the returned record number in a popup instead of
             // continuing.
             if (body.status.equals("Existing")) {
@@ -45,23 +43,16 @@ public class AddPasienBaruMcuCallback implements Callback<CheckDoubleNik> {
             } else {
                 // Each form field is staged under its "_baru" key in the shared editor. The single
                 // apply below commits them together before the checkup category screen opens.
-                editor = this.activity.prefsEditor;
-                ToStringHelper.putText(this.activity.etNoka, editor, "noka_baru");
-                editor = this.activity.prefsEditor;
-                ToStringHelper.putText(this.activity.etNama, editor, "nama_baru");
-                editor = this.activity.prefsEditor;
-                ToStringHelper.putText(this.activity.etAlamat, editor, "alamat_baru");
-                editor = this.activity.prefsEditor;
-                ToStringHelper.putText(this.activity.etNoTelp, editor, "notelp_baru");
-                editor = this.activity.prefsEditor;
-                ToStringHelper.putText(this.activity.etNik, editor, "nik_baru");
+                ToStringHelper.putText(this.activity.etNoka, this.activity.prefsEditor, "noka_baru");
+                ToStringHelper.putText(this.activity.etNama, this.activity.prefsEditor, "nama_baru");
+                ToStringHelper.putText(this.activity.etAlamat, this.activity.prefsEditor, "alamat_baru");
+                ToStringHelper.putText(this.activity.etNoTelp, this.activity.prefsEditor, "notelp_baru");
+                ToStringHelper.putText(this.activity.etNik, this.activity.prefsEditor, "nik_baru");
                 this.activity.prefsEditor.putString("gender_baru", this.activity.genderCode);
                 // This path always records jenis_pasien as "1".
                 this.activity.prefsEditor.putString("jenis_pasien", "1");
-                editor = this.activity.prefsEditor;
-                ToStringHelper.putText(this.activity.etTanggalLahir, editor, "tgllhr_baru");
-                editor = this.activity.prefsEditor;
-                ToStringHelper.putText(this.activity.etTempatLahir, editor, "tmpt_baru");
+                ToStringHelper.putText(this.activity.etTanggalLahir, this.activity.prefsEditor, "tgllhr_baru");
+                ToStringHelper.putText(this.activity.etTempatLahir, this.activity.prefsEditor, "tmpt_baru");
                 this.activity.prefsEditor.apply();
                 AddPasienBaruMCU.dismissProgressDialog(this.activity);
                 Intent intent = new Intent(this.activity, KategoriCheckup.class);
