@@ -94,13 +94,13 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
         rewardLayout = rootView.findViewById(R.id.rl_reward);
 
         nameText = rootView.findViewById(R.id.tv_nama1);
-        daftarButton = (ImageView) rootView.findViewById(R.id.bdaftar);
-        careButton = (ImageView) rootView.findViewById(R.id.bcare);
-        doctorButton = (ImageView) rootView.findViewById(R.id.bdoctor);
-        ottwButton = (ImageView) rootView.findViewById(R.id.b_ottw);
-        memberButton = (ImageView) rootView.findViewById(R.id.bmember);
-        liveQueueButton = (ImageView) rootView.findViewById(R.id.bliveantrian);
-        ccButton = (ImageView) rootView.findViewById(R.id.bcc);
+        daftarButton = rootView.findViewById(R.id.bdaftar);
+        careButton = rootView.findViewById(R.id.bcare);
+        doctorButton = rootView.findViewById(R.id.bdoctor);
+        ottwButton = rootView.findViewById(R.id.b_ottw);
+        memberButton = rootView.findViewById(R.id.bmember);
+        liveQueueButton = rootView.findViewById(R.id.bliveantrian);
+        ccButton = rootView.findViewById(R.id.bcc);
         mcuButton = rootView.findViewById(R.id.bmcu);
         swabButton = rootView.findViewById(R.id.bswab);
         gigiButton = rootView.findViewById(R.id.bgigi);
