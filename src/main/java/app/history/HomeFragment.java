@@ -158,7 +158,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
         FragmentActivity activity = getActivity();
         // Stays true below API 23 or without an activity, so no request is made in those cases.
         boolean permissiongranted = true;
-        if (Build.VERSION.SDK_INT >= 23 && activity != null && permissions != null)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && activity != null && permissions != null)
         {
             for (String permission_line : permissions)
             {
