@@ -26,11 +26,11 @@ public class HistoryRewardCallback implements Callback<TotalPoint> {
                 historyReward.progressDialog.show();
             }
 
-            TotalPoint getTotal = response.body();
+            TotalPoint totalPoint = response.body();
             // The point text changes only when status is exactly "Berhasil", and status must be
             // non-null. Any other status keeps the old text.
-            if (getTotal.status.equals("Berhasil")) {
-                historyReward.pointText.setText(String.valueOf(getTotal.point));
+            if (totalPoint.status.equals("Berhasil")) {
+                historyReward.pointText.setText(String.valueOf(totalPoint.point));
             }
 
             if (historyReward.progressDialog.isShowing()) {

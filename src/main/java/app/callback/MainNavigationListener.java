@@ -41,9 +41,9 @@ public class MainNavigationListener implements BottomNavigationView.OnNavigation
             // newInstance() needs a public no-argument constructor. Any exception here is only
             // printed.
             mainActivity2.fragment = (Fragment) mainActivity2.fragmentClass.newInstance();
-            FragmentTransaction fragmentManager = mainActivity2.getSupportFragmentManager().beginTransaction();
-            fragmentManager.replace(R.id.frameLayout, mainActivity2.fragment, null);
-            fragmentManager.commit();
+            FragmentTransaction transaction = mainActivity2.getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.frameLayout, mainActivity2.fragment, null);
+            transaction.commit();
 
             FragmentTransaction ft = mainActivity2.getSupportFragmentManager().beginTransaction();
             ft.replace(R.id.frameLayout, mainActivity2.fragment, null);

@@ -31,10 +31,10 @@ public class MenuDokterCallback implements Callback<List<ListJadwalDokter>> {
     @Override
     public void onResponse(Call<List<ListJadwalDokter>> call, Response<List<ListJadwalDokter>> response) {
         if(response.isSuccessful()){
-            List<ListJadwalDokter> listPoli = response.body();
+            List<ListJadwalDokter> listDokter = response.body();
             // An empty list or non-success response shows nothing and installs no search listener.
-            if(listPoli.size() > 0){
-                dokter.adapter = new DokterAdapter(dokter, listPoli);
+            if(listDokter.size() > 0){
+                dokter.adapter = new DokterAdapter(dokter, listDokter);
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(dokter, 1);
                 dokter.recyclerView.setLayoutManager(gridLayoutManager);
                 dokter.recyclerView.setHasFixedSize(true);
@@ -58,7 +58,7 @@ public class MenuDokterCallback implements Callback<List<ListJadwalDokter>> {
 
                         // Always filters the full list from this response, so deleting characters
                         // widens the results again; an empty query matches every entry.
-                        for (ListJadwalDokter name : listPoli) {
+                        for (ListJadwalDokter name : listDokter) {
                             if (name.name.toLowerCase().contains(userInput)) {
                                 newList.add(name);
                             }

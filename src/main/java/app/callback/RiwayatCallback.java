@@ -61,8 +61,8 @@ public class RiwayatCallback implements Callback<List<OfflineHistory>> {
                         // read these keys as soon as it starts while the disk write is still
                         // pending.
                         riwayat.prefsEditor.apply();
-                        Intent working = new Intent(riwayat,LiveAntrianRJ.class);
-                        riwayat.startActivity(working);
+                        Intent intent = new Intent(riwayat,LiveAntrianRJ.class);
+                        riwayat.startActivity(intent);
                     }else {
                         riwayat.showAntrianPopup();
                     }

@@ -22,9 +22,9 @@ public class SplashCallback implements Callback<Versi> {
     @Override
     public void onResponse(Call<Versi> call, Response<Versi> response) {
         if(response.isSuccessful()){
-            Versi num = response.body();
+            Versi versi = response.body();
             // Any status other than this exact text shows the update dialog.
-            if(num.status.equals("Versi terbaru")){
+            if(versi.status.equals("Versi terbaru")){
                 Thread thread = new Thread(){
 
                     @Override

@@ -190,8 +190,8 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
         daftarButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent d = new Intent(getContext(), Pendaftaran.class);
-                startActivity(d);
+                Intent intent = new Intent(getContext(), Pendaftaran.class);
+                startActivity(intent);
             }
         });
         ccButton.setOnClickListener(new View.OnClickListener() {
@@ -200,18 +200,18 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
             public void onClick(View v) {
                 // setPackage limits the chat link to the WhatsApp app. startActivity throws
                 // ActivityNotFoundException when no installed app matches.
-                Intent ig= new Intent(Intent.ACTION_VIEW);
-                ig.setData(Uri.parse("https://wa.me/620000000000"));
-                ig.setPackage("com.whatsapp");
-                startActivity(ig);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse("https://wa.me/620000000000"));
+                intent.setPackage("com.whatsapp");
+                startActivity(intent);
             }
         });
         doctorButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
-                Intent p = new Intent(getContext(), Menu_Poli.class);
-                startActivity(p);
+                Intent intent = new Intent(getContext(), Menu_Poli.class);
+                startActivity(intent);
             }
         });
         careButton.setOnClickListener(new View.OnClickListener() {
@@ -282,12 +282,12 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
     }
 
     @Override
-    public void onPageScrolled(int i1, float i2, int i3) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
     /**

@@ -47,7 +47,7 @@ public class ProfileFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_profile, container, false);
-        Dialog fres = new Dialog(getContext());
+        Dialog dialog = new Dialog(getContext());
         phoneEdit = rootView.findViewById(R.id.et_notelp2);
         nokaEdit = rootView.findViewById(R.id.et_noka);
         ImageView userImage = rootView.findViewById(R.id.img_user);

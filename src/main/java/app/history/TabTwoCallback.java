@@ -42,15 +42,15 @@ public class TabTwoCallback implements Callback<PointHistory> {
                     fragment.recyclerView.setAdapter(fragment.adapter);
 
                     // Counts the entries whose pointsDeducted is below 1, that is zero or negative.
-                    int cek = 0;
+                    int emptyCounter = 0;
                     for (int i = 0; i < response.body().points.size(); i++) {
                         if (response.body().points.get(i).pointsDeducted < 1) {
-                            cek = cek + 1;
+                            emptyCounter = emptyCounter + 1;
                         }
                     }
                     // Every entry at or below zero hides the list even though entries exist. For
                     // example, points 0, 0 and -2 hide it, while 0 and 5 show it.
-                    if (cek == response.body().points.size()) {
+                    if (emptyCounter == response.body().points.size()) {
                         fragment.recyclerView.setVisibility(View.GONE);
                         fragment.emptyView.setVisibility(View.VISIBLE);
                     } else {
