@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 
 import androidx.appcompat.app.AlertDialog;
 
-import butterknife.ButterKnife;
-
 import com.bumptech.glide.Glide;
 
 import com.mobile.apprssg.R;
@@ -46,7 +44,6 @@ public class PopupCallback implements Callback<List<String>> {
             // view.
             home.checkButton.setOnClickListener(new WbViewClickListener(home));
             home.closeText.setOnClickListener(new DismissClickListener(home));
-            ButterKnife.bind(home.getActivity());
             Glide.with(home.getContext()).load(image).into(home.popupImage);
             ToStringHelper.setWindowFlags(0, home.popupDialog.getWindow());
             home.popupDialog.show();
