@@ -13,7 +13,6 @@ import app.model.DoctorList;
 
 import app.util.ToStringHelper;
 
-import java.text.SimpleDateFormat;
 import java.util.List;
 
 import retrofit2.Call;
@@ -40,7 +39,6 @@ public class DokterCallback implements Callback<List<DoctorList>> {
                 dokterActivity.progressDialog.dismiss();
             }
             if (response.body().size() > 0) {
-                new SimpleDateFormat("HH:mm");
                 dokterActivity.adapter = new DoctorScheduleAdapter(dokterActivity, response.body());
                 GridLayoutManager layoutManager = new GridLayoutManager(dokterActivity, 1);
                 dokterActivity.doctorList.setLayoutManager(layoutManager);

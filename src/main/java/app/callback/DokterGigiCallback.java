@@ -12,7 +12,6 @@ import app.model.DentistList;
 
 import app.util.ToStringHelper;
 
-import java.text.SimpleDateFormat;
 import java.util.List;
 
 import retrofit2.Call;
@@ -39,7 +38,6 @@ public class DokterGigiCallback implements Callback<List<DentistList>> {
                 dokterGigiActivity.progressDialog.dismiss();
             }
             if (response.body().size() > 0) {
-                new SimpleDateFormat("HH:mm");
                 dokterGigiActivity.adapter = new DoctorAdapter(dokterGigiActivity, response.body());
                 GridLayoutManager layoutManager = new GridLayoutManager(dokterGigiActivity, 1);
                 dokterGigiActivity.doctorList.setLayoutManager(layoutManager);
