@@ -39,8 +39,8 @@ public class HistoryCallback implements Callback<PointHistory> {
                     // Counts entries with pointsAdded below 1. With values 0, 0, 1 the count is 2 of
                     // 3 and the list shows; with 0, 0, 0 it is 3 of 3 and only emptyView shows.
                     int emptyCounter = 0;
-                    for (int a = 0; a < response.body().points.size(); a++) {
-                        if (response.body().points.get(a).pointsAdded < 1) {
+                    for (int i = 0; i < response.body().points.size(); i++) {
+                        if (response.body().points.get(i).pointsAdded < 1) {
                             emptyCounter = emptyCounter + 1;
                         }
                     }

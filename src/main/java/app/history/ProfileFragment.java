@@ -89,7 +89,7 @@ public class ProfileFragment extends Fragment {
                 showLoading(ProfileFragment.this);
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                 builder.setMessage("Apakah anda yakin keluar dari akun anda sekarang?");
-                DialogInterface.OnClickListener onClickListener =
+                DialogInterface.OnClickListener yesListener =
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 // Only these keys are removed; any other keys in "data" stay.
@@ -115,15 +115,15 @@ public class ProfileFragment extends Fragment {
                                 startActivity(intent);
                             }
                         };
-                builder.setPositiveButton("Yes", onClickListener);
-                DialogInterface.OnClickListener onClickListener2 =
+                builder.setPositiveButton("Yes", yesListener);
+                DialogInterface.OnClickListener noListener =
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 hideLoading(ProfileFragment.this);
                             }
                         };
-                builder.setNegativeButton("No", onClickListener2);
+                builder.setNegativeButton("No", noListener);
                 builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
