@@ -9,14 +9,14 @@ import com.example.apprssg.Member;
  */
 public class MemberDialogListener implements DialogInterface.OnClickListener {
 
-    public final Member.MemberHandler.DeleteListener ownerBinding;
+    public final Member.MemberHandler.DeleteListener owner;
 
-    public MemberDialogListener(Member.MemberHandler.DeleteListener ownerBinding) {
-        this.ownerBinding = ownerBinding;
+    public MemberDialogListener(Member.MemberHandler.DeleteListener owner) {
+        this.owner = owner;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Member.dismissProgress(ownerBinding.holder.activity);
+        Member.dismissProgress(owner.holder.activity);
     }
 }

@@ -14,18 +14,18 @@ import app.net.api.ApiService;
  */
 public class MemberSubmitListener implements DialogInterface.OnClickListener {
 
-    public final Member.MemberHandler.DeleteListener ownerBinding;
+    public final Member.MemberHandler.DeleteListener owner;
     public final MemberList entry;
 
-    public MemberSubmitListener(Member.MemberHandler.DeleteListener ownerBinding, MemberList entry) {
-        this.ownerBinding = ownerBinding;
+    public MemberSubmitListener(Member.MemberHandler.DeleteListener owner, MemberList entry) {
+        this.owner = owner;
         this.entry = entry;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
 
-        Member member = ownerBinding.holder.activity;
+        Member member = owner.holder.activity;
         String rm = entry.rmNumber;
         String token = member.getAndroidId(member);
         String registerDate = entry.registerDate;
