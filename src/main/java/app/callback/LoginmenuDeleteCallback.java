@@ -34,7 +34,7 @@ public class LoginmenuDeleteCallback implements Callback<DeleteMemberResponse> {
         String message;
         Context context;
         if (response.isSuccessful()) {
-            message = (response.body()).status;
+            message = response.body().status;
             // Only this exact status reloads the member list for this device. Any other status
             // becomes a fixed failure toast and is not shown as sent.
             if (message.equals("Berhasil Hapus")) {
