@@ -20,6 +20,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.apprssg.Library.MultiSpinner;
+import com.example.apprssg.Library.MultiSpinnerListener;
 import com.google.gson.Gson;
 import com.mobile.apprssg.R;
 
@@ -28,7 +29,6 @@ import app.callback.KategorihcResultCallback;
 import app.adapter.MnhcAdapter;
 import app.net.api.ApiClient;
 import app.net.api.ApiService;
-import f.e.a.contract.Marker;
 import app.model.Envelope;
 import app.model.MenuHc;
 
@@ -75,7 +75,7 @@ public class Kategorihc extends AppCompatActivity {
      * The listener handed to layananSpinner. MultiSpinner reaches this screen through it when its
      * dialog closes.
      */
-    public class KategorihcCallback implements Marker {
+    public class KategorihcCallback implements MultiSpinnerListener {
         public final Kategorihc activity = Kategorihc.this;
     }
 

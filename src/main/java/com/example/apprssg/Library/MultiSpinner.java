@@ -28,7 +28,6 @@ import androidx.core.content.ContextCompat;
 import com.example.apprssg.Kategorihc;
 import com.mobile.apprssg.R;
 
-import f.e.a.contract.Marker;
 import app.model.Envelope;
 
 import java.util.ArrayList;
@@ -40,7 +39,7 @@ import java.util.List;
 public class MultiSpinner extends AppCompatSpinner implements DialogInterface.OnCancelListener {
 
     public List<Envelope> items;
-    public Marker listener;
+    public MultiSpinnerListener listener;
     public static AlertDialog.Builder dialogBuilder;
     public static AlertDialog dialog;
     public int selectedCount = 0;
@@ -201,7 +200,7 @@ public class MultiSpinner extends AppCompatSpinner implements DialogInterface.On
      * @param listener callback
      */
 
-    public void setItems(List<Envelope> items, int selectAllIndex,Marker listener) {
+    public void setItems(List<Envelope> items, int selectAllIndex,MultiSpinnerListener listener) {
         this.items = items;
         this.listener = listener;
 

@@ -1,7 +1,0 @@
-package f.e.a.contract;
-
-/**
- * Empty marker interface.
- */
-public interface Marker {
-}
