@@ -8,8 +8,9 @@ import java.util.List;
 
 /**
  * Stand-in for the sign-in library's GoogleSignInAccount: sign-in is a service that is not rebuilt,
- * and the library's own constructor is not public. It holds what f.f.a.a.a.a.a.b reads from a
- * parcel, through the one constructor that class calls.
+ * and the library's own constructor is not public. It holds what
+ * com.example.apprssg.Library.GoogleSignInAccountCreator reads from a parcel, through the one
+ * constructor that class calls.
  */
 public class GoogleSignInAccount {
 

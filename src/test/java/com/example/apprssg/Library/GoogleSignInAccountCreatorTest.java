@@ -1,4 +1,4 @@
-package f.f.a.a.a.a.a;
+package com.example.apprssg.Library;
 
 import static org.junit.Assert.assertEquals;
 
@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** b, the Parcelable.Creator that rebuilds a GoogleSignInAccount from a parcel in the SafeParcel layout. */
+/** GoogleSignInAccountCreator, the Parcelable.Creator that rebuilds a GoogleSignInAccount from a parcel in the SafeParcel layout. */
 @RunWith(RobolectricTestRunner.class)
 public class GoogleSignInAccountCreatorTest {
 
@@ -38,7 +38,7 @@ public class GoogleSignInAccountCreatorTest {
         SafeParcelWriter.finishObjectHeader(parcel, header);
         parcel.setDataPosition(0);
 
-        GoogleSignInAccount account = (GoogleSignInAccount) new b().createFromParcel(parcel);
+        GoogleSignInAccount account = (GoogleSignInAccount) new GoogleSignInAccountCreator().createFromParcel(parcel);
         assertEquals(3, field(account, "versionCode"));
         assertEquals("1234567890", field(account, "id"));
         assertEquals("siti@example.com", field(account, "email"));

@@ -1,4 +1,4 @@
-package f.f.a.a.a.a.a;
+package com.example.apprssg.Library;
 
 import android.net.Uri;
 import android.os.Parcel;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * Rebuilds a GoogleSignInAccount from a parcel by reading tagged fields until the end position.
  */
-public final class b implements Parcelable.Creator {
+public final class GoogleSignInAccountCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int versionCode = 0;
@@ -32,40 +32,40 @@ public final class b implements Parcelable.Creator {
         ArrayList grantedScopes = null;
         String idToken = null;
         while (parcel.dataPosition() < end) {
-            int t = parcel.readInt();
+            int header = parcel.readInt();
             // The low 16 bits of the header pick the field, so a header of 0x0004000A selects case
             // 10.
-            switch (65535 & t) {
+            switch (65535 & header) {
                 case 1:
-                    versionCode = SafeParcelReader.readInt(parcel, t);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    id = SafeParcelReader.createString(parcel, t);
+                    id = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    tokenId = SafeParcelReader.createString(parcel, t);
+                    tokenId = SafeParcelReader.createString(parcel, header);
                     break;
                 case 4:
-                    email = SafeParcelReader.createString(parcel, t);
+                    email = SafeParcelReader.createString(parcel, header);
                     break;
                 case 5:
-                    displayName = SafeParcelReader.createString(parcel, t);
+                    displayName = SafeParcelReader.createString(parcel, header);
                     break;
                 case 6:
-                    photoUrl = SafeParcelReader.createParcelable(parcel, t, Uri.CREATOR);
+                    photoUrl = SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR);
                     break;
                 case 7:
-                    serverAuthCode = SafeParcelReader.createString(parcel, t);
+                    serverAuthCode = SafeParcelReader.createString(parcel, header);
                     break;
                 case 8:
-                    expirationTime = SafeParcelReader.readLong(parcel, t);
+                    expirationTime = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 9:
-                    accessToken = SafeParcelReader.createString(parcel, t);
+                    accessToken = SafeParcelReader.createString(parcel, header);
                     break;
                 case 10: {
                     Parcelable.Creator<Scope> creator = Scope.CREATOR;
-                    int size = SafeParcelReader.readSize(parcel, t);
+                    int size = SafeParcelReader.readSize(parcel, header);
                     int dataPosition = parcel.dataPosition();
                     // an empty field means no scope list was written
                     if (size == 0) {
@@ -79,25 +79,24 @@ public final class b implements Parcelable.Creator {
                     break;
                 }
                 case 11:
-                    idToken = SafeParcelReader.createString(parcel, t);
+                    idToken = SafeParcelReader.createString(parcel, header);
                     break;
                 case 12:
-                    obfuscatedIdentifier = SafeParcelReader.createString(parcel, t);
+                    obfuscatedIdentifier = SafeParcelReader.createString(parcel, header);
                     break;
                 default:
                     // Field ids not listed are skipped by their header instead of ending the read.
-                    SafeParcelReader.skipUnknownField(parcel, t);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
         // Arguments follow field id order, 1 through 12.
-        GoogleSignInAccount googleSignInAccount = new GoogleSignInAccount(versionCode, id, tokenId, email, displayName, photoUrl, serverAuthCode, expirationTime, accessToken, grantedScopes, idToken, obfuscatedIdentifier);
-        return googleSignInAccount;
+        return new GoogleSignInAccount(versionCode, id, tokenId, email, displayName, photoUrl, serverAuthCode, expirationTime, accessToken, grantedScopes, idToken, obfuscatedIdentifier);
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new GoogleSignInAccount[i];
+    public final Object[] newArray(int size) {
+        return new GoogleSignInAccount[size];
     }
 }
