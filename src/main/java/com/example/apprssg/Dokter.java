@@ -138,15 +138,15 @@ public class Dokter extends AppCompatActivity {
      * All five values go to the quota check in this order. Only a status of exactly "Kuota penuh"
      * blocks navigation, and any other status counts as available.
      */
-    public final void submitRegistration(String patientNorm, String visitDate, String visitType,
-                                    String poliCode, String doctorCode) {
+    public final void submitRegistration(String poliCode, String visitDate, String doctorCode,
+                                    String visitType, String session) {
         ApiService service = ApiClient.createService(ApiService.class);
         service.getQuota(
-                patientNorm,
-                visitDate,
-                visitType,
                 poliCode,
-                doctorCode
+                visitDate,
+                doctorCode,
+                visitType,
+                session
         ).enqueue(new Callback<KuotaBpjs>() {
 
             @Override

@@ -151,18 +151,18 @@ public class DokterJamFisio extends AppCompatActivity {
      * full. Arguments are passed to getQuota in this exact order.
      */
     public final void submitBooking(
+            String poliCode,
             String visitDate,
-            String noRM,
-            String paket,
-            String ruang,
-            String haga
+            String doctorCode,
+            String visitType,
+            String session
     )  {
         final Call<KuotaBpjs> call = ApiClient.createService(ApiService.class).getQuota(
-                visitDate, //tgl kunjung
-                noRM, // No RM
-                paket, // paket
-                ruang,
-                haga
+                poliCode,
+                visitDate,
+                doctorCode,
+                visitType,
+                session
     );
         call.enqueue(new Callback<KuotaBpjs>() {
             @Override

@@ -159,18 +159,18 @@ public class DokterJamGigi extends AppCompatActivity {
      * Arguments go to getQuota in this order.
      */
     public final void submitBooking(
+            String poliCode,
             String visitDate,
-            String noRM,
-            String paket,
-            String ruang,
-            String haga
+            String doctorCode,
+            String visitType,
+            String session
     )  {
         final Call<KuotaBpjs> call = ApiClient.createService(ApiService.class).getQuota(
-                visitDate, //tgl kunjung
-                noRM, // No RM
-                paket, // paket
-                ruang,
-                haga
+                poliCode,
+                visitDate,
+                doctorCode,
+                visitType,
+                session
         );
         call.enqueue(new Callback<KuotaBpjs>() {
             @Override

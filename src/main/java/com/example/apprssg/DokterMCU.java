@@ -137,18 +137,18 @@ public class DokterMCU extends AppCompatActivity {
      * are passed to getQuota in this order.
      */
     public final void submitBooking(
+            String poliCode,
             String visitDate,
-            String noRM,
-            String paket,
-            String ruang,
-            String haga
+            String doctorCode,
+            String visitType,
+            String session
     )  {
         final Call<KuotaBpjs> call = ApiClient.createService(ApiService.class).getQuota(
-                visitDate, //tgl kunjung
-                noRM, // No RM
-                paket, // paket
-                ruang,
-                haga
+                poliCode,
+                visitDate,
+                doctorCode,
+                visitType,
+                session
         );
         call.enqueue(new Callback<KuotaBpjs>() {
             @Override

@@ -131,18 +131,18 @@ public class DokterSwab extends AppCompatActivity {
      * "Kuota penuh". Argument order must match the API.
      */
     public final void submitBooking(
+            String poliCode,
             String visitDate,
-            String noRM,
-            String paket,
-            String ruang,
-            String haga
+            String doctorCode,
+            String visitType,
+            String session
     )  {
         final Call<KuotaSwab> call = ApiClient.createService(ApiService.class).getSwabQuota(
-                visitDate, //tgl kunjung
-                noRM, // No RM
-                paket, // paket
-                ruang,
-                haga
+                poliCode,
+                visitDate,
+                doctorCode,
+                visitType,
+                session
         );
         call.enqueue(new Callback<KuotaSwab>() {
             @Override
