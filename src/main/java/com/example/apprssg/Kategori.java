@@ -85,16 +85,14 @@ public class Kategori extends AppCompatActivity {
     }
 
     // Restricts both date pickers to the range returned by the server
-    public final void setupDatePicker(String opt, String dateFrom, String dateTo) {
+    public final void setupDatePicker(String opt, String max, String min) {
         // Server dates must be in dd-MM-yyyy form. This differs from the yyyy-MM-dd text later
         // written into etDate.
         SimpleDateFormat fmt = new SimpleDateFormat("dd-MM-yyyy");
         Date minDate = null, maxDate = null;
         try {
-            // dateTo carries the server's start date and dateFrom its end date. So minDate ends up
-            // as the lower bound and maxDate as the upper bound.
-            minDate = fmt.parse(dateTo);
-            maxDate = fmt.parse(dateFrom);
+            minDate = fmt.parse(min);
+            maxDate = fmt.parse(max);
         } catch (ParseException e) {
             e.printStackTrace();
             // A range that does not parse hides the date row, as a failed request does.
@@ -103,15 +101,14 @@ public class Kategori extends AppCompatActivity {
         }
 
         if (opt.equals("bpjs")) {
-            // Despite its name, maxDateF is the earliest selectable date.
-            final Date maxDateF = minDate;
-            final Calendar minCal = Calendar.getInstance();
-            // minCal is the latest selectable date. It is pushed to 23:59:59 so the limit covers
-            // the whole end day, not just its first instant.
-            minCal.setTime(maxDate);
-            minCal.set(Calendar.HOUR_OF_DAY, 23);
-            minCal.set(Calendar.MINUTE, 59);
-            minCal.set(Calendar.SECOND, 59);
+            final Date finalMinDate = minDate;
+            final Calendar maxCalendarEnd = Calendar.getInstance();
+            // maxCalendarEnd is the latest selectable date. It is pushed to 23:59:59 so the limit
+            // covers the whole end day, not just its first instant.
+            maxCalendarEnd.setTime(maxDate);
+            maxCalendarEnd.set(Calendar.HOUR_OF_DAY, 23);
+            maxCalendarEnd.set(Calendar.MINUTE, 59);
+            maxCalendarEnd.set(Calendar.SECOND, 59);
             // etDate and ivCalendar open the same picker. setOnClickListener replaces any earlier
             // listener, so the range from the latest response is the one in force.
             etDate.setOnClickListener(new View.OnClickListener() {
@@ -155,8 +152,8 @@ public class Kategori extends AppCompatActivity {
                             }, mYear, mMonth, mDay);
                     DatePicker dp = datePickerDialog.getDatePicker();
                     // Lower bound first, then upper bound, both as epoch milliseconds.
-                    dp.setMinDate(maxDateF.getTime());
-                    dp.setMaxDate(minCal.getTimeInMillis());
+                    dp.setMinDate(finalMinDate.getTime());
+                    dp.setMaxDate(maxCalendarEnd.getTimeInMillis());
                     datePickerDialog.show();
                 }
             });
@@ -193,20 +190,20 @@ public class Kategori extends AppCompatActivity {
                                 }
                             }, mYear, mMonth, mDay);
                     DatePicker dp = datePickerDialog.getDatePicker();
-                    dp.setMinDate(maxDateF.getTime());
-                    dp.setMaxDate(minCal.getTimeInMillis());
+                    dp.setMinDate(finalMinDate.getTime());
+                    dp.setMaxDate(maxCalendarEnd.getTimeInMillis());
                     datePickerDialog.show();
                 }
             });
         }else{
-            // This is the same setup as the bpjs branch: maxDateF is the lower bound and minCal is
-            // the upper bound at 23:59:59.
-            final Date maxDateF = minDate;
-            final Calendar minCal = Calendar.getInstance();
-            minCal.setTime(maxDate);
-            minCal.set(Calendar.HOUR_OF_DAY, 23);
-            minCal.set(Calendar.MINUTE, 59);
-            minCal.set(Calendar.SECOND, 59);
+            // This is the same setup as the bpjs branch: finalMinDate is the lower bound and
+            // maxCalendarEnd is the upper bound at 23:59:59.
+            final Date finalMinDate = minDate;
+            final Calendar maxCalendarEnd = Calendar.getInstance();
+            maxCalendarEnd.setTime(maxDate);
+            maxCalendarEnd.set(Calendar.HOUR_OF_DAY, 23);
+            maxCalendarEnd.set(Calendar.MINUTE, 59);
+            maxCalendarEnd.set(Calendar.SECOND, 59);
             // This is the same picker as above, attached to both etDate and ivCalendar.
             etDate.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -241,8 +238,8 @@ public class Kategori extends AppCompatActivity {
                                 }
                             }, mYear, mMonth, mDay);
                     DatePicker dp = datePickerDialog.getDatePicker();
-                    dp.setMinDate(maxDateF.getTime());
-                    dp.setMaxDate(minCal.getTimeInMillis());
+                    dp.setMinDate(finalMinDate.getTime());
+                    dp.setMaxDate(maxCalendarEnd.getTimeInMillis());
                     datePickerDialog.show();
                 }
             });
@@ -279,8 +276,8 @@ public class Kategori extends AppCompatActivity {
                                 }
                             }, mYear, mMonth, mDay);
                     DatePicker dp = datePickerDialog.getDatePicker();
-                    dp.setMinDate(maxDateF.getTime());
-                    dp.setMaxDate(minCal.getTimeInMillis());
+                    dp.setMinDate(finalMinDate.getTime());
+                    dp.setMaxDate(maxCalendarEnd.getTimeInMillis());
                     datePickerDialog.show();
                 }
             });
