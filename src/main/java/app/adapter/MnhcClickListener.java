@@ -44,8 +44,8 @@ public class MnhcClickListener implements View.OnClickListener {
           // The visit date and the menu JSON go into preferences before Keteranganhc starts, so
           // that screen can read them there; menuhc, the chosen list Rekaphc sends, holds this one.
           ToStringHelper.putText(activity.dateInput, editor, "tglKunjung");
-          activity.editor.putString("menu", activity.helper.toJson(m));
-          activity.editor.putString("menuhc", activity.helper.toJson(java.util.Collections.singletonList(m)));
+          activity.editor.putString("menu", activity.converter.toJson(m));
+          activity.editor.putString("menuhc", activity.converter.toJson(java.util.Collections.singletonList(m)));
           activity.editor.apply();
           Intent intent = new Intent(activity, Keteranganhc.class);
           intent.putExtra("kode", m.code);

@@ -49,7 +49,7 @@ public class Kategorihc extends AppCompatActivity {
     
     public ProgressDialog progressDialog;
     public Button nextButton;
-    public Gson helper = new Gson();
+    public Gson converter = new Gson();
     public TextView namaView, noRmView;
     public String patientName;
 
@@ -63,7 +63,7 @@ public class Kategorihc extends AppCompatActivity {
     public List<MenuHc> layananList = new ArrayList<>();
 
     public List<Envelope> itemList = new ArrayList<>();
-    public int selectedPosition = 0;
+    public int selectedMenuCount = 0;
     public List<MenuHc> filteredList = new ArrayList<>();
     public List<MenuHc> selectedMenus = new ArrayList<>();
     public int totalPrice = 0;
@@ -125,9 +125,9 @@ public class Kategorihc extends AppCompatActivity {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A selectedPosition of 0 counts as no service chosen. Both a date and a service
+                // A selectedMenuCount of 0 counts as no service chosen. Both a date and a service
                 // are needed to continue.
-                if ((dateInput.getText().toString().trim().length() == 0) || (selectedPosition == 0)) {
+                if ((dateInput.getText().toString().trim().length() == 0) || (selectedMenuCount == 0)) {
                     Toast.makeText(Kategorihc.this, "Mohon lengkapi data anda", Toast.LENGTH_SHORT).show();
                 } else {
                     // This overwrites the "tglKunjung" value read from preferences above.
@@ -205,7 +205,7 @@ public class Kategorihc extends AppCompatActivity {
 
                 DatePickerDialog datePickerDialog = new DatePickerDialog(Kategorihc.this, new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker docfr2, int year, int month, int day) {
+                    public void onDateSet(DatePicker view, int year, int month, int day) {
                         // DatePicker months are zero-based, so 0 becomes 1.
                         month = month + 1;
 
@@ -253,7 +253,7 @@ public class Kategorihc extends AppCompatActivity {
 
                 DatePickerDialog datePickerDialog = new DatePickerDialog(Kategorihc.this, new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker docfr2, int year, int month, int day) {
+                    public void onDateSet(DatePicker view, int year, int month, int day) {
                         month = month + 1;
 
                         if (month < 10) {

@@ -297,8 +297,8 @@ public class MultiSpinner extends AppCompatSpinner implements DialogInterface.On
             }
         }
         // the number of chosen menus; Kategorihc's Next treats 0 as no service chosen
-        kategorihc.selectedPosition = kategorihc.selectedMenus.size();
-        kategorihc.editor.putString("menuhc", kategorihc.helper.toJson(kategorihc.selectedMenus));
+        kategorihc.selectedMenuCount = kategorihc.selectedMenus.size();
+        kategorihc.editor.putString("menuhc", kategorihc.converter.toJson(kategorihc.selectedMenus));
         kategorihc.editor.apply();
     }
 
