@@ -9,12 +9,12 @@ import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.ContextThemeWrapper;
 import android.view.View;
-import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -111,9 +111,8 @@ public class AddPasienBaruSwab extends AppCompatActivity  {
             }
         });
 
-        Window window = dialog.getWindow();
         // A transparent window background, so the popup layout draws its own shape.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
     }
 
@@ -148,8 +147,7 @@ public class AddPasienBaruSwab extends AppCompatActivity  {
             }
         });
 
-        Window window = dialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
     }
 

@@ -251,9 +251,8 @@ public class KategoriCheckup extends AppCompatActivity {
         // Today's date in yyyy-MM-dd, sent with every getDates request.
         yid = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
 
-        // Mode 0 is MODE_PRIVATE. All keys below default to "" when absent, so the equals and
-        // isEmpty checks never see null.
-        preferences = getSharedPreferences("data",0);
+        // All keys below default to "" when absent, so the equals and isEmpty checks never see null.
+        preferences = getSharedPreferences("data",MODE_PRIVATE);
         editor = preferences.edit();
         nama = preferences.getString("nama","");
         namabaru = preferences.getString("nama_baru","");

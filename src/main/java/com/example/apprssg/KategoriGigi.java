@@ -276,7 +276,7 @@ public class KategoriGigi extends AppCompatActivity {
         final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         todayDate = dateFormat.format(new Date());
         // Shared Pref.
-        sPref = getSharedPreferences("data", 0);
+        sPref = getSharedPreferences("data", MODE_PRIVATE);
         sEditor = sPref.edit();
         Nama = sPref.getString("nama","");
         NamaBaru = sPref.getString("nama_baru","");

@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.ColorDrawable;
 import android.media.ExifInterface;
@@ -151,9 +152,9 @@ public class Keteranganhc extends AppCompatActivity {
             }
         });
 
-        // Colour 0 is fully transparent, so the popup layout's own background shows instead of the
-        // default dialog frame.
-        popupDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent window, so the popup layout's own background shows instead of the default
+        // dialog frame.
+        popupDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupDialog.show();
     }
 

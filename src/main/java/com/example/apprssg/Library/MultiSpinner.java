@@ -313,7 +313,7 @@ public class MultiSpinner extends AppCompatSpinner implements DialogInterface.On
         for (int i = 0; i < arr.getIndexCount(); i++) {
             int attr = arr.getIndex(i);
             // index of the hint text attribute
-            if(attr == 3)
+            if(attr == R.styleable.MultiSpinnerSearch_h11_hintText)
             {
                 setHintText(arr.getString(attr));
                 hintText = getHintText();
