@@ -138,8 +138,7 @@ public class AddPasienBaru extends AppCompatActivity {
 	}
 
 	public String getAndroidId(Activity act){
-		String android_id = Settings.Secure.getString(act.getContentResolver(), Settings.Secure.ANDROID_ID);
-		return android_id;
+		return Settings.Secure.getString(act.getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 
 	/**

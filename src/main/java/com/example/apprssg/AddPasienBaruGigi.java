@@ -137,8 +137,7 @@ public class AddPasienBaruGigi extends AppCompatActivity {
 	}
 
 	public String getAndroidId(Activity act){
-		String android_id = Settings.Secure.getString(act.getContentResolver(), Settings.Secure.ANDROID_ID);
-		return android_id;
+		return Settings.Secure.getString(act.getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 
 	/**

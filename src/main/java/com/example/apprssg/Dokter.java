@@ -82,8 +82,6 @@ public class Dokter extends AppCompatActivity {
         if(getIntent().getExtras() != null) {
             poliCode = getIntent().getStringExtra("kodepoli");
             ApiService service = ApiClient.createService(ApiService.class);
-            String poli_valeu = poliCode;
-            String reg_date_value = visitDate;
 
 
             // Shown before enqueue so the loading state covers the whole request. It cannot be
@@ -92,8 +90,8 @@ public class Dokter extends AppCompatActivity {
                 progressDialog.show();
             }
             service.getDoctorsList(
-                    poli_valeu,
-                    reg_date_value
+                    poliCode,
+                    visitDate
             ).enqueue(new DokterCallback(this));
         }
     }

@@ -59,8 +59,7 @@ public class DokterGigi extends AppCompatActivity {
 
         ApiService service = ApiClient.createService(ApiService.class);
         // the dental clinic code is always used, whatever is stored in the preferences
-        String poli_valeu = "9200";
-        String reg_date_value = visitDate;
+        String dentalPoliCode = "9200";
 
         // Shown before the request is queued and not cancellable by Back.
         if(!progressDialog.isShowing()) {
@@ -68,8 +67,8 @@ public class DokterGigi extends AppCompatActivity {
         }
 
         service.getDentistList(
-                poli_valeu,
-                reg_date_value
+                dentalPoliCode,
+                visitDate
         ).enqueue(new DokterGigiCallback(this));
 
 

@@ -48,7 +48,6 @@ public class HistoryReward extends AppCompatActivity {
         backButton = (ImageView) findViewById(R.id.bBack11);
         infoButton = (ImageView) findViewById(R.id.binfo);
 
-        ViewPager viewPager = this.viewPager;
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
 
         // Tabs appear in the order fragments are added, using these strings as titles.

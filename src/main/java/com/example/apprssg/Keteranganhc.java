@@ -351,8 +351,7 @@ public class Keteranganhc extends AppCompatActivity {
         matrix.postRotate(degrees);
         // With filter true the rotated pixels are interpolated. For 90 and 270 degrees the width
         // and height swap, e.g. 4000x3000 becomes 3000x4000.
-        Bitmap rotatedBitmap = Bitmap.createBitmap(original, 0, 0, original.getWidth(), original.getHeight(), matrix, true);
-        return rotatedBitmap;
+        return Bitmap.createBitmap(original, 0, 0, original.getWidth(), original.getHeight(), matrix, true);
     }
 
     /**
