@@ -352,7 +352,7 @@ public class AddPasienBaruOTTW extends AppCompatActivity {
 
                             // Sends the NIK text and the birth-date text exactly as shown in the
                             // form.
-                            String rm_baru = nik.getText().toString();
+                            String nikBaru = nik.getText().toString();
                             String tanggal = tglLahir.getText().toString();
 
                             // Skips show when the spinner is already up, for example after a
@@ -364,7 +364,7 @@ public class AddPasienBaruOTTW extends AppCompatActivity {
                             ApiService api = ApiClient.createService(ApiService.class);
                             // AddPasienBaruOTTWCallback receives this activity, so it can call the
                             // popups and hideProgress.
-                            api.checkNewNik(rm_baru, tanggal).enqueue(new AddPasienBaruOTTWCallback(AddPasienBaruOTTW.this));
+                            api.checkNewNik(nikBaru, tanggal).enqueue(new AddPasienBaruOTTWCallback(AddPasienBaruOTTW.this));
                         }
                     });
                     logoutAlert.setNegativeButton("No", new DialogInterface.OnClickListener() {

@@ -356,7 +356,7 @@ public class AddPasienBaruSwab extends AppCompatActivity  {
                         public void onClick(DialogInterface dialog, int which) {
 
                             // The NIK and the birth-date text are sent as they appear in the form.
-                            String rm_baru = nik.getText().toString();
+                            String nikBaru = nik.getText().toString();
                             String tanggal = tglLahir.getText().toString();
 
                             // Avoids calling show on a spinner that is already visible.
@@ -367,7 +367,7 @@ public class AddPasienBaruSwab extends AppCompatActivity  {
                             ApiService api = ApiClient.createService(ApiService.class);
                             // The callback gets this activity so it can show a popup or hide the
                             // spinner.
-                            api.checkNewNik(rm_baru, tanggal).enqueue(new AddPasienBaruSwabCallback(AddPasienBaruSwab.this));
+                            api.checkNewNik(nikBaru, tanggal).enqueue(new AddPasienBaruSwabCallback(AddPasienBaruSwab.this));
                         }
                     });
                     logoutAlert.setNegativeButton("No", new DialogInterface.OnClickListener() {

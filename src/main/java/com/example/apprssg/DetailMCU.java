@@ -62,7 +62,7 @@ public class DetailMCU extends AppCompatActivity{
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
         Date currentDate = new Date();
-        String tglhariini = dateFormat.format(currentDate);
+        String currentTime = dateFormat.format(currentDate);
 
         menuList = findViewById(R.id.rv_menu);
         pilihButton = findViewById(R.id.bpilih);
@@ -70,11 +70,11 @@ public class DetailMCU extends AppCompatActivity{
         prefs = getSharedPreferences("data", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
-        Intent getId = getIntent();
+        Intent intent = getIntent();
         // Both extras are null when the intent lacks them. packageCode is passed to the request as
         // it is.
-        String kodepoli = getId.getStringExtra("kodepoli");
-        packageCode = getId.getStringExtra("kodepaket");
+        String kodepoli = intent.getStringExtra("kodepoli");
+        packageCode = intent.getStringExtra("kodepaket");
         String tglkunjung = prefs.getString("tglKunjung","");
 
         progressDialog = new ProgressDialog(DetailMCU.this);

@@ -57,7 +57,7 @@ public class Dokter extends AppCompatActivity {
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
         Date currentDate = new Date();
-        String tglhariini = dateFormat.format(currentDate);
+        String currentTime = dateFormat.format(currentDate);
 
         doctorList = findViewById(R.id.rv_dokter);
 

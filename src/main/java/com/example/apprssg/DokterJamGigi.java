@@ -64,8 +64,8 @@ public class DokterJamGigi extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.display_jam_dokter);
         // Current time as HH:mm in the device locale, for example 09:30.
-        SimpleDateFormat currentDate = new SimpleDateFormat("HH:mm", Locale.getDefault());
-        String currentTime = currentDate.format(new Date());
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
+        String currentTime = timeFormat.format(new Date());
         recyclerJam = (RecyclerView) findViewById(R.id.rv_jam);
 
         LinearLayout layoutJam = (LinearLayout) findViewById(R.id.l_jam);

@@ -56,8 +56,8 @@ public class DokterMCU extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.doktermcu);
         // Current time as HH:mm in the device locale, for example 08:15.
-        SimpleDateFormat currentDate = new SimpleDateFormat("HH:mm", Locale.getDefault());
-        String currentTime = currentDate.format(new Date());
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
+        String currentTime = timeFormat.format(new Date());
         recyclerDokter = (RecyclerView) findViewById(R.id.rv_dokter);
         prefs = getSharedPreferences("data", MODE_PRIVATE);
         prefsEditor = prefs.edit();
@@ -154,9 +154,9 @@ public class DokterMCU extends AppCompatActivity {
             @Override
             public void onResponse(Call<KuotaBpjs> call, Response<KuotaBpjs> response) {
                 if(response.isSuccessful()){
-                    KuotaBpjs KuotaMCU=response.body();
+                    KuotaBpjs quota=response.body();
                     // This is an exact, case-sensitive match; any other status proceeds.
-                    if(KuotaMCU.status.equals("Kuota penuh")){
+                    if(quota.status.equals("Kuota penuh")){
                         showGagalDialog();
                     } else {
                         Intent intent;

@@ -55,8 +55,8 @@ public class DokterSwab extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dokterswab);
         // Current time as HH:mm in the device locale, for example 16:45.
-        SimpleDateFormat currentDate = new SimpleDateFormat("HH:mm", Locale.getDefault());
-        String currentTime = currentDate.format(new Date());
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
+        String currentTime = timeFormat.format(new Date());
         recyclerDokter = (RecyclerView) findViewById(R.id.rv_dokter);
         prefs = getSharedPreferences("data", MODE_PRIVATE);
         prefsEditor = prefs.edit();
@@ -148,9 +148,9 @@ public class DokterSwab extends AppCompatActivity {
             @Override
             public void onResponse(Call<KuotaSwab> call, Response<KuotaSwab> response) {
                 if(response.isSuccessful()){
-                    KuotaSwab KuotaSwab=response.body();
+                    KuotaSwab quota=response.body();
                     // This is an exact, case-sensitive match; any other status proceeds.
-                    if(KuotaSwab.status.equals("Kuota penuh")){
+                    if(quota.status.equals("Kuota penuh")){
                         showGagalDialog();
                     } else {
                         Intent intent;

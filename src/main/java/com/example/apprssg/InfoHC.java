@@ -37,8 +37,8 @@ public class InfoHC extends AppCompatActivity {
 
         // The cast always succeeds because AppCompatActivity extends Activity.
         String android_id = getAndroidId((Activity) this);
-        SimpleDateFormat currentDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        String currentTime = currentDate.format(new Date());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        String currentDate = dateFormat.format(new Date());
 
         // This only shows howToOrderLayout. Nothing here hides it again, so repeated taps change
         // nothing.

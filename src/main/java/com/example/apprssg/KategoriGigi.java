@@ -53,8 +53,8 @@ public class KategoriGigi extends AppCompatActivity {
      * radio button.
      */
     public final void loadDates(final String jenis) {
-        ApiService retrofit= ApiClient.createService(ApiService.class);
-        Call<DateRange2> call= retrofit.getDates(todayDate,jenis);
+        ApiService service= ApiClient.createService(ApiService.class);
+        Call<DateRange2> call= service.getDates(todayDate,jenis);
         // eksekusi dari pemanggilan webservice
         call.enqueue(new Callback<DateRange2>() {
             @Override

@@ -260,10 +260,10 @@ public class Keteranganhc extends AppCompatActivity {
             RequestBody catatan1 = RequestBody.create(MediaType.parse("text/plain"), keterangan);
             RequestBody tanggal_kunjungan = RequestBody.create(MediaType.parse("text/plain"), tgljunjung);
 
-            ApiService getData = ApiClient.createService(ApiService.class);
+            ApiService service = ApiClient.createService(ApiService.class);
 
             // The argument order must match the uploadPenunjang parameter order.
-            getData.uploadPenunjang(
+            service.uploadPenunjang(
                     no_rm,
                     kode_menu_layanan,
                     kode_layanan,
