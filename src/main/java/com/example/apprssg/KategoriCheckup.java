@@ -35,11 +35,11 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class KategoriCheckup extends AppCompatActivity {
-    public RadioGroup rg;
-    public RadioButton rb2,rb3;
+    public RadioGroup optionGroup;
+    public RadioButton instansiButton,umumButton;
     public Button bback,bNext, home2;
     public String jenispasien, nama, namabaru;
-    public String yid, cday,cmon;
+    public String todayDate, cday,cmon;
     public TextView tnama,tnorm;
     public SharedPreferences.Editor editor;
     public EditText tglkunjungan;
@@ -48,14 +48,14 @@ public class KategoriCheckup extends AppCompatActivity {
     public SharedPreferences preferences;
 
     /**
-     * Asks the server for the allowed visit dates of a category, keyed by today's date in yid.
+     * Asks the server for the allowed visit dates of a category, keyed by todayDate.
      * Each radio change sends a new request and nothing cancels an earlier one, so whichever
      * response arrives last sets the picker range. A failed or unsuccessful call hides the date
      * row.
      */
     public final void dataCheckDate(final String category) {
         ApiService api =  ApiClient.createService(ApiService.class);
-        api.getDates(yid, category).enqueue(new Callback<DateRange2>() {
+        api.getDates(todayDate, category).enqueue(new Callback<DateRange2>() {
             @Override
             public void onResponse(Call<DateRange2> call, Response<DateRange2> response) {
                 if (response.isSuccessful()){
@@ -118,7 +118,7 @@ public class KategoriCheckup extends AppCompatActivity {
                     @Override
                     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                         // DatePicker months are 0-based, so month 2 becomes 3 and is written "03".
-                        // The text is built as yyyy-MM-dd, the same pattern as yid, not the
+                        // The text is built as yyyy-MM-dd, the same pattern as todayDate, not the
                         // dd-MM-yyyy the server sends.
                         month = month + 1;
                         if (month<10){
@@ -235,10 +235,10 @@ public class KategoriCheckup extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.kategori_mcu);
-        rg = findViewById(R.id.list_opsi);
-        RadioButton rb1 = findViewById(R.id.rb_bpjs);
-        rb2 = findViewById(R.id.rb_instansi);
-        rb3 = findViewById(R.id.rb_umum);
+        optionGroup = findViewById(R.id.list_opsi);
+        RadioButton bpjsButton = findViewById(R.id.rb_bpjs);
+        instansiButton = findViewById(R.id.rb_instansi);
+        umumButton = findViewById(R.id.rb_umum);
         bback = findViewById(R.id.bBack2);
         bNext = findViewById(R.id.b_Next1);
         tnorm = findViewById(R.id.tnoRM);
@@ -249,7 +249,7 @@ public class KategoriCheckup extends AppCompatActivity {
         image2 = findViewById(R.id.image2);
 
         // Today's date in yyyy-MM-dd, sent with every getDates request.
-        yid = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+        todayDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
 
         // All keys below default to "" when absent, so the equals and isEmpty checks never see null.
         preferences = getSharedPreferences("data",MODE_PRIVATE);
@@ -275,7 +275,7 @@ public class KategoriCheckup extends AppCompatActivity {
             tnorm.setText(preferences.getString("norm",""));
         }
 
-        rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        optionGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 switch (i){
@@ -333,11 +333,11 @@ public class KategoriCheckup extends AppCompatActivity {
                     Toast.makeText(KategoriCheckup.this, "Tanggal Kunjungan Harap Diisi", Toast.LENGTH_SHORT).show();
                 } else {
                     // If no category is checked, "jenis" keeps whatever value was stored earlier.
-                    if (rb2.isChecked()){
+                    if (instansiButton.isChecked()){
                         editor.putString("jenis","TANGGUNGAN"); }
-                    else { if (rb3.isChecked()){
+                    else { if (umumButton.isChecked()){
                         editor.putString("jenis","50050"); }
-                    else { if (rb1.isChecked()){
+                    else { if (bpjsButton.isChecked()){
                         editor.putString("jenis","50368"); } } }
                     editor.putString("tglKunjung",tglkunjungan.getText().toString());
                     editor.apply();
