@@ -66,13 +66,13 @@ public class DokterJamGigi extends AppCompatActivity {
         // Current time as HH:mm in the device locale, for example 09:30.
         SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
         String currentTime = timeFormat.format(new Date());
-        recyclerJam = (RecyclerView) findViewById(R.id.rv_jam);
+        recyclerJam = findViewById(R.id.rv_jam);
 
-        LinearLayout layoutJam = (LinearLayout) findViewById(R.id.l_jam);
-        roomText = (TextView) findViewById(R.id.txt_ruang_gigi);
-        doctorText = (TextView) findViewById(R.id.txt_dokter_gigi);
-        TextView nDokter2 = (TextView) findViewById(R.id.txt_dokter_gigi);
-        photoView = (ImageView) findViewById(R.id.img_foto);
+        LinearLayout layoutJam = findViewById(R.id.l_jam);
+        roomText = findViewById(R.id.txt_ruang_gigi);
+        doctorText = findViewById(R.id.txt_dokter_gigi);
+        TextView nDokter2 = findViewById(R.id.txt_dokter_gigi);
+        photoView = findViewById(R.id.img_foto);
         //prefs deklarasi
         prefs = getSharedPreferences("data", MODE_PRIVATE);
         prefsEditor = prefs.edit();
@@ -121,8 +121,8 @@ public class DokterJamGigi extends AppCompatActivity {
         dialogKuota = new Dialog(DokterJamGigi.this);
         dialogKuota.setContentView(R.layout.popupkuotapenuh);
 
-        closeText = (TextView) dialogKuota.findViewById(R.id.txtclose2);
-        retryButton = (Button) dialogKuota.findViewById(R.id.bcobalagi2);
+        closeText = dialogKuota.findViewById(R.id.txtclose2);
+        retryButton = dialogKuota.findViewById(R.id.bcobalagi2);
 
         // Back press and an outside touch close the popup too; both buttons only dismiss it.
         dialogKuota.setCancelable(true);

@@ -58,7 +58,7 @@ public class DokterMCU extends AppCompatActivity {
         // Current time as HH:mm in the device locale, for example 08:15.
         SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
         String currentTime = timeFormat.format(new Date());
-        recyclerDokter = (RecyclerView) findViewById(R.id.rv_dokter);
+        recyclerDokter = findViewById(R.id.rv_dokter);
         prefs = getSharedPreferences("data", MODE_PRIVATE);
         prefsEditor = prefs.edit();
         visitDate = prefs.getString("tglKunjung", "");
@@ -100,8 +100,8 @@ public class DokterMCU extends AppCompatActivity {
         dialogGagal = new Dialog(DokterMCU.this);
         dialogGagal.setContentView(R.layout.popupgagal);
 
-        closeText = (TextView) dialogGagal.findViewById(R.id.txtclose2);
-        retryButton = (Button) dialogGagal.findViewById(R.id.bcobalagi2);
+        closeText = dialogGagal.findViewById(R.id.txtclose2);
+        retryButton = dialogGagal.findViewById(R.id.bcobalagi2);
 
         // Back press and an outside touch close it as well; both buttons only dismiss it.
         dialogGagal.setCancelable(true);

@@ -42,11 +42,11 @@ public class HistoryReward extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_history_reward);
 
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        pointText = (TextView) findViewById(R.id.txt_point1);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
-        backButton = (ImageView) findViewById(R.id.bBack11);
-        infoButton = (ImageView) findViewById(R.id.binfo);
+        tabLayout = findViewById(R.id.tabLayout);
+        pointText = findViewById(R.id.txt_point1);
+        viewPager = findViewById(R.id.view_pager);
+        backButton = findViewById(R.id.bBack11);
+        infoButton = findViewById(R.id.binfo);
 
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
 

@@ -85,12 +85,12 @@ public class Kategorihc extends AppCompatActivity {
         setContentView(R.layout.kategorihc);
 
         Button backButton = findViewById(R.id.bBack3);
-        nextButton = (Button) findViewById(R.id.b_Next7);
+        nextButton = findViewById(R.id.b_Next7);
         noRmView = findViewById(R.id.tnoRM2);
         searchView = findViewById(R.id.cari1);
         namaView = findViewById(R.id.tNama2);
 
-        LinearLayout dateLayout = (LinearLayout) findViewById(R.id.ll_tgl);
+        LinearLayout dateLayout = findViewById(R.id.ll_tgl);
         layananLayout = findViewById(R.id.l_layanan1);
 
         dateInput = findViewById(R.id.date4);

@@ -124,7 +124,7 @@ public class Keteranganhc extends AppCompatActivity {
         popupDialog.setCancelable(true);
         popupDialog.setContentView(R.layout.popupasking);
 
-        txtClose = (TextView) popupDialog.findViewById(R.id.txtclose3);
+        txtClose = popupDialog.findViewById(R.id.txtclose3);
         btnYa = popupDialog.findViewById(R.id.b_ya);
         btnTidak = popupDialog.findViewById(R.id.b_tidak);
 
