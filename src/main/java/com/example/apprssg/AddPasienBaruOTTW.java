@@ -156,11 +156,11 @@ public class AddPasienBaruOTTW extends AppCompatActivity {
      * Static, and takes the activity, so callbacks can close the spinner. The isShowing check
      * makes repeat calls harmless. It needs onCreate to have created progressDialog first.
      */
-    public static void hideProgress(AddPasienBaruOTTW mAddPasienBaruOTTW)
+    public static void hideProgress(AddPasienBaruOTTW activity)
     {
-        if (mAddPasienBaruOTTW.progressDialog.isShowing())
+        if (activity.progressDialog.isShowing())
         {
-            mAddPasienBaruOTTW.progressDialog.dismiss();
+            activity.progressDialog.dismiss();
         }
     }
 
@@ -214,8 +214,8 @@ public class AddPasienBaruOTTW extends AppCompatActivity {
         // Position 0 ("Pria") maps to code "1" and position 1 ("Perempuan") to "2". kodeGender
         // stays null until the spinner reports a selection.
         genderSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            public void onItemSelected(AdapterView<?> parent, View view, int selectedId, long id) {
-            switch (selectedId)
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+            switch (position)
             {
                 case 0: kodeGender = "1";break;
                 case 1: kodeGender = "2";break;
@@ -341,12 +341,12 @@ public class AddPasienBaruOTTW extends AppCompatActivity {
                 }
 
                 else {
-                    AlertDialog.Builder logoutAlert =
+                    AlertDialog.Builder confirmAlert =
                             new AlertDialog.Builder(AddPasienBaruOTTW.this);
 
-                    logoutAlert.setTitle("Apakah data yang Anda isi sudah benar?");
-                    logoutAlert.setMessage("Pastikan data yang anda isikan sesuai dengan kartu identitas anda");
-                    logoutAlert.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                    confirmAlert.setTitle("Apakah data yang Anda isi sudah benar?");
+                    confirmAlert.setMessage("Pastikan data yang anda isikan sesuai dengan kartu identitas anda");
+                    confirmAlert.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
@@ -367,13 +367,13 @@ public class AddPasienBaruOTTW extends AppCompatActivity {
                             api.checkNewNik(nikBaru, tanggal).enqueue(new AddPasienBaruOTTWCallback(AddPasienBaruOTTW.this));
                         }
                     });
-                    logoutAlert.setNegativeButton("No", new DialogInterface.OnClickListener() {
+                    confirmAlert.setNegativeButton("No", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             hideProgress(AddPasienBaruOTTW.this);
                         }
                     });
-                    logoutAlert.create().show();
+                    confirmAlert.create().show();
                 }
             }
         });

@@ -155,11 +155,11 @@ public class AddPasienBaruSwab extends AppCompatActivity  {
      * Static helper used by dialog handlers and the callback. It only dismisses when showing, so
      * calling it twice is harmless. It needs progressDialog from onCreate.
      */
-    public static void hideProgress(AddPasienBaruSwab mAddPasienBaruSwab)
+    public static void hideProgress(AddPasienBaruSwab activity)
     {
-        if (mAddPasienBaruSwab.progressDialog.isShowing())
+        if (activity.progressDialog.isShowing())
         {
-            mAddPasienBaruSwab.progressDialog.dismiss();
+            activity.progressDialog.dismiss();
         }
     }
 
@@ -212,8 +212,8 @@ public class AddPasienBaruSwab extends AppCompatActivity  {
         // Maps the spinner position to the gender code: 0 gives "1" and 1 gives "2". kodeGender is
         // null until a selection is reported.
         genderSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            public void onItemSelected(AdapterView<?> parent, View view, int selectedId, long id) {
-                switch (selectedId)
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                switch (position)
                 {
                     case 0: kodeGender = "1";break;
                     case 1: kodeGender = "2";break;
@@ -346,12 +346,12 @@ public class AddPasienBaruSwab extends AppCompatActivity  {
                 }
 
                 else {
-                    AlertDialog.Builder logoutAlert =
+                    AlertDialog.Builder confirmAlert =
                             new AlertDialog.Builder(AddPasienBaruSwab.this);
 
-                    logoutAlert.setTitle("Apakah data yang Anda isi sudah benar?");
-                    logoutAlert.setMessage("Pastikan data yang anda isikan sesuai dengan kartu identitas anda");
-                    logoutAlert.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                    confirmAlert.setTitle("Apakah data yang Anda isi sudah benar?");
+                    confirmAlert.setMessage("Pastikan data yang anda isikan sesuai dengan kartu identitas anda");
+                    confirmAlert.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
@@ -370,13 +370,13 @@ public class AddPasienBaruSwab extends AppCompatActivity  {
                             api.checkNewNik(nikBaru, tanggal).enqueue(new AddPasienBaruSwabCallback(AddPasienBaruSwab.this));
                         }
                     });
-                    logoutAlert.setNegativeButton("No", new DialogInterface.OnClickListener() {
+                    confirmAlert.setNegativeButton("No", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             hideProgress(AddPasienBaruSwab.this);
                         }
                     });
-                    logoutAlert.create().show();
+                    confirmAlert.create().show();
                 }
             }
         });
