@@ -120,7 +120,7 @@ public class KategoriGigi extends AppCompatActivity {
                     int mMonth = newCalendar.get(Calendar.MONTH);
                     int mDay = newCalendar.get(Calendar.DAY_OF_MONTH);
                     final long millis = System.currentTimeMillis();
-                    DatePickerDialog DatePickerDialog = new DatePickerDialog(KategoriGigi.this, new DatePickerDialog.OnDateSetListener() {
+                    DatePickerDialog datePickerDialog = new DatePickerDialog(KategoriGigi.this, new DatePickerDialog.OnDateSetListener() {
                         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                             // DatePicker months are 0-based, so index 2 becomes month 3.
                             monthOfYear = monthOfYear + 1;
@@ -142,10 +142,10 @@ public class KategoriGigi extends AppCompatActivity {
 
                         }
                     }, mYear, mMonth, mDay);
-                    DatePicker datePicker = DatePickerDialog.getDatePicker();
+                    DatePicker datePicker = datePickerDialog.getDatePicker();
                     datePicker.setMinDate(min.getTime());
-                    DatePickerDialog.getDatePicker().setMaxDate(finalNewCalendar.getTimeInMillis());
-                    DatePickerDialog.show();
+                    datePickerDialog.getDatePicker().setMaxDate(finalNewCalendar.getTimeInMillis());
+                    datePickerDialog.show();
 
                 }
             });
@@ -157,7 +157,7 @@ public class KategoriGigi extends AppCompatActivity {
                     int mMonth = newCalendar.get(Calendar.MONTH);
                     int mDay = newCalendar.get(Calendar.DAY_OF_MONTH);
                     final long millis = System.currentTimeMillis();
-                    DatePickerDialog DatePickerDialog = new DatePickerDialog(KategoriGigi.this, new DatePickerDialog.OnDateSetListener() {
+                    DatePickerDialog datePickerDialog = new DatePickerDialog(KategoriGigi.this, new DatePickerDialog.OnDateSetListener() {
                         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                             monthOfYear = monthOfYear + 1;
                             if (monthOfYear < 10) {
@@ -174,10 +174,10 @@ public class KategoriGigi extends AppCompatActivity {
 
                         }
                     }, mYear, mMonth, mDay);
-                    DatePicker datePicker = DatePickerDialog.getDatePicker();
+                    DatePicker datePicker = datePickerDialog.getDatePicker();
                     datePicker.setMinDate(min.getTime());
-                    DatePickerDialog.getDatePicker().setMaxDate(finalNewCalendar.getTimeInMillis());
-                    DatePickerDialog.show();
+                    datePickerDialog.getDatePicker().setMaxDate(finalNewCalendar.getTimeInMillis());
+                    datePickerDialog.show();
 
 
                 }
@@ -192,7 +192,7 @@ public class KategoriGigi extends AppCompatActivity {
                     int mMonth = newCalendar.get(Calendar.MONTH);
                     int mDay = newCalendar.get(Calendar.DAY_OF_MONTH);
                     final long millis = System.currentTimeMillis();
-                    DatePickerDialog DatePickerDialog = new DatePickerDialog(KategoriGigi.this, new DatePickerDialog.OnDateSetListener() {
+                    DatePickerDialog datePickerDialog = new DatePickerDialog(KategoriGigi.this, new DatePickerDialog.OnDateSetListener() {
                         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                             monthOfYear = monthOfYear + 1;
                             if (monthOfYear < 10) {
@@ -209,10 +209,10 @@ public class KategoriGigi extends AppCompatActivity {
 
                         }
                     }, mYear, mMonth, mDay);
-                    DatePicker datePicker = DatePickerDialog.getDatePicker();
+                    DatePicker datePicker = datePickerDialog.getDatePicker();
                     datePicker.setMinDate(min.getTime());
-                    DatePickerDialog.getDatePicker().setMaxDate(finalNewCalendar.getTimeInMillis());
-                    DatePickerDialog.show();
+                    datePickerDialog.getDatePicker().setMaxDate(finalNewCalendar.getTimeInMillis());
+                    datePickerDialog.show();
                 }
             });
             calender.setOnClickListener(new View.OnClickListener() {
@@ -222,7 +222,7 @@ public class KategoriGigi extends AppCompatActivity {
                     int mYear = newCalendar.get(Calendar.YEAR);
                     int mMonth = newCalendar.get(Calendar.MONTH);
                     int mDay = newCalendar.get(Calendar.DAY_OF_MONTH);
-                    DatePickerDialog DatePickerDialog = new DatePickerDialog(KategoriGigi.this, new DatePickerDialog.OnDateSetListener() {
+                    DatePickerDialog datePickerDialog = new DatePickerDialog(KategoriGigi.this, new DatePickerDialog.OnDateSetListener() {
                         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                             monthOfYear = monthOfYear + 1;
                             if (monthOfYear < 10) {
@@ -240,10 +240,10 @@ public class KategoriGigi extends AppCompatActivity {
                         }
                     }, mYear, mMonth, mDay);
                     final long millis = System.currentTimeMillis();
-                    DatePicker datePicker = DatePickerDialog.getDatePicker();
+                    DatePicker datePicker = datePickerDialog.getDatePicker();
                     datePicker.setMinDate(min.getTime());
-                    DatePickerDialog.getDatePicker().setMaxDate(finalNewCalendar.getTimeInMillis());
-                    DatePickerDialog.show();
+                    datePickerDialog.getDatePicker().setMaxDate(finalNewCalendar.getTimeInMillis());
+                    datePickerDialog.show();
 
 
                 }
