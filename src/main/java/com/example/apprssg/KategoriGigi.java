@@ -87,10 +87,10 @@ public class KategoriGigi extends AppCompatActivity {
         // The server sends the range as day-month-year, which differs from the year-month-day
         // format sent as todayDate and written into the field. A range that does not parse hides
         // the date row, as a failed request does.
-        SimpleDateFormat dp = new SimpleDateFormat("dd-MM-yyyy");
+        SimpleDateFormat serverFormat = new SimpleDateFormat("dd-MM-yyyy");
         try {
-            minDate = dp.parse(minString);
-            maxDate = dp.parse(maxString);
+            minDate = serverFormat.parse(minString);
+            maxDate = serverFormat.parse(maxString);
         } catch (ParseException e) {
             e.printStackTrace();
             tanggal.setVisibility(View.GONE);

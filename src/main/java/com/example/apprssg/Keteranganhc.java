@@ -251,7 +251,7 @@ public class Keteranganhc extends AppCompatActivity {
 
             String imgpath = getFileName(uri);
             // The image part goes under the form field "avatar" with the picked file's name.
-            MultipartBody.Part Image = MultipartBody.Part.createFormData("avatar", imgpath, fileBody);
+            MultipartBody.Part image = MultipartBody.Part.createFormData("avatar", imgpath, fileBody);
 
             // convert string
             RequestBody no_rm = RequestBody.create(MediaType.parse("text/plain"), norm);
@@ -267,7 +267,7 @@ public class Keteranganhc extends AppCompatActivity {
                     no_rm,
                     kode_menu_layanan,
                     kode_layanan,
-                    Image,
+                    image,
                     catatan1,
                     tanggal_kunjungan
             ).enqueue(new KeteranganCallback(this));
