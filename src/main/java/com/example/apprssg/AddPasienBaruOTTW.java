@@ -9,11 +9,11 @@ import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
-import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -111,9 +111,8 @@ public class AddPasienBaruOTTW extends AppCompatActivity {
             }
         });
 
-        Window window = dialog.getWindow();
-        // Colour 0 is fully transparent, so only the popup layout's own background shows.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent window, so only the popup layout's own background shows.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
     }
 
@@ -149,8 +148,7 @@ public class AddPasienBaruOTTW extends AppCompatActivity {
             }
         });
 
-        Window window = dialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
     }
 
@@ -158,11 +156,11 @@ public class AddPasienBaruOTTW extends AppCompatActivity {
      * Static, and takes the activity, so callbacks can close the spinner. The isShowing check
      * makes repeat calls harmless. It needs onCreate to have created progressDialog first.
      */
-    public static void hideProgress(AddPasienBaruOTTW mAddPasienBaruOTTW)
+    public static void hideProgress(AddPasienBaruOTTW activity)
     {
-        if (mAddPasienBaruOTTW.progressDialog.isShowing())
+        if (activity.progressDialog.isShowing())
         {
-            mAddPasienBaruOTTW.progressDialog.dismiss();
+            activity.progressDialog.dismiss();
         }
     }
 
@@ -216,8 +214,8 @@ public class AddPasienBaruOTTW extends AppCompatActivity {
         // Position 0 ("Pria") maps to code "1" and position 1 ("Perempuan") to "2". kodeGender
         // stays null until the spinner reports a selection.
         genderSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            public void onItemSelected(AdapterView<?> parent, View view, int selectedId, long id) {
-            switch (selectedId)
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+            switch (position)
             {
                 case 0: kodeGender = "1";break;
                 case 1: kodeGender = "2";break;
@@ -343,18 +341,18 @@ public class AddPasienBaruOTTW extends AppCompatActivity {
                 }
 
                 else {
-                    AlertDialog.Builder logoutAlert =
+                    AlertDialog.Builder confirmAlert =
                             new AlertDialog.Builder(AddPasienBaruOTTW.this);
 
-                    logoutAlert.setTitle("Apakah data yang Anda isi sudah benar?");
-                    logoutAlert.setMessage("Pastikan data yang anda isikan sesuai dengan kartu identitas anda");
-                    logoutAlert.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                    confirmAlert.setTitle("Apakah data yang Anda isi sudah benar?");
+                    confirmAlert.setMessage("Pastikan data yang anda isikan sesuai dengan kartu identitas anda");
+                    confirmAlert.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
                             // Sends the NIK text and the birth-date text exactly as shown in the
                             // form.
-                            String rm_baru = nik.getText().toString();
+                            String nikBaru = nik.getText().toString();
                             String tanggal = tglLahir.getText().toString();
 
                             // Skips show when the spinner is already up, for example after a
@@ -366,16 +364,16 @@ public class AddPasienBaruOTTW extends AppCompatActivity {
                             ApiService api = ApiClient.createService(ApiService.class);
                             // AddPasienBaruOTTWCallback receives this activity, so it can call the
                             // popups and hideProgress.
-                            api.checkNewNik(rm_baru, tanggal).enqueue(new AddPasienBaruOTTWCallback(AddPasienBaruOTTW.this));
+                            api.checkNewNik(nikBaru, tanggal).enqueue(new AddPasienBaruOTTWCallback(AddPasienBaruOTTW.this));
                         }
                     });
-                    logoutAlert.setNegativeButton("No", new DialogInterface.OnClickListener() {
+                    confirmAlert.setNegativeButton("No", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             hideProgress(AddPasienBaruOTTW.this);
                         }
                     });
-                    logoutAlert.create().show();
+                    confirmAlert.create().show();
                 }
             }
         });

@@ -9,12 +9,12 @@ import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.ContextThemeWrapper;
 import android.view.View;
-import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -111,9 +111,8 @@ public class AddPasienBaruSwab extends AppCompatActivity  {
             }
         });
 
-        Window window = dialog.getWindow();
         // A transparent window background, so the popup layout draws its own shape.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
     }
 
@@ -148,8 +147,7 @@ public class AddPasienBaruSwab extends AppCompatActivity  {
             }
         });
 
-        Window window = dialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
     }
 
@@ -157,11 +155,11 @@ public class AddPasienBaruSwab extends AppCompatActivity  {
      * Static helper used by dialog handlers and the callback. It only dismisses when showing, so
      * calling it twice is harmless. It needs progressDialog from onCreate.
      */
-    public static void hideProgress(AddPasienBaruSwab mAddPasienBaruSwab)
+    public static void hideProgress(AddPasienBaruSwab activity)
     {
-        if (mAddPasienBaruSwab.progressDialog.isShowing())
+        if (activity.progressDialog.isShowing())
         {
-            mAddPasienBaruSwab.progressDialog.dismiss();
+            activity.progressDialog.dismiss();
         }
     }
 
@@ -214,8 +212,8 @@ public class AddPasienBaruSwab extends AppCompatActivity  {
         // Maps the spinner position to the gender code: 0 gives "1" and 1 gives "2". kodeGender is
         // null until a selection is reported.
         genderSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            public void onItemSelected(AdapterView<?> parent, View view, int selectedId, long id) {
-                switch (selectedId)
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                switch (position)
                 {
                     case 0: kodeGender = "1";break;
                     case 1: kodeGender = "2";break;
@@ -348,17 +346,17 @@ public class AddPasienBaruSwab extends AppCompatActivity  {
                 }
 
                 else {
-                    AlertDialog.Builder logoutAlert =
+                    AlertDialog.Builder confirmAlert =
                             new AlertDialog.Builder(AddPasienBaruSwab.this);
 
-                    logoutAlert.setTitle("Apakah data yang Anda isi sudah benar?");
-                    logoutAlert.setMessage("Pastikan data yang anda isikan sesuai dengan kartu identitas anda");
-                    logoutAlert.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                    confirmAlert.setTitle("Apakah data yang Anda isi sudah benar?");
+                    confirmAlert.setMessage("Pastikan data yang anda isikan sesuai dengan kartu identitas anda");
+                    confirmAlert.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
                             // The NIK and the birth-date text are sent as they appear in the form.
-                            String rm_baru = nik.getText().toString();
+                            String nikBaru = nik.getText().toString();
                             String tanggal = tglLahir.getText().toString();
 
                             // Avoids calling show on a spinner that is already visible.
@@ -369,16 +367,16 @@ public class AddPasienBaruSwab extends AppCompatActivity  {
                             ApiService api = ApiClient.createService(ApiService.class);
                             // The callback gets this activity so it can show a popup or hide the
                             // spinner.
-                            api.checkNewNik(rm_baru, tanggal).enqueue(new AddPasienBaruSwabCallback(AddPasienBaruSwab.this));
+                            api.checkNewNik(nikBaru, tanggal).enqueue(new AddPasienBaruSwabCallback(AddPasienBaruSwab.this));
                         }
                     });
-                    logoutAlert.setNegativeButton("No", new DialogInterface.OnClickListener() {
+                    confirmAlert.setNegativeButton("No", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             hideProgress(AddPasienBaruSwab.this);
                         }
                     });
-                    logoutAlert.create().show();
+                    confirmAlert.create().show();
                 }
             }
         });

@@ -57,7 +57,7 @@ public class Dokter extends AppCompatActivity {
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
         Date currentDate = new Date();
-        String tglhariini = dateFormat.format(currentDate);
+        String currentTime = dateFormat.format(currentDate);
 
         doctorList = findViewById(R.id.rv_dokter);
 
@@ -82,8 +82,6 @@ public class Dokter extends AppCompatActivity {
         if(getIntent().getExtras() != null) {
             poliCode = getIntent().getStringExtra("kodepoli");
             ApiService service = ApiClient.createService(ApiService.class);
-            String poli_valeu = poliCode;
-            String reg_date_value = visitDate;
 
 
             // Shown before enqueue so the loading state covers the whole request. It cannot be
@@ -92,8 +90,8 @@ public class Dokter extends AppCompatActivity {
                 progressDialog.show();
             }
             service.getDoctorsList(
-                    poli_valeu,
-                    reg_date_value
+                    poliCode,
+                    visitDate
             ).enqueue(new DokterCallback(this));
         }
     }
@@ -138,15 +136,15 @@ public class Dokter extends AppCompatActivity {
      * All five values go to the quota check in this order. Only a status of exactly "Kuota penuh"
      * blocks navigation, and any other status counts as available.
      */
-    public final void submitRegistration(String patientNorm, String visitDate, String visitType,
-                                    String poliCode, String doctorCode) {
+    public final void submitRegistration(String poliCode, String visitDate, String doctorCode,
+                                    String visitType, String session) {
         ApiService service = ApiClient.createService(ApiService.class);
         service.getQuota(
-                patientNorm,
-                visitDate,
-                visitType,
                 poliCode,
-                doctorCode
+                visitDate,
+                doctorCode,
+                visitType,
+                session
         ).enqueue(new Callback<KuotaBpjs>() {
 
             @Override

@@ -56,9 +56,9 @@ public class DokterMCU extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.doktermcu);
         // Current time as HH:mm in the device locale, for example 08:15.
-        SimpleDateFormat currentDate = new SimpleDateFormat("HH:mm", Locale.getDefault());
-        String currentTime = currentDate.format(new Date());
-        recyclerDokter = (RecyclerView) findViewById(R.id.rv_dokter);
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
+        String currentTime = timeFormat.format(new Date());
+        recyclerDokter = findViewById(R.id.rv_dokter);
         prefs = getSharedPreferences("data", MODE_PRIVATE);
         prefsEditor = prefs.edit();
         visitDate = prefs.getString("tglKunjung", "");
@@ -100,8 +100,8 @@ public class DokterMCU extends AppCompatActivity {
         dialogGagal = new Dialog(DokterMCU.this);
         dialogGagal.setContentView(R.layout.popupgagal);
 
-        closeText = (TextView) dialogGagal.findViewById(R.id.txtclose2);
-        retryButton = (Button) dialogGagal.findViewById(R.id.bcobalagi2);
+        closeText = dialogGagal.findViewById(R.id.txtclose2);
+        retryButton = dialogGagal.findViewById(R.id.bcobalagi2);
 
         // Back press and an outside touch close it as well; both buttons only dismiss it.
         dialogGagal.setCancelable(true);
@@ -137,26 +137,26 @@ public class DokterMCU extends AppCompatActivity {
      * are passed to getQuota in this order.
      */
     public final void submitBooking(
+            String poliCode,
             String visitDate,
-            String noRM,
-            String paket,
-            String ruang,
-            String haga
+            String doctorCode,
+            String visitType,
+            String session
     )  {
         final Call<KuotaBpjs> call = ApiClient.createService(ApiService.class).getQuota(
-                visitDate, //tgl kunjung
-                noRM, // No RM
-                paket, // paket
-                ruang,
-                haga
+                poliCode,
+                visitDate,
+                doctorCode,
+                visitType,
+                session
         );
         call.enqueue(new Callback<KuotaBpjs>() {
             @Override
             public void onResponse(Call<KuotaBpjs> call, Response<KuotaBpjs> response) {
                 if(response.isSuccessful()){
-                    KuotaBpjs KuotaMCU=response.body();
+                    KuotaBpjs quota=response.body();
                     // This is an exact, case-sensitive match; any other status proceeds.
-                    if(KuotaMCU.status.equals("Kuota penuh")){
+                    if(quota.status.equals("Kuota penuh")){
                         showGagalDialog();
                     } else {
                         Intent intent;

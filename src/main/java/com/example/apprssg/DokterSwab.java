@@ -55,9 +55,9 @@ public class DokterSwab extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dokterswab);
         // Current time as HH:mm in the device locale, for example 16:45.
-        SimpleDateFormat currentDate = new SimpleDateFormat("HH:mm", Locale.getDefault());
-        String currentTime = currentDate.format(new Date());
-        recyclerDokter = (RecyclerView) findViewById(R.id.rv_dokter);
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
+        String currentTime = timeFormat.format(new Date());
+        recyclerDokter = findViewById(R.id.rv_dokter);
         prefs = getSharedPreferences("data", MODE_PRIVATE);
         prefsEditor = prefs.edit();
         visitDate = prefs.getString("tglKunjung", "");
@@ -94,8 +94,8 @@ public class DokterSwab extends AppCompatActivity {
         dialogGagal = new Dialog(DokterSwab.this);
         dialogGagal.setContentView(R.layout.popupgagal);
 
-        closeText = (TextView) dialogGagal.findViewById(R.id.txtclose2);
-        retryButton = (Button) dialogGagal.findViewById(R.id.bcobalagi2);
+        closeText = dialogGagal.findViewById(R.id.txtclose2);
+        retryButton = dialogGagal.findViewById(R.id.bcobalagi2);
 
         // Back press and an outside touch close it too; both buttons only dismiss it.
         dialogGagal.setCancelable(true);
@@ -131,26 +131,26 @@ public class DokterSwab extends AppCompatActivity {
      * "Kuota penuh". Argument order must match the API.
      */
     public final void submitBooking(
+            String poliCode,
             String visitDate,
-            String noRM,
-            String paket,
-            String ruang,
-            String haga
+            String doctorCode,
+            String visitType,
+            String session
     )  {
         final Call<KuotaSwab> call = ApiClient.createService(ApiService.class).getSwabQuota(
-                visitDate, //tgl kunjung
-                noRM, // No RM
-                paket, // paket
-                ruang,
-                haga
+                poliCode,
+                visitDate,
+                doctorCode,
+                visitType,
+                session
         );
         call.enqueue(new Callback<KuotaSwab>() {
             @Override
             public void onResponse(Call<KuotaSwab> call, Response<KuotaSwab> response) {
                 if(response.isSuccessful()){
-                    KuotaSwab KuotaSwab=response.body();
+                    KuotaSwab quota=response.body();
                     // This is an exact, case-sensitive match; any other status proceeds.
-                    if(KuotaSwab.status.equals("Kuota penuh")){
+                    if(quota.status.equals("Kuota penuh")){
                         showGagalDialog();
                     } else {
                         Intent intent;

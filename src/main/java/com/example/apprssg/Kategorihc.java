@@ -20,6 +20,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.apprssg.Library.MultiSpinner;
+import com.example.apprssg.Library.MultiSpinnerListener;
 import com.google.gson.Gson;
 import com.mobile.apprssg.R;
 
@@ -28,7 +29,6 @@ import app.callback.KategorihcResultCallback;
 import app.adapter.MnhcAdapter;
 import app.net.api.ApiClient;
 import app.net.api.ApiService;
-import f.e.a.contract.Marker;
 import app.model.Envelope;
 import app.model.MenuHc;
 
@@ -49,7 +49,7 @@ public class Kategorihc extends AppCompatActivity {
     
     public ProgressDialog progressDialog;
     public Button nextButton;
-    public Gson helper = new Gson();
+    public Gson converter = new Gson();
     public TextView namaView, noRmView;
     public String patientName;
 
@@ -63,7 +63,7 @@ public class Kategorihc extends AppCompatActivity {
     public List<MenuHc> layananList = new ArrayList<>();
 
     public List<Envelope> itemList = new ArrayList<>();
-    public int selectedPosition = 0;
+    public int selectedMenuCount = 0;
     public List<MenuHc> filteredList = new ArrayList<>();
     public List<MenuHc> selectedMenus = new ArrayList<>();
     public int totalPrice = 0;
@@ -75,7 +75,7 @@ public class Kategorihc extends AppCompatActivity {
      * The listener handed to layananSpinner. MultiSpinner reaches this screen through it when its
      * dialog closes.
      */
-    public class KategorihcCallback implements Marker {
+    public class KategorihcCallback implements MultiSpinnerListener {
         public final Kategorihc activity = Kategorihc.this;
     }
 
@@ -85,12 +85,12 @@ public class Kategorihc extends AppCompatActivity {
         setContentView(R.layout.kategorihc);
 
         Button backButton = findViewById(R.id.bBack3);
-        nextButton = (Button) findViewById(R.id.b_Next7);
+        nextButton = findViewById(R.id.b_Next7);
         noRmView = findViewById(R.id.tnoRM2);
         searchView = findViewById(R.id.cari1);
         namaView = findViewById(R.id.tNama2);
 
-        LinearLayout dateLayout = (LinearLayout) findViewById(R.id.ll_tgl);
+        LinearLayout dateLayout = findViewById(R.id.ll_tgl);
         layananLayout = findViewById(R.id.l_layanan1);
 
         dateInput = findViewById(R.id.date4);
@@ -125,9 +125,9 @@ public class Kategorihc extends AppCompatActivity {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A selectedPosition of 0 counts as no service chosen. Both a date and a service
+                // A selectedMenuCount of 0 counts as no service chosen. Both a date and a service
                 // are needed to continue.
-                if ((dateInput.getText().toString().trim().length() == 0) || (selectedPosition == 0)) {
+                if ((dateInput.getText().toString().trim().length() == 0) || (selectedMenuCount == 0)) {
                     Toast.makeText(Kategorihc.this, "Mohon lengkapi data anda", Toast.LENGTH_SHORT).show();
                 } else {
                     // This overwrites the "tglKunjung" value read from preferences above.
@@ -205,7 +205,7 @@ public class Kategorihc extends AppCompatActivity {
 
                 DatePickerDialog datePickerDialog = new DatePickerDialog(Kategorihc.this, new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker docfr2, int year, int month, int day) {
+                    public void onDateSet(DatePicker view, int year, int month, int day) {
                         // DatePicker months are zero-based, so 0 becomes 1.
                         month = month + 1;
 
@@ -253,7 +253,7 @@ public class Kategorihc extends AppCompatActivity {
 
                 DatePickerDialog datePickerDialog = new DatePickerDialog(Kategorihc.this, new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker docfr2, int year, int month, int day) {
+                    public void onDateSet(DatePicker view, int year, int month, int day) {
                         month = month + 1;
 
                         if (month < 10) {

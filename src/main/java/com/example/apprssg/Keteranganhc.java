@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.ColorDrawable;
 import android.media.ExifInterface;
@@ -123,7 +124,7 @@ public class Keteranganhc extends AppCompatActivity {
         popupDialog.setCancelable(true);
         popupDialog.setContentView(R.layout.popupasking);
 
-        txtClose = (TextView) popupDialog.findViewById(R.id.txtclose3);
+        txtClose = popupDialog.findViewById(R.id.txtclose3);
         btnYa = popupDialog.findViewById(R.id.b_ya);
         btnTidak = popupDialog.findViewById(R.id.b_tidak);
 
@@ -151,9 +152,9 @@ public class Keteranganhc extends AppCompatActivity {
             }
         });
 
-        // Colour 0 is fully transparent, so the popup layout's own background shows instead of the
-        // default dialog frame.
-        popupDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent window, so the popup layout's own background shows instead of the default
+        // dialog frame.
+        popupDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupDialog.show();
     }
 
@@ -250,7 +251,7 @@ public class Keteranganhc extends AppCompatActivity {
 
             String imgpath = getFileName(uri);
             // The image part goes under the form field "avatar" with the picked file's name.
-            MultipartBody.Part Image = MultipartBody.Part.createFormData("avatar", imgpath, fileBody);
+            MultipartBody.Part image = MultipartBody.Part.createFormData("avatar", imgpath, fileBody);
 
             // convert string
             RequestBody no_rm = RequestBody.create(MediaType.parse("text/plain"), norm);
@@ -259,14 +260,14 @@ public class Keteranganhc extends AppCompatActivity {
             RequestBody catatan1 = RequestBody.create(MediaType.parse("text/plain"), keterangan);
             RequestBody tanggal_kunjungan = RequestBody.create(MediaType.parse("text/plain"), tgljunjung);
 
-            ApiService getData = ApiClient.createService(ApiService.class);
+            ApiService service = ApiClient.createService(ApiService.class);
 
             // The argument order must match the uploadPenunjang parameter order.
-            getData.uploadPenunjang(
+            service.uploadPenunjang(
                     no_rm,
                     kode_menu_layanan,
                     kode_layanan,
-                    Image,
+                    image,
                     catatan1,
                     tanggal_kunjungan
             ).enqueue(new KeteranganCallback(this));
@@ -350,8 +351,7 @@ public class Keteranganhc extends AppCompatActivity {
         matrix.postRotate(degrees);
         // With filter true the rotated pixels are interpolated. For 90 and 270 degrees the width
         // and height swap, e.g. 4000x3000 becomes 3000x4000.
-        Bitmap rotatedBitmap = Bitmap.createBitmap(original, 0, 0, original.getWidth(), original.getHeight(), matrix, true);
-        return rotatedBitmap;
+        return Bitmap.createBitmap(original, 0, 0, original.getWidth(), original.getHeight(), matrix, true);
     }
 
     /**
