@@ -61,9 +61,9 @@ public class MainActivity
 
     // UI Component
     public RelativeLayout rlReward;
-    public ImageView imgHlodoc,imgQueue,imgDoctor,imgSlotdokter,imgScreen;
-    public ImageView imgListdokter,imgMcu,imgBuying,imgScrining,imgVaksinka;
-    public ImageView imgLima;
+    public ImageView imgRegister,imgQueue,imgDoctor,imgCare,imgCallCenter;
+    public ImageView imgHistory,imgMcu,imgSwab,imgDental,imgOttw;
+    public ImageView imgBack;
     public TextView tvName, tvPoint, tvTotal;
 
 
@@ -91,17 +91,17 @@ public class MainActivity
         rlReward = findViewById(R.id.rl_reward);
         tvName = findViewById(R.id.tv_nama1);
 
-        imgHlodoc = findViewById(R.id.bdaftar);
-        imgSlotdokter = findViewById(R.id.bcare);
+        imgRegister = findViewById(R.id.bdaftar);
+        imgCare = findViewById(R.id.bcare);
         imgDoctor = findViewById(R.id.bdoctor);
-        imgListdokter = findViewById(R.id.bmember);
+        imgHistory = findViewById(R.id.bmember);
         imgQueue = findViewById(R.id.bliveantrian);
-        imgScreen = findViewById(R.id.bcc);
+        imgCallCenter = findViewById(R.id.bcc);
         imgMcu = findViewById(R.id.bmcu);
-        imgBuying = findViewById(R.id.bswab);
-        imgScrining = findViewById(R.id.bgigi);
-        imgVaksinka = findViewById(R.id.b_ottw);
-        imgLima = findViewById(R.id.bkembali);
+        imgSwab = findViewById(R.id.bswab);
+        imgDental = findViewById(R.id.bgigi);
+        imgOttw = findViewById(R.id.b_ottw);
+        imgBack = findViewById(R.id.bkembali);
 
         sSlider = findViewById(R.id.slider);
 
@@ -183,7 +183,7 @@ public class MainActivity
             }
         });
 
-        imgHlodoc.setOnClickListener(new View.OnClickListener() {
+        imgRegister.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(MainActivity.this, AddPasienBaru.class);
@@ -192,7 +192,7 @@ public class MainActivity
             }
         });
 
-        imgLima.setOnClickListener(new View.OnClickListener() {
+        imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The remove of jenis_pasien below replaces this put in the same editor, so it
@@ -215,7 +215,7 @@ public class MainActivity
                 startActivity(intent);
             }
         });
-        imgScreen.setOnClickListener(new View.OnClickListener() {
+        imgCallCenter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -234,7 +234,7 @@ public class MainActivity
                 startActivity(intent);
             }
         });
-        imgSlotdokter.setOnClickListener(new View.OnClickListener() {
+        imgCare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Toast.makeText(getApplicationContext(), "Coming soon!", Toast.LENGTH_SHORT).show();
@@ -249,7 +249,7 @@ public class MainActivity
 
             }
         });
-        imgVaksinka.setOnClickListener(new View.OnClickListener() {
+        imgOttw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -258,7 +258,7 @@ public class MainActivity
 
             }
         });
-        imgListdokter.setOnClickListener(new View.OnClickListener() {
+        imgHistory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(MainActivity.this, Riwayat.class);
@@ -272,7 +272,7 @@ public class MainActivity
             }
         });
 
-        imgBuying.setOnClickListener(new View.OnClickListener() {
+        imgSwab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -282,7 +282,7 @@ public class MainActivity
             }
         });
 
-        imgScrining.setOnClickListener(new View.OnClickListener() {
+        imgDental.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 

@@ -40,10 +40,10 @@ public class MainActivity2 extends AppCompatActivity {
         if (savedInstanceState == null) {
             try {
                 Class<?> fragmentClass = HomeFragment.class;
-                Fragment entityQuestionsListFragment = (Fragment) fragmentClass.newInstance();
-                FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-                fragmentManager.replace(R.id.frameLayout, entityQuestionsListFragment, null);
-                fragmentManager.commit();
+                Fragment homeFragment = (Fragment) fragmentClass.newInstance();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.frameLayout, homeFragment, null);
+                transaction.commit();
             } catch (Exception e) {
                 // An instantiation failure is only printed, which leaves the frame empty.
                 e.printStackTrace();
