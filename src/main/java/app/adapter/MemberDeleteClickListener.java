@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.callback.LoginDialogClickListener;
 import app.callback.LogoutClickListener;
 import app.model.MemberList;
-import com.example.apprssg.Loginmenu.OuterOwner.LoginDialogOwner;
+import com.example.apprssg.Loginmenu.MemberHandler.DeleteListener;
 
 /**
  * Asks for confirmation before a member is removed. LoginDialogClickListener handles "Yes" and
@@ -28,8 +28,8 @@ public class MemberDeleteClickListener implements View.OnClickListener {
     if (owner.deleteListener != null) {
       MemberList m = owner.items.get(position);
       // The listener is the login menu's callback; a confirmation dialog is shown on its activity.
-      LoginDialogOwner dialogOwner = (LoginDialogOwner) owner.deleteListener;
-      AlertDialog.Builder builder = new AlertDialog.Builder(dialogOwner.outerOwner.loginMenu);
+      DeleteListener dialogOwner = (DeleteListener) owner.deleteListener;
+      AlertDialog.Builder builder = new AlertDialog.Builder(dialogOwner.holder.loginMenu);
       // The title, message and both buttons must all be set before create().
       builder.setTitle("Apakah data akan dihapus?");
       builder.setMessage("Data yang sudah terdaftar akan terhapus otomatis");

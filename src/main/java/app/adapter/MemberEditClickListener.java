@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.model.MemberList;
-import com.example.apprssg.Loginmenu.OuterOwner.LoginMenuOwner;
+import com.example.apprssg.Loginmenu.MemberHandler.EditListener;
 import com.example.apprssg.MainActivity2;
 
 /**
@@ -26,17 +26,17 @@ public class MemberEditClickListener implements View.OnClickListener {
     if (owner.editListener != null) {
       MemberList m = owner.items.get(position);
       // The listener is the login menu's callback; the member is stored in its preferences.
-      LoginMenuOwner menuOwner = (LoginMenuOwner) owner.editListener;
-      menuOwner.outerOwner.loginMenu.editor.putString("nama", m.name);
-      menuOwner.outerOwner.loginMenu.editor.putString("norm", m.rmNumber);
-      menuOwner.outerOwner.loginMenu.editor.putString("tgllhr", m.birthDate);
+      EditListener menuOwner = (EditListener) owner.editListener;
+      menuOwner.holder.loginMenu.editor.putString("nama", m.name);
+      menuOwner.holder.loginMenu.editor.putString("norm", m.rmNumber);
+      menuOwner.holder.loginMenu.editor.putString("tgllhr", m.birthDate);
       // jenis_pasien is always "0" on this path.
-      menuOwner.outerOwner.loginMenu.editor.putString("jenis_pasien", "0");
+      menuOwner.holder.loginMenu.editor.putString("jenis_pasien", "0");
       // The values are applied before the activity starts, so MainActivity2 sees the chosen
       // member.
-      menuOwner.outerOwner.loginMenu.editor.apply();
-      Intent intent = new Intent(menuOwner.outerOwner.loginMenu, MainActivity2.class);
-      menuOwner.outerOwner.loginMenu.startActivity(intent);
+      menuOwner.holder.loginMenu.editor.apply();
+      Intent intent = new Intent(menuOwner.holder.loginMenu, MainActivity2.class);
+      menuOwner.holder.loginMenu.startActivity(intent);
     }
   }
 }

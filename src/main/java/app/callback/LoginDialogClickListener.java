@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import app.model.MemberList;
 import app.net.api.ApiClient;
 import app.net.api.ApiService;
-import com.example.apprssg.Loginmenu.OuterOwner.LoginDialogOwner;
+import com.example.apprssg.Loginmenu.MemberHandler.DeleteListener;
 import com.example.apprssg.Loginmenu;
 
 /**
@@ -16,16 +16,16 @@ import com.example.apprssg.Loginmenu;
 public class LoginDialogClickListener implements DialogInterface.OnClickListener {
     
     public final MemberList item;
-    public final LoginDialogOwner parent;
+    public final DeleteListener parent;
 
-    public LoginDialogClickListener(LoginDialogOwner parent, MemberList item) {
+    public LoginDialogClickListener(DeleteListener parent, MemberList item) {
         this.parent = parent;
         this.item = item;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Loginmenu activity = parent.outerOwner.loginMenu;
+        Loginmenu activity = parent.holder.loginMenu;
         String rmNumber = item.rmNumber;
         String imei = activity.getDeviceId((Activity) activity);
         String registrationDate = item.registerDate;

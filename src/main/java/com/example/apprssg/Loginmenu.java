@@ -421,12 +421,12 @@ public class Loginmenu extends AppCompatActivity implements AdapterView.OnItemSe
                     rvMember.setAdapter(adapter);
                     hideProgress(Loginmenu.this);
 
-                    OuterOwner outerOwner = new OuterOwner(Loginmenu.this);
+                    MemberHandler holder = new MemberHandler(Loginmenu.this);
                     // ==================== Edit Listener ====================
-                    adapter.editListener = new OuterOwner.LoginMenuOwner(outerOwner);
+                    adapter.editListener = new MemberHandler.EditListener(holder);
 
                     // ==================== Delete Listener ====================
-                    adapter.deleteListener = new OuterOwner.LoginDialogOwner(outerOwner);
+                    adapter.deleteListener = new MemberHandler.DeleteListener(holder);
                 } else {
                     hideProgress(Loginmenu.this);
                 }
@@ -488,28 +488,28 @@ public class Loginmenu extends AppCompatActivity implements AdapterView.OnItemSe
      * The member list request as the adapter's listeners hold it: a row tap and a delete tap
      * reach this screen through it.
      */
-    public static class OuterOwner {
+    public static class MemberHandler {
         public final Loginmenu loginMenu;
 
-        public OuterOwner(Loginmenu loginMenu) {
+        public MemberHandler(Loginmenu loginMenu) {
             this.loginMenu = loginMenu;
         }
 
         /** The row-tap listener; MemberEditClickListener opens the member from it. */
-        public static class LoginMenuOwner implements MemberAdapter2.MemberEditListener {
-            public final OuterOwner outerOwner;
+        public static class EditListener implements MemberAdapter2.MemberEditListener {
+            public final MemberHandler holder;
 
-            public LoginMenuOwner(OuterOwner outerOwner) {
-                this.outerOwner = outerOwner;
+            public EditListener(MemberHandler holder) {
+                this.holder = holder;
             }
         }
 
         /** The delete-icon listener; MemberDeleteClickListener asks and deletes from it. */
-        public static class LoginDialogOwner implements MemberAdapter2.MemberDeleteListener {
-            public final OuterOwner outerOwner;
+        public static class DeleteListener implements MemberAdapter2.MemberDeleteListener {
+            public final MemberHandler holder;
 
-            public LoginDialogOwner(OuterOwner outerOwner) {
-                this.outerOwner = outerOwner;
+            public DeleteListener(MemberHandler holder) {
+                this.holder = holder;
             }
         }
     }
