@@ -67,11 +67,11 @@ public class LiveAntrianRJ  extends AppCompatActivity
     public SwipeRefreshLayout refreshLayout;
     public ImageView downloadImage, shareImage;
     public Dialog popupDialog;
-    public String medicalRecordNumber, storageKey;
+    public String medicalRecordNumber, visitHistoryJson;
     public String visitDate, poliCode, session, doctorCode;
     public ProgressDialog loadingDialog;
     public SharedPreferences prefs ;
-    public Gson storageHelper = new Gson();
+    public Gson gson = new Gson();
 
     
     /**
@@ -79,15 +79,15 @@ public class LiveAntrianRJ  extends AppCompatActivity
      * isShowing check stops show or dismiss from repeating. loadingDialog must already exist, so
      * call these only after onCreate creates it.
      */
-    public static void showProgress( LiveAntrianRJ lAntRJ) {
-        if(!lAntRJ.loadingDialog.isShowing() ) {
-            lAntRJ.loadingDialog.show();
+    public static void showProgress( LiveAntrianRJ activity) {
+        if(!activity.loadingDialog.isShowing() ) {
+            activity.loadingDialog.show();
         }
     }
 
-    public static void hideProgress( LiveAntrianRJ lAntRJ) {
-        if(lAntRJ.loadingDialog.isShowing()) {
-            lAntRJ.loadingDialog.dismiss();
+    public static void hideProgress( LiveAntrianRJ activity) {
+        if(activity.loadingDialog.isShowing()) {
+            activity.loadingDialog.dismiss();
         }
     }
 
@@ -229,25 +229,20 @@ public class LiveAntrianRJ  extends AppCompatActivity
             @Override
             public void onResponse( Call<LiveAntrian> call,  Response<LiveAntrian> response) {
                 if (response.isSuccessful()) {
-                    // In this block the local LiveAntrianRJ hides the class in expressions, so
-                    // LiveAntrianRJ.status and the fields below read the response body.
-                    // LiveAntrianRJ.this still means the activity, because qualified this only
-                    // accepts a type.
-                    LiveAntrian LiveAntrianRJ = response.body();
-                     LiveAntrianRJ lAntRJ = LiveAntrianRJ.this;
+                    LiveAntrian queue = response.body();
                     // The dialog stays up while the views are filled and is hidden at the end of
                     // this branch.
-                    showProgress(lAntRJ);
-                    if (LiveAntrianRJ.status.equals( "Berhasil")) {
-                        medicalRecordText.setText(String.valueOf(LiveAntrianRJ.norm));
-                        patientNameText.setText(LiveAntrianRJ.nama);
-                        timeText.setText(LiveAntrianRJ.waktu);
-                        poliText.setText(LiveAntrianRJ.poli);
-                        doctorText.setText(LiveAntrianRJ.dokter);
-                        sessionText.setText(new StringBuilder( "Sesi : ").append(LiveAntrianRJ.sesi).toString());
-                        queueNumberText.setText(LiveAntrianRJ.noantri);
-                        remainingQueueText.setText(String.valueOf(LiveAntrianRJ.sisaantrian));
-                        infoText.setText(LiveAntrianRJ.ket);
+                    showProgress(LiveAntrianRJ.this);
+                    if (queue.status.equals( "Berhasil")) {
+                        medicalRecordText.setText(String.valueOf(queue.norm));
+                        patientNameText.setText(queue.nama);
+                        timeText.setText(queue.waktu);
+                        poliText.setText(queue.poli);
+                        doctorText.setText(queue.dokter);
+                        sessionText.setText(new StringBuilder( "Sesi : ").append(queue.sesi).toString());
+                        queueNumberText.setText(queue.noantri);
+                        remainingQueueText.setText(String.valueOf(queue.sisaantrian));
+                        infoText.setText(queue.ket);
                         // Both views share one animation instance, so they blink in step.
                         Animation ani = new AlphaAnimation(0.0f, 1.0f);
                         ani.setDuration(400);
@@ -326,8 +321,8 @@ public class LiveAntrianRJ  extends AppCompatActivity
         refreshLayout = findViewById(R.id.swipelayout);
         refreshButton = findViewById(R.id.b_refresh);
         downloadImage = findViewById(R.id.b_download);
-        storageKey = getSharedPreferences("data", MODE_PRIVATE).getString("riwayatRJ", "");
-        VisitHistory visitHistory = storageHelper.fromJson(storageKey, VisitHistory.class);
+        visitHistoryJson = getSharedPreferences("data", MODE_PRIVATE).getString("riwayatRJ", "");
+        VisitHistory visitHistory = gson.fromJson(visitHistoryJson, VisitHistory.class);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat( "yyyy-MM-dd" , Locale.getDefault());
         String todayDate = simpleDateFormat.format(new Date());
 
