@@ -24,7 +24,7 @@ public class PackageClickListener implements View.OnClickListener {
         PackageAdapter.PackageAdapterListener listener = adapter.listener;
         if(listener != null) {
             // The package is read by position at click time.
-            PoliMCU.loadDoctors(((PackageListener) listener).owner.poliMcu,adapter.items.get(position));
+            PoliMCU.loadPackageDetails(((PackageListener) listener).owner.poliMcu,adapter.items.get(position));
         }
     }
 }

@@ -34,14 +34,14 @@ public class PoliMcuCallback implements Callback<List<MenuMcu>> {
             PoliMCU.showLoading(poliMcu);
             List<MenuMcu> polyMcu = response.body();
             if(polyMcu.size() > 0) {
-                poliMcu.selectedPoli = new PackageAdapter(poliMcu, polyMcu);
+                poliMcu.packageAdapter = new PackageAdapter(poliMcu, polyMcu);
                 GridLayoutManager layoutManager = new GridLayoutManager(poliMcu, 1);
                 poliMcu.poliList.setLayoutManager(layoutManager);
                 poliMcu.poliList.setHasFixedSize(true);
                 ToStringHelper.configureRecyclerView(poliMcu.poliList);
-                poliMcu.poliList.setAdapter(poliMcu.selectedPoli);
+                poliMcu.poliList.setAdapter(poliMcu.packageAdapter);
                 PoliMCU.hideProgress(poliMcu);
-                poliMcu.selectedPoli.listener = new PackageListener(this);
+                poliMcu.packageAdapter.listener = new PackageListener(this);
             } else {
                 Toast.makeText(poliMcu, "Tidak menemukan poli", Toast.LENGTH_SHORT).show();
                 PoliMCU.hideProgress(poliMcu);

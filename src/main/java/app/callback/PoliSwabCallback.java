@@ -51,10 +51,10 @@ public class PoliSwabCallback implements Callback<List<LabPoli>> {
                         // is saved as JSON under "poli" before MenuSwab starts, and its code is
                         // passed as "kodepoli".
                         if (labPoli.code.equals("9241")) {
-                            poliSwab.e.putString("poli",poliSwab.gson.toJson(labPoli) );
+                            poliSwab.editor.putString("poli",poliSwab.gson.toJson(labPoli) );
                             // apply() updates the in-memory preferences right away, so MenuSwab
                             // can read "poli" when it starts.
-                            poliSwab.e.apply();
+                            poliSwab.editor.apply();
                             Intent intent = new Intent(poliSwab, MenuSwab.class);
                             intent.putExtra("kodepoli", labPoli.code);
                             poliSwab.startActivity(intent);

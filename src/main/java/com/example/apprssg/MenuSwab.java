@@ -59,7 +59,7 @@ public class MenuSwab extends AppCompatActivity {
         if (getIntent().getExtras() != null) {
             poliCode = getIntent().getStringExtra("kodepoli");
             MenuSwab.showProgress(this);
-            loadDoctors(poliCode);
+            loadSwabMenu(poliCode);
         }
     }
     /**
@@ -67,7 +67,7 @@ public class MenuSwab extends AppCompatActivity {
      *
      * @param poliCode String
      */
-    private void loadDoctors(String poliCode) {
+    private void loadSwabMenu(String poliCode) {
         ApiService apiService = ApiClient.createService(ApiService.class);
         // The response is handled inside MenuSwabCallback, which receives this activity.
         apiService.getSwabMenu(poliCode).enqueue(new MenuSwabCallback(MenuSwab.this));

@@ -39,18 +39,18 @@ import java.util.Locale;
 public class PoliMCU extends AppCompatActivity {
 
     public RecyclerView poliList;
-    public PackageAdapter selectedPoli;
+    public PackageAdapter packageAdapter;
 
 
     public String visitDate;
-    public String kodePoli;
+    public String category;
     public Gson gson = new Gson();
 
     public ServiceAdapter adapter;
 
     public ProgressDialog progressDialog;
-    public SharedPreferences s;
-    public SharedPreferences.Editor e;
+    public SharedPreferences prefs;
+    public SharedPreferences.Editor editor;
 
     public Dialog popupDialog;
     public TextView closeText;
@@ -68,13 +68,13 @@ public class PoliMCU extends AppCompatActivity {
 
         // "data" is the preferences file that the other screens in this flow read. "tglKunjung"
         // falls back to an empty string when no date was stored.
-        s = getSharedPreferences("data", Context.MODE_PRIVATE);
-        e = s.edit();
-        visitDate = s.getString("tglKunjung", "");
-        kodePoli = s.getString("jenis", "");
+        prefs = getSharedPreferences("data", Context.MODE_PRIVATE);
+        editor = prefs.edit();
+        visitDate = prefs.getString("tglKunjung", "");
+        category = prefs.getString("jenis", "");
 
         ApiService apiService = ApiClient.createService(ApiService.class);
-        apiService.getMcuMenu(kodePoli, visitDate).enqueue(new PoliMcuCallback(this));
+        apiService.getMcuMenu(category, visitDate).enqueue(new PoliMcuCallback(this));
 
         // The user cannot cancel this dialog, so it stays up until hideProgress dismisses it.
         progressDialog = new ProgressDialog(this);
@@ -87,7 +87,7 @@ public class PoliMCU extends AppCompatActivity {
     }
 
     /**
-     * The guard keeps repeated calls, from onCreate and loadDoctors, from showing the same dialog
+     * The guard keeps repeated calls, from onCreate and loadPackageDetails, from showing the same dialog
      * twice.
      */
     public final void showProgress() {
@@ -112,7 +112,7 @@ public class PoliMCU extends AppCompatActivity {
      * Shows progress and requests the details for one menu by its code. The callback is given both
      * the activity and the menu.
      */
-    public static void loadDoctors(PoliMCU context, MenuMcu poli) {
+    public static void loadPackageDetails(PoliMCU context, MenuMcu poli) {
         context.showProgress();
 
         ApiService apiService = ApiClient.createService(ApiService.class);
@@ -153,16 +153,16 @@ public class PoliMCU extends AppCompatActivity {
         detailList.setAdapter(adapter);
         adapter.listener = new ServiceAdapter.ServiceClickListener() {
             @Override
-            public void onItemClick(View view, McuDetail obj, int pos) {
+            public void onItemClick(View view, McuDetail detail, int pos) {
 
                // The tapped detail is stored as JSON under "menupoli", and its package under "poli"
                // for the recap screens, before DokterMCU opens.
-               e.putString("menupoli", gson.toJson(obj));
-               e.putString("poli", gson.toJson(poli));
-               e.apply();
+               editor.putString("menupoli", gson.toJson(detail));
+               editor.putString("poli", gson.toJson(poli));
+               editor.apply();
 
                 Intent i = new Intent(PoliMCU.this, DokterMCU.class);
-                i.putExtra("kodepoli", obj.room);
+                i.putExtra("kodepoli", detail.room);
                 startActivity(i);
             }
         };
@@ -188,10 +188,10 @@ public class PoliMCU extends AppCompatActivity {
                 i.putExtra("ruang", poli.room);
                 i.putExtra("paket", poli.name);
                 i.putExtra("harga", poli.price);
-                e.putString("poli", gson.toJson(poli));
+                editor.putString("poli", gson.toJson(poli));
                 // apply() updates the in-memory preferences at once, so the next screen sees
                 // "poli" even before the disk write finishes.
-                e.apply();
+                editor.apply();
                 startActivity(i);
 
             }

@@ -32,8 +32,8 @@ public class PoliSwab extends AppCompatActivity {
     public ProgressDialog progressDialog;
 
 
-    public SharedPreferences s;
-    public SharedPreferences.Editor e;
+    public SharedPreferences prefs;
+    public SharedPreferences.Editor editor;
 
     public Gson gson = new Gson();
 
@@ -54,10 +54,10 @@ public class PoliSwab extends AppCompatActivity {
         CardView cv = findViewById(R.id.cv_poli);
 
 
-        s = getSharedPreferences("data", Context.MODE_PRIVATE);
-        e = s.edit();
-        visitDate = s.getString("tglKunjung", "");
-        category = s.getString("jenis", "");
+        prefs = getSharedPreferences("data", Context.MODE_PRIVATE);
+        editor = prefs.edit();
+        visitDate = prefs.getString("tglKunjung", "");
+        category = prefs.getString("jenis", "");
 
         ApiService apiservice = ApiClient.createService(ApiService.class);
         apiservice.getSwabPolis(category, visitDate).enqueue(new PoliSwabCallback((this)));
