@@ -84,7 +84,7 @@ public class RiwayatRJCallback implements Callback<List<VisitHistory>> {
                                 // "Yes" passes the visit's date, poli, doctor, call number and
                                 // session, plus a trailing "1". visitHistory is declared final so
                                 // this listener can capture it.
-                                RiwayatRJ.requestRiwayat(riwayatRjActivity, visitHistory.registrationDate, visitHistory.poliCode, visitHistory.doctorCode,
+                                RiwayatRJ.requestCancel(riwayatRjActivity, visitHistory.registrationDate, visitHistory.poliCode, visitHistory.doctorCode,
                                         visitHistory.callNumber, visitHistory.session, "1");
                             }
                         });

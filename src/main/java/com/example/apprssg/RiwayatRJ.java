@@ -172,20 +172,20 @@ public class RiwayatRJ extends AppCompatActivity {
 
     /**
      * Sends cancelExamination with the fixed last argument "1", and RiwayatRJCancelCallback
-     * handles the reply. The argument order differs from this method's parameters: norm is passed
-     * before nokunj.
+     * handles the reply. The argument order differs from this method's parameters: doctorCode is
+     * passed before poliCode.
      */
-    public final void fetchHistory(String date, String nokunj, String norm, String nopas, String nobooking)
+    public final void cancelVisit(String date, String poliCode, String doctorCode, String callNumber, String session)
     {
         ApiService kunjunganAPI = ApiClient.createService(ApiService.class);
-        kunjunganAPI.cancelExamination(date, norm, nokunj, nopas, nobooking,"1" ).enqueue( new RiwayatRJCancelCallback(this));
+        kunjunganAPI.cancelExamination(date, doctorCode, poliCode, callNumber, session,"1" ).enqueue( new RiwayatRJCancelCallback(this));
     }
 
     /**
-     * Static entry point that forwards to fetchHistory on the given activity. uid is accepted but
+     * Static entry point that forwards to cancelVisit on the given activity. uid is accepted but
      * not passed on.
      */
-    public static void requestRiwayat(RiwayatRJ obj, String date, String nokunj, String norm, String nopas, String nobooking, String uid) {
-        obj.fetchHistory(date, nokunj, norm, nopas, nobooking) ;
+    public static void requestCancel(RiwayatRJ activity, String date, String poliCode, String doctorCode, String callNumber, String session, String uid) {
+        activity.cancelVisit(date, poliCode, doctorCode, callNumber, session) ;
     }
 }
