@@ -418,9 +418,9 @@ public class RekapMCU extends AppCompatActivity {
      * Whatever status arrives is stored under "Ket" for the following screen. A failed response
      * leaves the previous "Ket" in place.
      */
-    public final void fetchKeterangan(String ket) {
+    public final void fetchKeterangan(String poliCode) {
         ApiService apiService = ApiClient.createService(ApiService.class);
-        apiService.getRapidTest(ket).enqueue(new Callback<StatusResponse>() {
+        apiService.getRapidTest(poliCode).enqueue(new Callback<StatusResponse>() {
             @Override
             public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
 

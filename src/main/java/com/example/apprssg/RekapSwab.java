@@ -50,11 +50,11 @@ public class RekapSwab extends AppCompatActivity {
 
     // Values read from the stored registration data
     public String category;
-    public String doctorId;
+    public String doctorJson;
     public String medicalRecordNo;
     public String patientName;
-    public String poliId;
-    public String swabType;
+    public String poliJson;
+    public String swabJson;
     public String visitDate;
 
     public SharedPreferences preferences;
@@ -114,18 +114,18 @@ public class RekapSwab extends AppCompatActivity {
         category = preferences.getString("jenis", "");
         visitDate = preferences.getString("tglKunjung", "");
 
-        swabType = preferences.getString("swab", "");
+        swabJson = preferences.getString("swab", "");
         // The "swab", "poli" and "dokter" entries hold JSON text written earlier in the flow. The
         // parsed objects are used below without a null check, so these entries must already exist
         // when this screen opens.
-        swabResult = gson.fromJson(swabType, SwabItem.class);
+        swabResult = gson.fromJson(swabJson, SwabItem.class);
 
-        poliId = preferences.getString("poli", "");
-        poli = gson.fromJson(poliId, LabPoli.class);
+        poliJson = preferences.getString("poli", "");
+        poli = gson.fromJson(poliJson, LabPoli.class);
         fetchKeterangan(String.valueOf(poli.code));
 
-        doctorId = preferences.getString("dokter", "");
-        doctor = gson.fromJson(doctorId, DoctorList.class);
+        doctorJson = preferences.getString("dokter", "");
+        doctor = gson.fromJson(doctorJson, DoctorList.class);
 
         getAndroidId(this);
         String date = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());

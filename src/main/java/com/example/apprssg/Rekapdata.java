@@ -80,8 +80,8 @@ public class Rekapdata extends AppCompatActivity {
     public PoliList poli;
     public Gson gson = new Gson();
     public DoctorList doctor;
-    public String poliId;
-    public String doctorId;
+    public String poliJson;
+    public String doctorJson;
 
 
     // Nomor telp
@@ -120,13 +120,13 @@ public class Rekapdata extends AppCompatActivity {
         category = preferences.getString("jenis", "");
         visitDate = preferences.getString("tglKunjung", "");
 
-        poliId = preferences.getString("poli", "");
+        poliJson = preferences.getString("poli", "");
         // "poli" and "dokter" hold JSON text written earlier in the flow. Both parsed objects are
         // used below without a null check, so the entries must exist when this screen opens.
-        poli = gson.fromJson(poliId, PoliList.class);
+        poli = gson.fromJson(poliJson, PoliList.class);
 
-        doctorId = preferences.getString("dokter", "");
-        doctor = gson.fromJson(doctorId, DoctorList.class);
+        doctorJson = preferences.getString("dokter", "");
+        doctor = gson.fromJson(doctorJson, DoctorList.class);
 
         getAndroidId(this);
         String date = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());

@@ -43,7 +43,7 @@ public class RekapdataBaru extends AppCompatActivity {
     public TextView etKeluhan, namaField, nikField, alamatField, notelpField, tempatLahirField, tglLahirField, genderField, bpjsField, kategoriField,
             tglKunjunganField, poliField, dokterField, sesiDokterField, hariJamDokterField;
     public Button nextButton, backButton2, backButton3,cobaLagiButton,daftarWaButton,daftarWebButton;
-    public String nikBaru, namaBaru, genderBaru, tglLahirBaru, tempatLahirBaru, alamatBaru, notelpBaru, nokaBaru, jenisPasien, tglKunjungPref,poliKode, dokterKode;
+    public String nikBaru, namaBaru, genderBaru, tglLahirBaru, tempatLahirBaru, alamatBaru, notelpBaru, nokaBaru, jenisPasien, tglKunjungPref,poliJson, dokterJson;
     public String nomorWa, pesanWa;
     public Dialog popupDialog;
     public TextView closeText;
@@ -104,11 +104,11 @@ public class RekapdataBaru extends AppCompatActivity {
 
         // "poli" and "dokter" must hold JSON written earlier in the flow; poliData and dokterData
         // are read further down without a null check.
-        poliKode = prefs.getString("poli","");
-        poliData = converter.fromJson(poliKode, PoliList.class);
+        poliJson = prefs.getString("poli","");
+        poliData = converter.fromJson(poliJson, PoliList.class);
 
-        dokterKode = prefs.getString("dokter","");
-        dokterData = converter.fromJson(dokterKode, DoctorList.class);
+        dokterJson = prefs.getString("dokter","");
+        dokterData = converter.fromJson(dokterJson, DoctorList.class);
 
         getAndroidId(this);
 
@@ -235,9 +235,9 @@ public class RekapdataBaru extends AppCompatActivity {
      * Whatever status the server returns is stored under "Ket"; on an HTTP error nothing is stored
      * and a toast is shown.
      */
-    public final void saveKeterangan(String nik) {
+    public final void saveKeterangan(String poliCode) {
         ApiService apiService = ApiClient.createService(ApiService.class);
-        Call<StatusResponse> call = apiService.getRapidTest(nik);
+        Call<StatusResponse> call = apiService.getRapidTest(poliCode);
 
         call.enqueue(new Callback<StatusResponse>() {
             @Override

@@ -51,7 +51,7 @@ public class RekapdataBaruGigi extends AppCompatActivity {
     public Button buttonNext1, buttonBack2,buttonBack3,buttonDaftarWa,buttonDaftarWeb,buttonCobaLagi;
     public Dialog popupDialog ;
     public TextView textClose,textNoRm;
-    public String jenis,noka, tglKunjung,kodePoli,kodeDokterGigi,dokterJamGigiJson,alamat,noTelp,tmptLahir;
+    public String jenis,noka, tglKunjung,kodePoli,dokterGigiJson,dokterJamGigiJson,alamat,noTelp,tmptLahir;
     public String tglLahir,gender,namaBaru,nik,nomorWa,pesanWa;
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
@@ -105,11 +105,11 @@ public class RekapdataBaruGigi extends AppCompatActivity {
         tglKunjung= prefs.getString("tglKunjung","");
         kodePoli = prefs.getString("kodepoli","");
         fetchKeterangan(String.valueOf(kodePoli));
-        kodeDokterGigi = prefs.getString("doktergigi","");
+        dokterGigiJson = prefs.getString("doktergigi","");
         // Gson returns null for an empty string. Both "doktergigi" and "dokterjamgigi" must
         // therefore hold JSON before this screen opens, because lines 126-129 read fields from the
         // parsed objects.
-        dentistList = parser.fromJson(kodeDokterGigi,DentistList.class);
+        dentistList = parser.fromJson(dokterGigiJson,DentistList.class);
         dokterJamGigiJson =prefs.getString("dokterjamgigi","");
         dokterJamGigi = parser.fromJson(dokterJamGigiJson,DoctorSchedule.class);
 
@@ -287,9 +287,9 @@ public class RekapdataBaruGigi extends AppCompatActivity {
      * Stores the returned status under "Ket". Both branches store the same value, so the
      * comparison does not change what is saved.
      */
-    public final void fetchKeterangan(String nik) {
+    public final void fetchKeterangan(String poliCode) {
         ApiService apiService = ApiClient.createService(ApiService.class);
-        Call<StatusResponse> call = apiService.getRapidTest(nik);
+        Call<StatusResponse> call = apiService.getRapidTest(poliCode);
         call.enqueue(new Callback<StatusResponse>() {
 
             @Override

@@ -45,7 +45,7 @@ public class RekapdataBaruMCU extends AppCompatActivity {
     public Gson parser = new Gson();
     public Button nextButton, backButton2,backButton3, retryButton, whatsappButton, webButton;
     public Dialog dialog;
-    public String gender, nik, name, birthPlace, birthDate, address, phone, insuranceNumber, categoryCode, visitDate, poliCode, doctorId;
+    public String gender, nik, name, birthPlace, birthDate, address, phone, insuranceNumber, categoryCode, visitDate, poliJson, doctorJson;
     public String phoneNumber;
     public String whatsappMessage;
     public ProgressDialog progressDialog;
@@ -133,15 +133,15 @@ public class RekapdataBaruMCU extends AppCompatActivity {
         // always sets the label to UMUM.
         categoryCode = "50050";
         visitDate = prefs.getString("tglKunjung", "");
-        poliCode = prefs.getString("poli", "");
+        poliJson = prefs.getString("poli", "");
         // "poli" must hold a JSON object matching MenuMcu. The poli and package lines below read
         // its fields without a null check, so an empty or missing value stops onCreate there.
-        poliData = parser.fromJson(poliCode, MenuMcu.class);
+        poliData = parser.fromJson(poliJson, MenuMcu.class);
         loadKeterangan(String.valueOf(poliData.roomCode));
-        doctorId = prefs.getString("dokter", "");
+        doctorJson = prefs.getString("dokter", "");
         // Same precondition for "dokter": it must be a JSON object matching DoctorList, because
         // the name, session and schedule fields are read unchecked further down.
-        doctorData = parser.fromJson(doctorId, DoctorList.class);
+        doctorData = parser.fromJson(doctorJson, DoctorList.class);
 
         // get the local device id
         String deviceId = getAndroidId(this);
@@ -268,9 +268,9 @@ public class RekapdataBaruMCU extends AppCompatActivity {
         new Gson();
     }
 
-    public final void loadKeterangan(String nik) {
+    public final void loadKeterangan(String poliCode) {
         ApiService apiService = ApiClient.createService(ApiService.class);
-        Call<StatusResponse> call = apiService.getRapidTest(nik);
+        Call<StatusResponse> call = apiService.getRapidTest(poliCode);
         call.enqueue(new Callback<StatusResponse>() {
             @Override
             public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {

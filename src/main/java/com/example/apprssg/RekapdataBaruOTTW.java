@@ -339,10 +339,10 @@ public class RekapdataBaruOTTW extends AppCompatActivity {
      * Stores the server's status text under "Ket" as received. A non-2xx reply or a network
      * failure only shows a toast and leaves "Ket" unchanged.
      */
-    public final void fetchRemark(String no_registrasi) {
+    public final void fetchRemark(String poliCode) {
 
         ApiService apiService = ApiClient.createService(ApiService.class);
-        Call<StatusResponse> call = apiService.getRapidTest(no_registrasi);
+        Call<StatusResponse> call = apiService.getRapidTest(poliCode);
         call.enqueue(new Callback<StatusResponse>() {
             @Override
             public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {

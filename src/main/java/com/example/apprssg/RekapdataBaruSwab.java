@@ -244,10 +244,10 @@ public class RekapdataBaruSwab extends AppCompatActivity {
      * Asks the server for a status text for the given id and stores it under "Ket" for later
      * screens. Errors are reported only as toasts.
      */
-    public final void fetchKeterangan(String idmed) {
+    public final void fetchKeterangan(String poliCode) {
 
         ApiService apiService = ApiClient.createService(ApiService.class);
-        Call<StatusResponse> response = apiService.getRapidTest(idmed);
+        Call<StatusResponse> response = apiService.getRapidTest(poliCode);
 
         response.enqueue(new Callback<StatusResponse>() {
             @Override

@@ -41,13 +41,13 @@ public class RekapdataBarufinal extends AppCompatActivity {
 
     public TextView nameView, visitDateView, doctorView, poliView, callNumberView, timeView, sessionView,
             estimatedTimeView, shareDateView, medicalRecordView, tvLoket, tvLoket2;
-    public String qrContent, queueType, poliName, doctorName, visitDate, medicalRecordNo, note, duration, callNumber, patientName;
+    public String qrContent, queueType, poliJson, doctorJson, visitDate, medicalRecordNo, note, duration, callNumber, patientName;
     public ImageView qrImageView;
     public LinearLayout shareButton, saveButton, doneButton;
     public DoctorList doctor;
     public PoliList clinic;
 
-    public SharedPreferences preferences2;
+    public SharedPreferences prefs;
     public SharedPreferences.Editor editor;
     public Gson converter = new Gson();
 
@@ -76,26 +76,26 @@ public class RekapdataBarufinal extends AppCompatActivity {
 
         findViewById(R.id.ll_pdf);
 
-        preferences2 = getSharedPreferences("data", MODE_PRIVATE);
-        editor = preferences2.edit();
+        prefs = getSharedPreferences("data", MODE_PRIVATE);
+        editor = prefs.edit();
 
-        qrContent = preferences2.getString("norm","");
-        medicalRecordNo = preferences2.getString("noRM","");
-        patientName = preferences2.getString("nama","");
-        preferences2.getString("jenis","");
-        visitDate = preferences2.getString("tglKunjung","");
+        qrContent = prefs.getString("norm","");
+        medicalRecordNo = prefs.getString("noRM","");
+        patientName = prefs.getString("nama","");
+        prefs.getString("jenis","");
+        visitDate = prefs.getString("tglKunjung","");
 
-        poliName = preferences2.getString("poli","");
+        poliJson = prefs.getString("poli","");
         // The "poli" and "dokter" entries hold JSON for these models. Their fields are read
         // directly below, so both entries must be present and parseable before this screen opens.
-        clinic = converter.fromJson(poliName, PoliList.class);
-        doctorName = preferences2.getString("dokter","");
-        doctor = converter.fromJson(doctorName, DoctorList.class);
+        clinic = converter.fromJson(poliJson, PoliList.class);
+        doctorJson = prefs.getString("dokter","");
+        doctor = converter.fromJson(doctorJson, DoctorList.class);
 
-        queueType = preferences2.getString("jenisNoLoket", "");
-        note = preferences2.getString("Ket", "");
-        callNumber = preferences2.getString("nopanggil", "");
-        duration = preferences2.getString("durasi", "");
+        queueType = prefs.getString("jenisNoLoket", "");
+        note = prefs.getString("Ket", "");
+        callNumber = prefs.getString("nopanggil", "");
+        duration = prefs.getString("durasi", "");
 
         // This time is taken when the screen is created and shown as the registration time, in the
         // device locale.

@@ -48,7 +48,7 @@ public class RekapdataGigi extends AppCompatActivity {
     public TextView normView, nameView, categoryView, visitDateView, poliView, doctorView, sessionView, hourView, phoneView, closeView;
     public TextView phoneEditText;
     public Button nextButton, backButton, cancelButton, tryAgainButton, retryButton, websiteButton, saveButton, updateButton;
-    public String message, patientNorm, whatsappNumber, patientName, visitType, visitDate, poliCode, doctorId, doctorHourId;
+    public String message, patientNorm, whatsappNumber, patientName, visitType, visitDate, poliCode, doctorJson, scheduleJson;
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
 
@@ -103,10 +103,10 @@ public class RekapdataGigi extends AppCompatActivity {
         this.poliCode = this.prefs.getString("kodepoli", "");
         this.fetchStatus(String.valueOf(this.poliCode));
 
-        this.doctorId = this.prefs.getString("doktergigi", "");
-        this.doctorInfo = this.gsonHelper.fromJson(this.doctorId, DentistList.class);
-        this.doctorHourId = this.prefs.getString("dokterjamgigi", "");
-        this.scheduleInfo = this.gsonHelper.fromJson(this.doctorHourId, DoctorSchedule.class);
+        this.doctorJson = this.prefs.getString("doktergigi", "");
+        this.doctorInfo = this.gsonHelper.fromJson(this.doctorJson, DentistList.class);
+        this.scheduleJson = this.prefs.getString("dokterjamgigi", "");
+        this.scheduleInfo = this.gsonHelper.fromJson(this.scheduleJson, DoctorSchedule.class);
 
         getAndroidId(this);
         String str = this.patientNorm;
@@ -138,7 +138,7 @@ public class RekapdataGigi extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 RekapdataGigi.this.prefsEditor.remove(RekapdataGigi.this.poliCode);
-                RekapdataGigi.this.prefsEditor.remove(RekapdataGigi.this.doctorId);
+                RekapdataGigi.this.prefsEditor.remove(RekapdataGigi.this.doctorJson);
                 startActivity(new Intent(RekapdataGigi.this, DokterJamGigi.class));
             }
         });
@@ -279,8 +279,8 @@ public class RekapdataGigi extends AppCompatActivity {
         return Settings.Secure.getString(activity.getContentResolver(), "android_id");
     }
 
-    public final void fetchStatus(String rapidTestId) {
-        ApiClient.createService(ApiService.class).getRapidTest(rapidTestId).enqueue(new Callback<StatusResponse>() {
+    public final void fetchStatus(String poliCode) {
+        ApiClient.createService(ApiService.class).getRapidTest(poliCode).enqueue(new Callback<StatusResponse>() {
 
             @Override
             public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {

@@ -54,11 +54,11 @@ public class Rekapdatafinal extends AppCompatActivity  {
 
 
     public String medrecno;
-    public String noRM,patientName,visitDate,patientType,poliKey,doctorKey
+    public String noRM,patientName,visitDate,patientType,poliJson,doctorJson
             ,counterType,remark,callNumber,duration;
 
-    public PoliList poli_json;
-    public DoctorList doctor_json;
+    public PoliList clinic;
+    public DoctorList doctor;
 
     public Gson gson = new Gson();
     private Gson gsonhelper = new Gson();
@@ -98,12 +98,12 @@ public class Rekapdatafinal extends AppCompatActivity  {
         patientName     = prefs.getString("nama", "");
         patientType     = prefs.getString("jenis", "");
         visitDate       = prefs.getString("tglKunjung", "");
-        poliKey         = prefs.getString("poli", "");
+        poliJson         = prefs.getString("poli", "");
         // Precondition: "poli" and "dokter" must hold PoliList and DoctorList JSON, because their
         // fields are read below with no null check.
-        poli_json       = gson.fromJson(poliKey, PoliList.class);
-        doctorKey       = prefs.getString("dokter", "");
-        doctor_json     = gson.fromJson(doctorKey,DoctorList.class);
+        clinic       = gson.fromJson(poliJson, PoliList.class);
+        doctorJson       = prefs.getString("dokter", "");
+        doctor     = gson.fromJson(doctorJson,DoctorList.class);
         counterType     = prefs.getString("jenisNoLoket", "");
         remark          = prefs.getString("Ket","");
         callNumber      = prefs.getString("nopanggil","");
@@ -126,11 +126,11 @@ public class Rekapdatafinal extends AppCompatActivity  {
         nama.setText(patientName);
         nomorrm.setText(noRM);
         tgl_kunj.setText(visitDate);
-        poli.setText(poli_json.name);
-        dokter.setText(doctor_json.name);
+        poli.setText(clinic.name);
+        dokter.setText(doctor.name);
         // The session text gets a label here, while the time is shown bare.
-        sesi.setText(new StringBuilder("Sesi : ").append(doctor_json.session).toString());
-        jam.setText(doctor_json.time);
+        sesi.setText(new StringBuilder("Sesi : ").append(doctor.session).toString());
+        jam.setText(doctor.time);
         tglshare.setText("Tgl Daftar : " + date);
         tv_loket2.setText(remark);
         tv_loket.setText(counterType);

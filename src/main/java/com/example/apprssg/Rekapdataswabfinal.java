@@ -68,9 +68,9 @@ public class Rekapdataswabfinal extends AppCompatActivity {
 	String duration;
 	String visitDate;
 	String patientName;
-	String clinicName;
-	String doctorName;
-	String swabType;
+	String clinicJson;
+	String doctorJson;
+	String swabJson;
 	String notes;
 	String queueNumberType;
 	String patientType;
@@ -117,15 +117,15 @@ public class Rekapdataswabfinal extends AppCompatActivity {
 		prefs.getString("swab", "");
 		prefs.getString("jenis", "");
 		visitDate = prefs.getString("tglKunjung", "");
-		swabType = prefs.getString("swab", "");
+		swabJson = prefs.getString("swab", "");
 		// The "swab", "poli" and "dokter" entries must hold JSON for these models before this
 		// screen opens, because the setText calls below read fields from the parsed objects
 		// directly.
-		swabTest = gson.fromJson(swabType, SwabItem.class);
-		clinicName = prefs.getString("poli", "");
-		clinic = gson.fromJson(clinicName, PoliList.class);
-		doctorName = prefs.getString("dokter", "");
-		doctor = gson.fromJson(doctorName, DoctorList.class);
+		swabTest = gson.fromJson(swabJson, SwabItem.class);
+		clinicJson = prefs.getString("poli", "");
+		clinic = gson.fromJson(clinicJson, PoliList.class);
+		doctorJson = prefs.getString("dokter", "");
+		doctor = gson.fromJson(doctorJson, DoctorList.class);
 		queueNumberType = prefs.getString("jenisNoLoket", "");
 		notes = prefs.getString("Ket", "");
 		callNumber = prefs.getString("nopanggil", "");
