@@ -185,7 +185,7 @@ public class RekapMCU extends AppCompatActivity {
                 builder.setTitle("Apakah data yang Anda isi sudah benar?");
                 builder.setMessage("Data yang sudah dikirim maka tidak bisa dibatalkan");
 
-                DialogInterface.OnClickListener diface = new DialogInterface.OnClickListener() {
+                DialogInterface.OnClickListener confirmListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
 
@@ -203,14 +203,14 @@ public class RekapMCU extends AppCompatActivity {
 
                         // The request is asynchronous. The progress dialog closes right after it
                         // is queued, not when its response arrives.
-                        spamRegistrationServer(norm, androidId, idPaymentType, kode, roomCode, doctor, schedulePoli, scheduleTime, code);
+                        submitRegistration(norm, androidId, idPaymentType, kode, roomCode, doctor, schedulePoli, scheduleTime, code);
                         if (progressDialog.isShowing())
                             progressDialog.dismiss();
                     }
                 };
 
-                builder.setPositiveButton("Yes", diface);
-                DialogInterface.OnClickListener fclose = new DialogInterface.OnClickListener() {
+                builder.setPositiveButton("Yes", confirmListener);
+                DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         if (progressDialog.isShowing())
@@ -218,7 +218,7 @@ public class RekapMCU extends AppCompatActivity {
 
                     }
                 };
-                builder.setNegativeButton("No", fclose);
+                builder.setNegativeButton("No", cancelListener);
                 builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialogInterface) {
@@ -299,7 +299,7 @@ public class RekapMCU extends AppCompatActivity {
      * opens. A false status or a failed call shows the failure popup. When isSuccessful() is false,
      * only a toast appears.
      */
-    public final void spamRegistrationServer(String norm, String androidId, String idPaymentType, String kode, String roomCode, String doctor, String schedulePoli, String scheduleTime, String code) {
+    public final void submitRegistration(String norm, String androidId, String idPaymentType, String kode, String roomCode, String doctor, String schedulePoli, String scheduleTime, String code) {
 
         ApiService apiService = ApiClient.createService(ApiService.class);
         apiService.insertMcu(

@@ -295,11 +295,11 @@ public class RekapdataBaruGigi extends AppCompatActivity {
             @Override
             public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
                 if (response.isSuccessful()) {
-                    StatusResponse strnik = response.body();
-                    if (strnik.status.equals("Silahkan Langsung ke Ruang MCU Lt.3 Penunjang Medis")) {
-                        prefsEditor.putString("Ket", strnik.status);
+                    StatusResponse result = response.body();
+                    if (result.status.equals("Silahkan Langsung ke Ruang MCU Lt.3 Penunjang Medis")) {
+                        prefsEditor.putString("Ket", result.status);
                     } else {
-                        prefsEditor.putString("Ket", strnik.status);
+                        prefsEditor.putString("Ket", result.status);
                     }
                     prefsEditor.apply();
                 } else {
@@ -372,15 +372,15 @@ public class RekapdataBaruGigi extends AppCompatActivity {
      * Static helpers that take the activity explicitly. The isShowing checks make repeated
      * show/hide calls harmless.
      */
-    public static void showProgress(RekapdataBaruGigi iwproof){
-        if (!iwproof.progressDialog.isShowing()) {
-            iwproof.progressDialog.show();
+    public static void showProgress(RekapdataBaruGigi activity){
+        if (!activity.progressDialog.isShowing()) {
+            activity.progressDialog.show();
         }
     }
 
-    public static void hideProgress(RekapdataBaruGigi iwproof){
-        if (iwproof.progressDialog.isShowing()) {
-            iwproof.progressDialog.dismiss();
+    public static void hideProgress(RekapdataBaruGigi activity){
+        if (activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
         }
     }
 

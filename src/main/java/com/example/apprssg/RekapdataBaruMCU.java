@@ -437,12 +437,12 @@ public class RekapdataBaruMCU extends AppCompatActivity {
         webButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent she = new Intent();
+                Intent intent = new Intent();
 
-                she.setAction(Intent.ACTION_VIEW);
-                she.addCategory(Intent.CATEGORY_BROWSABLE);
-                she.setData(Uri.parse("http://registration.example:85/daftaronline/control_register/"));
-                startActivity(she);
+                intent.setAction(Intent.ACTION_VIEW);
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.setData(Uri.parse("http://registration.example:85/daftaronline/control_register/"));
+                startActivity(intent);
             }
         });
 

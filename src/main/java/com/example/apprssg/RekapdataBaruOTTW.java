@@ -55,12 +55,12 @@ public class RekapdataBaruOTTW extends AppCompatActivity {
     public TextView tv_nama, tv_nik, tv_alamat, tv_notelp, tv_tmptlahir, tv_tgllhr, tv_gender, tv_bpjsnumber,
             tv_kategori, tv_tglkunjungan, tv_poli, tv_dokter, tv_sesidok, tv_harijamdok, tv_keterangan;
 
-    public String jenis, tglKunjung, kodePoli, dokjamfisio, doktergigi, tglLahir, tmptLahir, notelp, gender, norm;
+    public String jenis, tglKunjung, kodePoli, dokjamfisio, doktergigi, tglLahir, tmptLahir, notelp, gender, noka;
 
     public SharedPreferences myPref;
     public SharedPreferences.Editor prefEditor;
 
-    public Gson gsonHelper = new Gson();
+    public Gson gson = new Gson();
     public DoctorSchedule physioDoctor;
 
     public ProgressDialog progressDialog;
@@ -130,7 +130,7 @@ public class RekapdataBaruOTTW extends AppCompatActivity {
         // Every read defaults to "", so a missing key gives an empty string rather than null.
         nik = myPref.getString("nik_baru", "");
         patientName = myPref.getString("nama_baru", "");
-        norm = myPref.getString("noka_baru", "");
+        noka = myPref.getString("noka_baru", "");
         tglLahir = myPref.getString("tgllhr_baru", "");
         tmptLahir = myPref.getString("tmpt_baru", "");
         alamat = myPref.getString("alamat_baru", "");
@@ -142,11 +142,11 @@ public class RekapdataBaruOTTW extends AppCompatActivity {
         kodePoli = myPref.getString("kodepoli","");
         fetchRemark(String.valueOf(kodePoli));
         doktergigi = myPref.getString("doktergigi", "");
-        DentistList dataDentist = gsonHelper.fromJson(doktergigi, DentistList.class);
+        DentistList dataDentist = gson.fromJson(doktergigi, DentistList.class);
         dokjamfisio = myPref.getString("dokterjamfisio","");
         // "dokterjamfisio" must hold a DoctorSchedule JSON. Gson returns null for an empty string,
         // and the field reads below would then fail.
-        physioDoctor = gsonHelper.fromJson(dokjamfisio, DoctorSchedule.class );
+        physioDoctor = gson.fromJson(dokjamfisio, DoctorSchedule.class );
 
         String androidId = getAndroidId(this);
         Date dateNow = new Date();
@@ -168,7 +168,7 @@ public class RekapdataBaruOTTW extends AppCompatActivity {
             tv_gender.setText("Perempuan");
         }
         // The BPJS field displays the value stored under "noka_baru".
-        tv_bpjsnumber.setText(norm);
+        tv_bpjsnumber.setText(noka);
         tv_kategori.setText(jenis);
         tv_tglkunjungan.setText(tglKunjung);
         tv_poli.setText(physioDoctor.poliName);

@@ -56,7 +56,7 @@ public class RekapdataGigi extends AppCompatActivity {
     public DentistList doctorInfo;
     public DoctorSchedule scheduleInfo;
     public ProgressDialog progressDialog;
-    public Gson gsonHelper = new Gson();
+    public Gson gson = new Gson();
 
     public RekapdataGigi() {
         new Gson();
@@ -104,9 +104,9 @@ public class RekapdataGigi extends AppCompatActivity {
         this.fetchStatus(String.valueOf(this.poliCode));
 
         this.doctorJson = this.prefs.getString("doktergigi", "");
-        this.doctorInfo = this.gsonHelper.fromJson(this.doctorJson, DentistList.class);
+        this.doctorInfo = this.gson.fromJson(this.doctorJson, DentistList.class);
         this.scheduleJson = this.prefs.getString("dokterjamgigi", "");
-        this.scheduleInfo = this.gsonHelper.fromJson(this.scheduleJson, DoctorSchedule.class);
+        this.scheduleInfo = this.gson.fromJson(this.scheduleJson, DoctorSchedule.class);
 
         getAndroidId(this);
         String str = this.patientNorm;

@@ -309,12 +309,12 @@ public DoctorSchedule schedule;
 	}
 
 	@Override
-	public void onRequestPermissionsResult(int RC, String per[], int[] PResult) {
-		switch (RC) {
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		switch (requestCode) {
 			case 1000:
 				// An empty result array, as from an interrupted request, counts as a denial and
 				// closes the screen.
-				if (PResult.length > 0 && PResult[0] == PackageManager.PERMISSION_GRANTED) {
+				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					Toast.makeText(this, "Permission Granted!", Toast.LENGTH_SHORT).show();
 				} else {
 					Toast.makeText(this, "Permission not Granted!", Toast.LENGTH_SHORT).show();

@@ -397,11 +397,11 @@ public class RekapdataOTTW extends AppCompatActivity {
 
     }
 
-    public final void updateNoTelp(String s, String toString) {
+    public final void updateNoTelp(String norm, String phoneNumber) {
 
         // The first argument is the medical record number from the screen, and the second is the
         // raw phone text from the popup.
-        ApiClient.createService(ApiService.class).updatePhoneNumber(s, toString).enqueue(new Callback<UpdateNotelpAlt>() {
+        ApiClient.createService(ApiService.class).updatePhoneNumber(norm, phoneNumber).enqueue(new Callback<UpdateNotelpAlt>() {
             @Override
             public void onResponse(Call<UpdateNotelpAlt> call, Response<UpdateNotelpAlt> response) {
                 if (response.isSuccessful()) {
@@ -472,7 +472,7 @@ public class RekapdataOTTW extends AppCompatActivity {
                         prefsEditor.apply();
 
 
-                        // whatsappText must be assigned before submitRegistrationId runs, because
+                        // whatsappText must be assigned before sendRegistrationMessage runs, because
                         // that method reads the field rather than taking the message as an
                         // argument.
                         whatsappText = "*[Pendaftaran Poli Gigi RS Contoh Berhasil]*\n\n" +
@@ -489,7 +489,7 @@ public class RekapdataOTTW extends AppCompatActivity {
 
                         // The number shown on screen is sent with "62" in place of its leading 0,
                         // so "08123456789" becomes "628123456789"; "8123456789" gets "62" in front.
-                        submitRegistrationId(tvTelepon.getText().toString());
+                        sendRegistrationMessage(tvTelepon.getText().toString());
 
 
                         Intent intent = new Intent(RekapdataOTTW.this, RekapdataOttwfinal.class);
@@ -517,10 +517,10 @@ public class RekapdataOTTW extends AppCompatActivity {
      * Sends the prepared whatsappText to the given phone number. The result is handled by
      * RekapdataOttwCheckCallback.
      */
-    public final void submitRegistrationId(final String toString) {
+    public final void sendRegistrationMessage(final String phoneNumber) {
 
         // the phone number is sent with the country code 62 in place of its leading 0
-        ApiClient.createService(ApiService.class).sendWhatsApp("62" + (toString.startsWith("0") ? toString.substring(1) : toString),whatsappText).enqueue(new RekapdataOttwCheckCallback(this));
+        ApiClient.createService(ApiService.class).sendWhatsApp("62" + (phoneNumber.startsWith("0") ? phoneNumber.substring(1) : phoneNumber),whatsappText).enqueue(new RekapdataOttwCheckCallback(this));
 
     }
 
