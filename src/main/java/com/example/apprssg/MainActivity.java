@@ -136,16 +136,13 @@ public class MainActivity
             tvPoint.setText("0");
             tvTotal.setText("0");
         } else {
-            String medicalRecordId = norm;
-
             ApiClient.createService(ApiService.class)
-                    .getPatientPoints(medicalRecordId)
+                    .getPatientPoints(norm)
                     .enqueue(new MainActivityCallback(this));
 
 
-            medicalRecordId = norm;
             ApiClient.createService(ApiService.class)
-                    .getTotalVisits(medicalRecordId)
+                    .getTotalVisits(norm)
                     .enqueue(new MainActivityCallback2(this));
 
 

@@ -409,8 +409,7 @@ public class RekapMCU extends AppCompatActivity {
      * 8 and later it differs per app signing key and per user.
      */
     public String getAndroidId(Activity context){
-        String id = android.provider.Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return id;
+        return android.provider.Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
 

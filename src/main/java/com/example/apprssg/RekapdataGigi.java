@@ -109,8 +109,7 @@ public class RekapdataGigi extends AppCompatActivity {
         this.scheduleInfo = this.gson.fromJson(this.scheduleJson, DoctorSchedule.class);
 
         getAndroidId(this);
-        String str = this.patientNorm;
-        ApiClient.createService(ApiService.class).getPhoneNumber(str).enqueue(new RekapdataGigiCallback(this));
+        ApiClient.createService(ApiService.class).getPhoneNumber(this.patientNorm).enqueue(new RekapdataGigiCallback(this));
 
         final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         Date currentTime = new Date();

@@ -135,11 +135,9 @@ public class RekapdataOTTW extends AppCompatActivity {
 
         String am = String.valueOf(dokterFisio.shiftGroup);
 
-        String s = noRm;
-
         // Retrofit delivers this callback on the main thread after onCreate returns, so
         // progressDialog and the views set below exist by then.
-        ApiClient.createService(ApiService.class).getPhoneNumber(s).enqueue(new RekapdataOttwCallback(this));
+        ApiClient.createService(ApiService.class).getPhoneNumber(noRm).enqueue(new RekapdataOttwCallback(this));
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Harap menunggu...");
