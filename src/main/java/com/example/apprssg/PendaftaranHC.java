@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -137,9 +138,9 @@ public class PendaftaranHC extends AppCompatActivity {
             }
         });
 
-        // Colour 0 is fully transparent ARGB, so only the layout's own background shows instead of
-        // the default dialog frame.
-        chatDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent background lets only the layout's own background show instead of the
+        // default dialog frame.
+        chatDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         chatDialog.show();
     }
 

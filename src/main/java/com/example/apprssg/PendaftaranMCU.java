@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -126,8 +127,8 @@ public class PendaftaranMCU extends AppCompatActivity {
             }
         });
 
-        // Colour 0 is fully transparent, so only the layout's own background is drawn.
-        chatDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent background lets only the layout's own background be drawn.
+        chatDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         chatDialog.show();
     }
 

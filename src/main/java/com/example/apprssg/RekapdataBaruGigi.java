@@ -413,7 +413,7 @@ public class RekapdataBaruGigi extends AppCompatActivity {
                         // as it is.
                         String url = "https://api.whatsapp.com/send?phone=" + nomorWa +"&text=" + Uri.encode(pesanWa);
                         Intent viewIntent =
-                                new Intent("android.intent.action.VIEW",
+                                new Intent(Intent.ACTION_VIEW,
                                         Uri.parse(url));
                         startActivity(viewIntent);
                         // textNoRm is not bound to a view on this screen

@@ -446,7 +446,7 @@ public class RekapdataBaruOTTW extends AppCompatActivity {
                         // would start the URL fragment and drop the text. The phone number is
                         // added as received.
                         String whatsappURL = "https://api.whatsapp.com/send?phone=" + phoneNumber + "&text=" + Uri.encode(whatsappText);
-                        Intent sendIntent = new Intent("android.intent.action.VIEW");
+                        Intent sendIntent = new Intent(Intent.ACTION_VIEW);
                         sendIntent.setData(Uri.parse(whatsappURL));
                         startActivity(sendIntent);
 

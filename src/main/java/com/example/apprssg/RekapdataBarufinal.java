@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -132,7 +133,7 @@ public class RekapdataBarufinal extends AppCompatActivity {
                     // matrix that is 122,500 ints, with row 2 starting at index 700. Dark modules
                     // become opaque black and light ones opaque white.
                     rawPixels[offset + x] = bitMatrix.get(x, y) ?
-                            0xFF000000 : 0xFFFFFFFF;
+                            Color.BLACK : Color.WHITE;
                 }
                 offset += matrixWidth;
             }

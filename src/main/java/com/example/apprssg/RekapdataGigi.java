@@ -430,7 +430,7 @@ public class RekapdataGigi extends AppCompatActivity {
                             if (isWhatsappInstalled) {
                                 message = "#daftar";
                                 String url = "https://api.whatsapp.com/send?phone=" + whatsappNumber + "&text=" + Uri.encode(message);
-                                Intent intent = new Intent("android.intent.action.VIEW");
+                                Intent intent = new Intent(Intent.ACTION_VIEW);
                                 intent.setData(Uri.parse(url));
                                 startActivity(intent);
                                 normView.setText("");
