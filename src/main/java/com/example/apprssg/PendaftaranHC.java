@@ -43,7 +43,7 @@ public class PendaftaranHC extends AppCompatActivity {
     public Button backButton, nextButton, chatButton;
     public LinearLayout whatsappLayout, helpLayout;
     public Dialog chatDialog;
-    public String date, chatMessage, doctorPhone;
+    public String date, chatMessage, consultationPhone;
     public EditText nameInput, phoneInput;
     public TextView greetingView, closeView;
     public SharedPreferences preferences;
@@ -177,7 +177,7 @@ public class PendaftaranHC extends AppCompatActivity {
             public void onResponse(Call<Notelp> call, Response<Notelp> response) {
                 if (response.isSuccessful()) {
                     // The home-care flow uses the "noigd" number from the response.
-                    doctorPhone = response.body().noigd;
+                    consultationPhone = response.body().noigd;
 
                     // Only isEmpty is checked, so input made of spaces alone passes.
                     if (nameInput.getText().toString().isEmpty() || phoneInput.getText().toString().isEmpty()) {
@@ -203,9 +203,9 @@ public class PendaftaranHC extends AppCompatActivity {
                             // stays a single query parameter.
                             chatMessage = "Konsultasi HomeCare\n\nTanggal " + date + "\n\nNama: " + nameInput.getText().toString() +
                                     "\nNotelp: " + phoneInput.getText().toString() + "\n";
-                            // doctorPhone is inserted exactly as the API returned it, without
+                            // consultationPhone is inserted exactly as the API returned it, without
                             // encoding.
-                            String url = "https://api.whatsapp.com/send?phone=" + doctorPhone + "&text=" + Uri.encode(chatMessage);
+                            String url = "https://api.whatsapp.com/send?phone=" + consultationPhone + "&text=" + Uri.encode(chatMessage);
                             Intent whatsappIntent = new Intent(Intent.ACTION_VIEW);
                             whatsappIntent.setData(Uri.parse(url));
                             startActivity(whatsappIntent);

@@ -42,7 +42,7 @@ public class PendaftaranMCU extends AppCompatActivity {
 
     public Button backButton, nextButton, chatButton;
     public LinearLayout whatsappLayout;
-    public String date, chatMessage, doctorPhone;
+    public String date, chatMessage, consultationPhone;
     public Dialog chatDialog;
     public EditText nameInput, phoneInput;
     public TextView greetingView, closeView;
@@ -166,7 +166,7 @@ public class PendaftaranMCU extends AppCompatActivity {
                 if (response.isSuccessful()) {
                     // The check-up flow uses the "nomcu" number, where the home-care screen uses
                     // "noigd".
-                    doctorPhone = response.body().nomcu;
+                    consultationPhone = response.body().nomcu;
 
                     // Only isEmpty is checked, so input made of spaces alone passes.
                     if (nameInput.getText().toString().isEmpty() || phoneInput.getText().toString().isEmpty()) {
@@ -190,8 +190,8 @@ public class PendaftaranMCU extends AppCompatActivity {
                             // so the text survives as one query parameter.
                             chatMessage = "Konsultasi MCU\n\nTanggal " + date + "\n\nNama: " + nameInput.getText().toString() +
                                     "\nNotelp: " + phoneInput.getText().toString() + "\n";
-                            // doctorPhone is inserted as returned, without encoding.
-                            String url = "https://api.whatsapp.com/send?phone=" + doctorPhone + "&text=" + Uri.encode(chatMessage);
+                            // consultationPhone is inserted as returned, without encoding.
+                            String url = "https://api.whatsapp.com/send?phone=" + consultationPhone + "&text=" + Uri.encode(chatMessage);
                             Intent whatsappIntent = new Intent(Intent.ACTION_VIEW);
                             whatsappIntent.setData(Uri.parse(url));
                             startActivity(whatsappIntent);

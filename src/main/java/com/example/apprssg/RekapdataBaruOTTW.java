@@ -119,7 +119,7 @@ public class RekapdataBaruOTTW extends AppCompatActivity {
         tv_keterangan = findViewById(R.id.et_keterangan);
 
         btnNext = findViewById(R.id.b_Next1);
-        Button btnCobaLagi = findViewById(R.id.bBack2);
+        Button btnBack2 = findViewById(R.id.bBack2);
         btnBack = findViewById(R.id.bBack3);
 
         // Other screens share this preferences file. Keys ending in "_baru" hold the new patient's
