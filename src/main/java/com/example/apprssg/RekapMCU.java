@@ -243,11 +243,11 @@ public class RekapMCU extends AppCompatActivity {
         popupDialog.setCancelable(true);
         popupDialog.setContentView(R.layout.popupgagaldaftar);
 
-        closeText = (TextView) popupDialog.findViewById(R.id.txtclose);
+        closeText = popupDialog.findViewById(R.id.txtclose);
 
-        retryButton = (Button) popupDialog.findViewById(R.id.bcobalagi);
-        whatsappButton = (Button) popupDialog.findViewById(R.id.bdaftarwa);
-        webButton = (Button) popupDialog.findViewById(R.id.bdaftarweb);
+        retryButton = popupDialog.findViewById(R.id.bcobalagi);
+        whatsappButton = popupDialog.findViewById(R.id.bdaftarwa);
+        webButton = popupDialog.findViewById(R.id.bdaftarweb);
 
         closeText.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -272,10 +272,10 @@ public class RekapdataBaru extends AppCompatActivity {
         popupDialog.setCancelable(true);
         popupDialog.setContentView(R.layout.popupgagaldaftar);
 
-        closeText = (TextView) popupDialog.findViewById(R.id.txtclose); //close text
-        cobaLagiButton = (Button) popupDialog.findViewById(R.id.bcobalagi); //button coba kembali
-        daftarWaButton = (Button) popupDialog.findViewById(R.id.bdaftarwa); //button daftar lewat WhatsApp
-        daftarWebButton = (Button) popupDialog.findViewById(R.id.bdaftarweb); //button daftar lewat web
+        closeText = popupDialog.findViewById(R.id.txtclose); //close text
+        cobaLagiButton = popupDialog.findViewById(R.id.bcobalagi); //button coba kembali
+        daftarWaButton = popupDialog.findViewById(R.id.bdaftarwa); //button daftar lewat WhatsApp
+        daftarWebButton = popupDialog.findViewById(R.id.bdaftarweb); //button daftar lewat web
 
         //action close text agar popup hilang
         closeText.setOnClickListener(new View.OnClickListener() {

@@ -285,10 +285,10 @@ public class RekapdataBaruOTTW extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         mDialog.setCancelable(true);
         mDialog.setContentView(R.layout.popupgagaldaftar);
-        txtClose = (TextView) mDialog.findViewById(R.id.txtclose);
-        btnCobaLagi = (Button) mDialog.findViewById(R.id.bcobalagi);
-        btnDaftarWa = (Button) mDialog.findViewById(R.id.bdaftarwa);
-        btnDaftarWeb = (Button) mDialog.findViewById(R.id.bdaftarweb);
+        txtClose = mDialog.findViewById(R.id.txtclose);
+        btnCobaLagi = mDialog.findViewById(R.id.bcobalagi);
+        btnDaftarWa = mDialog.findViewById(R.id.bdaftarwa);
+        btnDaftarWeb = mDialog.findViewById(R.id.bdaftarweb);
         txtClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -57,23 +57,23 @@ public class RekapdataBarufinal extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rekapdatabaru_final);
 
-        medicalRecordView = (TextView) findViewById(R.id.noRM);
-        nameView = (TextView) findViewById(R.id.nama);
-        visitDateView = (TextView) findViewById(R.id.tglkunj);
-        poliView = (TextView) findViewById(R.id.poli);
-        doctorView = (TextView) findViewById(R.id.dokter);
-        sessionView = (TextView) findViewById(R.id.sesi);
-        timeView = (TextView) findViewById(R.id.waktu);
-        TextView Ket = (TextView) findViewById(R.id.rtx);
-        tvLoket = (TextView) findViewById(R.id.tvloket);
-        tvLoket2 = (TextView) findViewById(R.id.tvloket2);
-        callNumberView = (TextView) findViewById(R.id.nopanggil);
-        estimatedTimeView = (TextView) findViewById(R.id.jamkira);
-        shareDateView = (TextView) findViewById(R.id.txt_tglshare);
-        qrImageView = (ImageView) findViewById(R.id.iv_qrdaftar);
-        doneButton = (LinearLayout) findViewById(R.id.bdone);
-        saveButton =  (LinearLayout) findViewById(R.id.bsave);
-        shareButton = (LinearLayout) findViewById(R.id.bshare);
+        medicalRecordView = findViewById(R.id.noRM);
+        nameView = findViewById(R.id.nama);
+        visitDateView = findViewById(R.id.tglkunj);
+        poliView = findViewById(R.id.poli);
+        doctorView = findViewById(R.id.dokter);
+        sessionView = findViewById(R.id.sesi);
+        timeView = findViewById(R.id.waktu);
+        TextView Ket = findViewById(R.id.rtx);
+        tvLoket = findViewById(R.id.tvloket);
+        tvLoket2 = findViewById(R.id.tvloket2);
+        callNumberView = findViewById(R.id.nopanggil);
+        estimatedTimeView = findViewById(R.id.jamkira);
+        shareDateView = findViewById(R.id.txt_tglshare);
+        qrImageView = findViewById(R.id.iv_qrdaftar);
+        doneButton = findViewById(R.id.bdone);
+        saveButton =  findViewById(R.id.bsave);
+        shareButton = findViewById(R.id.bshare);
 
         findViewById(R.id.ll_pdf);
 

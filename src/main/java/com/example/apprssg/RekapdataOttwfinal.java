@@ -68,24 +68,24 @@ public class RekapdataOttwfinal extends AppCompatActivity  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rekapdataottw_final);
 
-        nomorrm     = (TextView) findViewById(R.id.noRM);
-        nama        = (TextView) findViewById(R.id.nama);
-        tgl_kunj    = (TextView) findViewById(R.id.tglkunj);
-        poli        = (TextView) findViewById(R.id.poli);
-        dokter      = (TextView) findViewById(R.id.dokter);
-        sesi        = (TextView) findViewById(R.id.sesi);
-        jam         = (TextView) findViewById(R.id.waktu);
-        TextView ket = (TextView) findViewById(R.id.rtx);
-        tv_loket    = (TextView) findViewById(R.id.tvloket);
-        tv_loket2   = (TextView) findViewById(R.id.tvloket2);
-        nopanggil   = (TextView) findViewById(R.id.nopanggil);
-        waktutunggu = (TextView) findViewById(R.id.jamkira);
-        sementara   = (TextView) findViewById(R.id.txt_sementara);
-        tglshare    = (TextView) findViewById(R.id.txt_tglshare);
-        iv_qrdaftar = (ImageView) findViewById(R.id.iv_qrdaftar);
-        bdone       = (LinearLayout) findViewById(R.id.bdone);
-        bsave       = (LinearLayout) findViewById(R.id.bsave);
-        bshare      = (LinearLayout) findViewById(R.id.bshare);
+        nomorrm     = findViewById(R.id.noRM);
+        nama        = findViewById(R.id.nama);
+        tgl_kunj    = findViewById(R.id.tglkunj);
+        poli        = findViewById(R.id.poli);
+        dokter      = findViewById(R.id.dokter);
+        sesi        = findViewById(R.id.sesi);
+        jam         = findViewById(R.id.waktu);
+        TextView ket = findViewById(R.id.rtx);
+        tv_loket    = findViewById(R.id.tvloket);
+        tv_loket2   = findViewById(R.id.tvloket2);
+        nopanggil   = findViewById(R.id.nopanggil);
+        waktutunggu = findViewById(R.id.jamkira);
+        sementara   = findViewById(R.id.txt_sementara);
+        tglshare    = findViewById(R.id.txt_tglshare);
+        iv_qrdaftar = findViewById(R.id.iv_qrdaftar);
+        bdone       = findViewById(R.id.bdone);
+        bsave       = findViewById(R.id.bsave);
+        bshare      = findViewById(R.id.bshare);
         findViewById(R.id.ll_pdf);
 
         // Mode 0 is MODE_PRIVATE. Every value below comes from this one file, and "" is returned

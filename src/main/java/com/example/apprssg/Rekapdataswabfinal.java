@@ -84,26 +84,26 @@ public class Rekapdataswabfinal extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.rekapdataswab_final);
-		rmView = (TextView) findViewById(R.id.noRM);
-		nameView = (TextView) findViewById(R.id.nama);
-		visitDateView = (TextView) findViewById(R.id.tglkunj);
-		clinicView = (TextView) findViewById(R.id.poli);
-		doctorView = (TextView) findViewById(R.id.dokter);
-		sessionView = (TextView) findViewById(R.id.sesi);
-		timeView = (TextView) findViewById(R.id.waktu);
-		TextView rtxView = (TextView) findViewById(R.id.rtx);
-		counterView = (TextView) findViewById(R.id.tvloket);
-		counterView2 = (TextView) findViewById(R.id.tvloket2);
-		callNumberView = (TextView) findViewById(R.id.nopanggil);
-		estimatedTimeView = (TextView) findViewById(R.id.jamkira);
-		swabTypeView = (TextView) findViewById(R.id.jenis_swab);
-		temporaryNoticeView = (TextView) findViewById(R.id.txt_sementara);
-		qrImageView = (ImageView) findViewById(R.id.iv_qrdaftar);
+		rmView = findViewById(R.id.noRM);
+		nameView = findViewById(R.id.nama);
+		visitDateView = findViewById(R.id.tglkunj);
+		clinicView = findViewById(R.id.poli);
+		doctorView = findViewById(R.id.dokter);
+		sessionView = findViewById(R.id.sesi);
+		timeView = findViewById(R.id.waktu);
+		TextView rtxView = findViewById(R.id.rtx);
+		counterView = findViewById(R.id.tvloket);
+		counterView2 = findViewById(R.id.tvloket2);
+		callNumberView = findViewById(R.id.nopanggil);
+		estimatedTimeView = findViewById(R.id.jamkira);
+		swabTypeView = findViewById(R.id.jenis_swab);
+		temporaryNoticeView = findViewById(R.id.txt_sementara);
+		qrImageView = findViewById(R.id.iv_qrdaftar);
 
-		doneButton = (LinearLayout) findViewById(R.id.bdone);
+		doneButton = findViewById(R.id.bdone);
 		saveButton = findViewById(R.id.bsave);
 
-		shareButton = (LinearLayout) findViewById(R.id.bshare);
+		shareButton = findViewById(R.id.bshare);
 
 		secondButton = findViewById(R.id.ll_pdf);
 
