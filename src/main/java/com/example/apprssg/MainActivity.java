@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -61,9 +62,9 @@ public class MainActivity
 
     // UI Component
     public RelativeLayout rlReward;
-    public ImageView imgHlodoc,imgQueue,imgDoctor,imgSlotdokter,imgScreen;
-    public ImageView imgListdokter,imgMcu,imgBuying,imgScrining,imgVaksinka;
-    public ImageView imgLima;
+    public ImageView imgRegister,imgQueue,imgDoctor,imgCare,imgCallCenter;
+    public ImageView imgHistory,imgMcu,imgSwab,imgDental,imgOttw;
+    public ImageView imgBack;
     public TextView tvName, tvPoint, tvTotal;
 
 
@@ -91,17 +92,17 @@ public class MainActivity
         rlReward = findViewById(R.id.rl_reward);
         tvName = findViewById(R.id.tv_nama1);
 
-        imgHlodoc = findViewById(R.id.bdaftar);
-        imgSlotdokter = findViewById(R.id.bcare);
+        imgRegister = findViewById(R.id.bdaftar);
+        imgCare = findViewById(R.id.bcare);
         imgDoctor = findViewById(R.id.bdoctor);
-        imgListdokter = findViewById(R.id.bmember);
+        imgHistory = findViewById(R.id.bmember);
         imgQueue = findViewById(R.id.bliveantrian);
-        imgScreen = findViewById(R.id.bcc);
+        imgCallCenter = findViewById(R.id.bcc);
         imgMcu = findViewById(R.id.bmcu);
-        imgBuying = findViewById(R.id.bswab);
-        imgScrining = findViewById(R.id.bgigi);
-        imgVaksinka = findViewById(R.id.b_ottw);
-        imgLima = findViewById(R.id.bkembali);
+        imgSwab = findViewById(R.id.bswab);
+        imgDental = findViewById(R.id.bgigi);
+        imgOttw = findViewById(R.id.b_ottw);
+        imgBack = findViewById(R.id.bkembali);
 
         sSlider = findViewById(R.id.slider);
 
@@ -136,16 +137,13 @@ public class MainActivity
             tvPoint.setText("0");
             tvTotal.setText("0");
         } else {
-            String medicalRecordId = norm;
-
             ApiClient.createService(ApiService.class)
-                    .getPatientPoints(medicalRecordId)
+                    .getPatientPoints(norm)
                     .enqueue(new MainActivityPointCallback(this));
 
 
-            medicalRecordId = norm;
             ApiClient.createService(ApiService.class)
-                    .getTotalVisits(medicalRecordId)
+                    .getTotalVisits(norm)
                     .enqueue(new MainActivityTotalCallback(this));
 
 
@@ -158,9 +156,9 @@ public class MainActivity
         // Runtime checks start at API 23. Below that, granted stays true and nothing is requested.
         // The loop stops at the first missing permission, and then the whole list is requested,
         // including permissions already granted.
-        if (Build.VERSION.SDK_INT >= 23 && context != null && permissions != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
             for (String permission : permissions) {
-                if (ContextCompat.checkSelfPermission(context, permission) != 0) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     granted = false;
                     break;
                 }
@@ -183,7 +181,7 @@ public class MainActivity
             }
         });
 
-        imgHlodoc.setOnClickListener(new View.OnClickListener() {
+        imgRegister.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(MainActivity.this, AddPasienBaru.class);
@@ -192,7 +190,7 @@ public class MainActivity
             }
         });
 
-        imgLima.setOnClickListener(new View.OnClickListener() {
+        imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The remove of jenis_pasien below replaces this put in the same editor, so it
@@ -215,7 +213,7 @@ public class MainActivity
                 startActivity(intent);
             }
         });
-        imgScreen.setOnClickListener(new View.OnClickListener() {
+        imgCallCenter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -234,7 +232,7 @@ public class MainActivity
                 startActivity(intent);
             }
         });
-        imgSlotdokter.setOnClickListener(new View.OnClickListener() {
+        imgCare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Toast.makeText(getApplicationContext(), "Coming soon!", Toast.LENGTH_SHORT).show();
@@ -249,7 +247,7 @@ public class MainActivity
 
             }
         });
-        imgVaksinka.setOnClickListener(new View.OnClickListener() {
+        imgOttw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -258,7 +256,7 @@ public class MainActivity
 
             }
         });
-        imgListdokter.setOnClickListener(new View.OnClickListener() {
+        imgHistory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(MainActivity.this, Riwayat.class);
@@ -272,7 +270,7 @@ public class MainActivity
             }
         });
 
-        imgBuying.setOnClickListener(new View.OnClickListener() {
+        imgSwab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -282,7 +280,7 @@ public class MainActivity
             }
         });
 
-        imgScrining.setOnClickListener(new View.OnClickListener() {
+        imgDental.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 

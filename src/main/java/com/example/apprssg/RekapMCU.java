@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -185,7 +186,7 @@ public class RekapMCU extends AppCompatActivity {
                 builder.setTitle("Apakah data yang Anda isi sudah benar?");
                 builder.setMessage("Data yang sudah dikirim maka tidak bisa dibatalkan");
 
-                DialogInterface.OnClickListener diface = new DialogInterface.OnClickListener() {
+                DialogInterface.OnClickListener confirmListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
 
@@ -203,14 +204,14 @@ public class RekapMCU extends AppCompatActivity {
 
                         // The request is asynchronous. The progress dialog closes right after it
                         // is queued, not when its response arrives.
-                        spamRegistrationServer(norm, androidId, idPaymentType, kode, roomCode, doctor, schedulePoli, scheduleTime, code);
+                        submitRegistration(norm, androidId, idPaymentType, kode, roomCode, doctor, schedulePoli, scheduleTime, code);
                         if (progressDialog.isShowing())
                             progressDialog.dismiss();
                     }
                 };
 
-                builder.setPositiveButton("Yes", diface);
-                DialogInterface.OnClickListener fclose = new DialogInterface.OnClickListener() {
+                builder.setPositiveButton("Yes", confirmListener);
+                DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         if (progressDialog.isShowing())
@@ -218,7 +219,7 @@ public class RekapMCU extends AppCompatActivity {
 
                     }
                 };
-                builder.setNegativeButton("No", fclose);
+                builder.setNegativeButton("No", cancelListener);
                 builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialogInterface) {
@@ -242,11 +243,11 @@ public class RekapMCU extends AppCompatActivity {
         popupDialog.setCancelable(true);
         popupDialog.setContentView(R.layout.popupgagaldaftar);
 
-        closeText = (TextView) popupDialog.findViewById(R.id.txtclose);
+        closeText = popupDialog.findViewById(R.id.txtclose);
 
-        retryButton = (Button) popupDialog.findViewById(R.id.bcobalagi);
-        whatsappButton = (Button) popupDialog.findViewById(R.id.bdaftarwa);
-        webButton = (Button) popupDialog.findViewById(R.id.bdaftarweb);
+        retryButton = popupDialog.findViewById(R.id.bcobalagi);
+        whatsappButton = popupDialog.findViewById(R.id.bdaftarwa);
+        webButton = popupDialog.findViewById(R.id.bdaftarweb);
 
         closeText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -289,7 +290,7 @@ public class RekapMCU extends AppCompatActivity {
 
         // A transparent window background lets the layout's own shape show.
         Window window = popupDialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         popupDialog.show();
     }
@@ -299,7 +300,7 @@ public class RekapMCU extends AppCompatActivity {
      * opens. A false status or a failed call shows the failure popup. When isSuccessful() is false,
      * only a toast appears.
      */
-    public final void spamRegistrationServer(String norm, String androidId, String idPaymentType, String kode, String roomCode, String doctor, String schedulePoli, String scheduleTime, String code) {
+    public final void submitRegistration(String norm, String androidId, String idPaymentType, String kode, String roomCode, String doctor, String schedulePoli, String scheduleTime, String code) {
 
         ApiService apiService = ApiClient.createService(ApiService.class);
         apiService.insertMcu(
@@ -409,8 +410,7 @@ public class RekapMCU extends AppCompatActivity {
      * 8 and later it differs per app signing key and per user.
      */
     public String getAndroidId(Activity context){
-        String id = android.provider.Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return id;
+        return android.provider.Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
 
@@ -418,9 +418,9 @@ public class RekapMCU extends AppCompatActivity {
      * Whatever status arrives is stored under "Ket" for the following screen. A failed response
      * leaves the previous "Ket" in place.
      */
-    public final void fetchKeterangan(String ket) {
+    public final void fetchKeterangan(String poliCode) {
         ApiService apiService = ApiClient.createService(ApiService.class);
-        apiService.getRapidTest(ket).enqueue(new Callback<StatusResponse>() {
+        apiService.getRapidTest(poliCode).enqueue(new Callback<StatusResponse>() {
             @Override
             public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
 

@@ -51,7 +51,7 @@ public class RekapdataBaruGigi extends AppCompatActivity {
     public Button buttonNext1, buttonBack2,buttonBack3,buttonDaftarWa,buttonDaftarWeb,buttonCobaLagi;
     public Dialog popupDialog ;
     public TextView textClose,textNoRm;
-    public String jenis,noka, tglKunjung,kodePoli,kodeDokterGigi,dokterJamGigiJson,alamat,noTelp,tmptLahir;
+    public String jenis,noka, tglKunjung,kodePoli,dokterGigiJson,dokterJamGigiJson,alamat,noTelp,tmptLahir;
     public String tglLahir,gender,namaBaru,nik,nomorWa,pesanWa;
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
@@ -105,11 +105,11 @@ public class RekapdataBaruGigi extends AppCompatActivity {
         tglKunjung= prefs.getString("tglKunjung","");
         kodePoli = prefs.getString("kodepoli","");
         fetchKeterangan(String.valueOf(kodePoli));
-        kodeDokterGigi = prefs.getString("doktergigi","");
+        dokterGigiJson = prefs.getString("doktergigi","");
         // Gson returns null for an empty string. Both "doktergigi" and "dokterjamgigi" must
         // therefore hold JSON before this screen opens, because lines 126-129 read fields from the
         // parsed objects.
-        dentistList = parser.fromJson(kodeDokterGigi,DentistList.class);
+        dentistList = parser.fromJson(dokterGigiJson,DentistList.class);
         dokterJamGigiJson =prefs.getString("dokterjamgigi","");
         dokterJamGigi = parser.fromJson(dokterJamGigiJson,DoctorSchedule.class);
 
@@ -287,19 +287,19 @@ public class RekapdataBaruGigi extends AppCompatActivity {
      * Stores the returned status under "Ket". Both branches store the same value, so the
      * comparison does not change what is saved.
      */
-    public final void fetchKeterangan(String nik) {
+    public final void fetchKeterangan(String poliCode) {
         ApiService apiService = ApiClient.createService(ApiService.class);
-        Call<StatusResponse> call = apiService.getRapidTest(nik);
+        Call<StatusResponse> call = apiService.getRapidTest(poliCode);
         call.enqueue(new Callback<StatusResponse>() {
 
             @Override
             public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
                 if (response.isSuccessful()) {
-                    StatusResponse strnik = response.body();
-                    if (strnik.status.equals("Silahkan Langsung ke Ruang MCU Lt.3 Penunjang Medis")) {
-                        prefsEditor.putString("Ket", strnik.status);
+                    StatusResponse result = response.body();
+                    if (result.status.equals("Silahkan Langsung ke Ruang MCU Lt.3 Penunjang Medis")) {
+                        prefsEditor.putString("Ket", result.status);
                     } else {
-                        prefsEditor.putString("Ket", strnik.status);
+                        prefsEditor.putString("Ket", result.status);
                     }
                     prefsEditor.apply();
                 } else {
@@ -372,15 +372,15 @@ public class RekapdataBaruGigi extends AppCompatActivity {
      * Static helpers that take the activity explicitly. The isShowing checks make repeated
      * show/hide calls harmless.
      */
-    public static void showProgress(RekapdataBaruGigi iwproof){
-        if (!iwproof.progressDialog.isShowing()) {
-            iwproof.progressDialog.show();
+    public static void showProgress(RekapdataBaruGigi activity){
+        if (!activity.progressDialog.isShowing()) {
+            activity.progressDialog.show();
         }
     }
 
-    public static void hideProgress(RekapdataBaruGigi iwproof){
-        if (iwproof.progressDialog.isShowing()) {
-            iwproof.progressDialog.dismiss();
+    public static void hideProgress(RekapdataBaruGigi activity){
+        if (activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
         }
     }
 
@@ -413,7 +413,7 @@ public class RekapdataBaruGigi extends AppCompatActivity {
                         // as it is.
                         String url = "https://api.whatsapp.com/send?phone=" + nomorWa +"&text=" + Uri.encode(pesanWa);
                         Intent viewIntent =
-                                new Intent("android.intent.action.VIEW",
+                                new Intent(Intent.ACTION_VIEW,
                                         Uri.parse(url));
                         startActivity(viewIntent);
                         // textNoRm is not bound to a view on this screen

@@ -55,12 +55,12 @@ public class RekapdataBaruOTTW extends AppCompatActivity {
     public TextView tv_nama, tv_nik, tv_alamat, tv_notelp, tv_tmptlahir, tv_tgllhr, tv_gender, tv_bpjsnumber,
             tv_kategori, tv_tglkunjungan, tv_poli, tv_dokter, tv_sesidok, tv_harijamdok, tv_keterangan;
 
-    public String jenis, tglKunjung, kodePoli, dokjamfisio, doktergigi, tglLahir, tmptLahir, notelp, gender, norm;
+    public String jenis, tglKunjung, kodePoli, dokjamfisio, doktergigi, tglLahir, tmptLahir, notelp, gender, noka;
 
     public SharedPreferences myPref;
     public SharedPreferences.Editor prefEditor;
 
-    public Gson gsonHelper = new Gson();
+    public Gson gson = new Gson();
     public DoctorSchedule physioDoctor;
 
     public ProgressDialog progressDialog;
@@ -119,7 +119,7 @@ public class RekapdataBaruOTTW extends AppCompatActivity {
         tv_keterangan = findViewById(R.id.et_keterangan);
 
         btnNext = findViewById(R.id.b_Next1);
-        Button btnCobaLagi = findViewById(R.id.bBack2);
+        Button btnBack2 = findViewById(R.id.bBack2);
         btnBack = findViewById(R.id.bBack3);
 
         // Other screens share this preferences file. Keys ending in "_baru" hold the new patient's
@@ -130,7 +130,7 @@ public class RekapdataBaruOTTW extends AppCompatActivity {
         // Every read defaults to "", so a missing key gives an empty string rather than null.
         nik = myPref.getString("nik_baru", "");
         patientName = myPref.getString("nama_baru", "");
-        norm = myPref.getString("noka_baru", "");
+        noka = myPref.getString("noka_baru", "");
         tglLahir = myPref.getString("tgllhr_baru", "");
         tmptLahir = myPref.getString("tmpt_baru", "");
         alamat = myPref.getString("alamat_baru", "");
@@ -142,11 +142,11 @@ public class RekapdataBaruOTTW extends AppCompatActivity {
         kodePoli = myPref.getString("kodepoli","");
         fetchRemark(String.valueOf(kodePoli));
         doktergigi = myPref.getString("doktergigi", "");
-        DentistList dataDentist = gsonHelper.fromJson(doktergigi, DentistList.class);
+        DentistList dataDentist = gson.fromJson(doktergigi, DentistList.class);
         dokjamfisio = myPref.getString("dokterjamfisio","");
         // "dokterjamfisio" must hold a DoctorSchedule JSON. Gson returns null for an empty string,
         // and the field reads below would then fail.
-        physioDoctor = gsonHelper.fromJson(dokjamfisio, DoctorSchedule.class );
+        physioDoctor = gson.fromJson(dokjamfisio, DoctorSchedule.class );
 
         String androidId = getAndroidId(this);
         Date dateNow = new Date();
@@ -168,7 +168,7 @@ public class RekapdataBaruOTTW extends AppCompatActivity {
             tv_gender.setText("Perempuan");
         }
         // The BPJS field displays the value stored under "noka_baru".
-        tv_bpjsnumber.setText(norm);
+        tv_bpjsnumber.setText(noka);
         tv_kategori.setText(jenis);
         tv_tglkunjungan.setText(tglKunjung);
         tv_poli.setText(physioDoctor.poliName);
@@ -285,10 +285,10 @@ public class RekapdataBaruOTTW extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         mDialog.setCancelable(true);
         mDialog.setContentView(R.layout.popupgagaldaftar);
-        txtClose = (TextView) mDialog.findViewById(R.id.txtclose);
-        btnCobaLagi = (Button) mDialog.findViewById(R.id.bcobalagi);
-        btnDaftarWa = (Button) mDialog.findViewById(R.id.bdaftarwa);
-        btnDaftarWeb = (Button) mDialog.findViewById(R.id.bdaftarweb);
+        txtClose = mDialog.findViewById(R.id.txtclose);
+        btnCobaLagi = mDialog.findViewById(R.id.bcobalagi);
+        btnDaftarWa = mDialog.findViewById(R.id.bdaftarwa);
+        btnDaftarWeb = mDialog.findViewById(R.id.bdaftarweb);
         txtClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -339,10 +339,10 @@ public class RekapdataBaruOTTW extends AppCompatActivity {
      * Stores the server's status text under "Ket" as received. A non-2xx reply or a network
      * failure only shows a toast and leaves "Ket" unchanged.
      */
-    public final void fetchRemark(String no_registrasi) {
+    public final void fetchRemark(String poliCode) {
 
         ApiService apiService = ApiClient.createService(ApiService.class);
-        Call<StatusResponse> call = apiService.getRapidTest(no_registrasi);
+        Call<StatusResponse> call = apiService.getRapidTest(poliCode);
         call.enqueue(new Callback<StatusResponse>() {
             @Override
             public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
@@ -446,7 +446,7 @@ public class RekapdataBaruOTTW extends AppCompatActivity {
                         // would start the URL fragment and drop the text. The phone number is
                         // added as received.
                         String whatsappURL = "https://api.whatsapp.com/send?phone=" + phoneNumber + "&text=" + Uri.encode(whatsappText);
-                        Intent sendIntent = new Intent("android.intent.action.VIEW");
+                        Intent sendIntent = new Intent(Intent.ACTION_VIEW);
                         sendIntent.setData(Uri.parse(whatsappURL));
                         startActivity(sendIntent);
 

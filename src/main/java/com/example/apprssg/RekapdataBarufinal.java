@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -41,13 +42,13 @@ public class RekapdataBarufinal extends AppCompatActivity {
 
     public TextView nameView, visitDateView, doctorView, poliView, callNumberView, timeView, sessionView,
             estimatedTimeView, shareDateView, medicalRecordView, tvLoket, tvLoket2;
-    public String qrContent, queueType, poliName, doctorName, visitDate, medicalRecordNo, note, duration, callNumber, patientName;
+    public String qrContent, queueType, poliJson, doctorJson, visitDate, medicalRecordNo, note, duration, callNumber, patientName;
     public ImageView qrImageView;
     public LinearLayout shareButton, saveButton, doneButton;
     public DoctorList doctor;
     public PoliList clinic;
 
-    public SharedPreferences preferences2;
+    public SharedPreferences prefs;
     public SharedPreferences.Editor editor;
     public Gson converter = new Gson();
 
@@ -56,46 +57,46 @@ public class RekapdataBarufinal extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rekapdatabaru_final);
 
-        medicalRecordView = (TextView) findViewById(R.id.noRM);
-        nameView = (TextView) findViewById(R.id.nama);
-        visitDateView = (TextView) findViewById(R.id.tglkunj);
-        poliView = (TextView) findViewById(R.id.poli);
-        doctorView = (TextView) findViewById(R.id.dokter);
-        sessionView = (TextView) findViewById(R.id.sesi);
-        timeView = (TextView) findViewById(R.id.waktu);
-        TextView Ket = (TextView) findViewById(R.id.rtx);
-        tvLoket = (TextView) findViewById(R.id.tvloket);
-        tvLoket2 = (TextView) findViewById(R.id.tvloket2);
-        callNumberView = (TextView) findViewById(R.id.nopanggil);
-        estimatedTimeView = (TextView) findViewById(R.id.jamkira);
-        shareDateView = (TextView) findViewById(R.id.txt_tglshare);
-        qrImageView = (ImageView) findViewById(R.id.iv_qrdaftar);
-        doneButton = (LinearLayout) findViewById(R.id.bdone);
-        saveButton =  (LinearLayout) findViewById(R.id.bsave);
-        shareButton = (LinearLayout) findViewById(R.id.bshare);
+        medicalRecordView = findViewById(R.id.noRM);
+        nameView = findViewById(R.id.nama);
+        visitDateView = findViewById(R.id.tglkunj);
+        poliView = findViewById(R.id.poli);
+        doctorView = findViewById(R.id.dokter);
+        sessionView = findViewById(R.id.sesi);
+        timeView = findViewById(R.id.waktu);
+        TextView Ket = findViewById(R.id.rtx);
+        tvLoket = findViewById(R.id.tvloket);
+        tvLoket2 = findViewById(R.id.tvloket2);
+        callNumberView = findViewById(R.id.nopanggil);
+        estimatedTimeView = findViewById(R.id.jamkira);
+        shareDateView = findViewById(R.id.txt_tglshare);
+        qrImageView = findViewById(R.id.iv_qrdaftar);
+        doneButton = findViewById(R.id.bdone);
+        saveButton =  findViewById(R.id.bsave);
+        shareButton = findViewById(R.id.bshare);
 
         findViewById(R.id.ll_pdf);
 
-        preferences2 = getSharedPreferences("data", MODE_PRIVATE);
-        editor = preferences2.edit();
+        prefs = getSharedPreferences("data", MODE_PRIVATE);
+        editor = prefs.edit();
 
-        qrContent = preferences2.getString("norm","");
-        medicalRecordNo = preferences2.getString("noRM","");
-        patientName = preferences2.getString("nama","");
-        preferences2.getString("jenis","");
-        visitDate = preferences2.getString("tglKunjung","");
+        qrContent = prefs.getString("norm","");
+        medicalRecordNo = prefs.getString("noRM","");
+        patientName = prefs.getString("nama","");
+        prefs.getString("jenis","");
+        visitDate = prefs.getString("tglKunjung","");
 
-        poliName = preferences2.getString("poli","");
+        poliJson = prefs.getString("poli","");
         // The "poli" and "dokter" entries hold JSON for these models. Their fields are read
         // directly below, so both entries must be present and parseable before this screen opens.
-        clinic = converter.fromJson(poliName, PoliList.class);
-        doctorName = preferences2.getString("dokter","");
-        doctor = converter.fromJson(doctorName, DoctorList.class);
+        clinic = converter.fromJson(poliJson, PoliList.class);
+        doctorJson = prefs.getString("dokter","");
+        doctor = converter.fromJson(doctorJson, DoctorList.class);
 
-        queueType = preferences2.getString("jenisNoLoket", "");
-        note = preferences2.getString("Ket", "");
-        callNumber = preferences2.getString("nopanggil", "");
-        duration = preferences2.getString("durasi", "");
+        queueType = prefs.getString("jenisNoLoket", "");
+        note = prefs.getString("Ket", "");
+        callNumber = prefs.getString("nopanggil", "");
+        duration = prefs.getString("durasi", "");
 
         // This time is taken when the screen is created and shown as the registration time, in the
         // device locale.
@@ -132,7 +133,7 @@ public class RekapdataBarufinal extends AppCompatActivity {
                     // matrix that is 122,500 ints, with row 2 starting at index 700. Dark modules
                     // become opaque black and light ones opaque white.
                     rawPixels[offset + x] = bitMatrix.get(x, y) ?
-                            0xFF000000 : 0xFFFFFFFF;
+                            Color.BLACK : Color.WHITE;
                 }
                 offset += matrixWidth;
             }

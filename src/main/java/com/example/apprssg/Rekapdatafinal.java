@@ -54,11 +54,11 @@ public class Rekapdatafinal extends AppCompatActivity  {
 
 
     public String medrecno;
-    public String noRM,patientName,visitDate,patientType,poliKey,doctorKey
+    public String noRM,patientName,visitDate,patientType,poliJson,doctorJson
             ,counterType,remark,callNumber,duration;
 
-    public PoliList poli_json;
-    public DoctorList doctor_json;
+    public PoliList clinic;
+    public DoctorList doctor;
 
     public Gson gson = new Gson();
     private Gson gsonhelper = new Gson();
@@ -68,24 +68,24 @@ public class Rekapdatafinal extends AppCompatActivity  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rekapdata_final);
 
-        nomorrm     = (TextView) findViewById(R.id.noRM);
-        nama        = (TextView) findViewById(R.id.nama);
-        tgl_kunj    = (TextView) findViewById(R.id.tglkunj);
-        poli        = (TextView) findViewById(R.id.poli);
-        dokter      = (TextView) findViewById(R.id.dokter);
-        sesi        = (TextView) findViewById(R.id.sesi);
-        jam         = (TextView) findViewById(R.id.waktu);
-        TextView ket = (TextView) findViewById(R.id.rtx);
-        tv_loket    = (TextView) findViewById(R.id.tvloket);
-        tv_loket2   = (TextView) findViewById(R.id.tvloket2);
-        nopanggil   = (TextView) findViewById(R.id.nopanggil);
-        waktutunggu = (TextView) findViewById(R.id.jamkira);
-        tglshare    = (TextView) findViewById(R.id.txt_tglshare);
-        sementara   = (TextView) findViewById(R.id.txt_sementara);
-        iv_qrdaftar = (ImageView) findViewById(R.id.iv_qrdaftar);
-        bdone       = (LinearLayout) findViewById(R.id.bdone);
-        bsave       = (LinearLayout) findViewById(R.id.bsave);
-        bshare      = (LinearLayout) findViewById(R.id.bshare);
+        nomorrm     = findViewById(R.id.noRM);
+        nama        = findViewById(R.id.nama);
+        tgl_kunj    = findViewById(R.id.tglkunj);
+        poli        = findViewById(R.id.poli);
+        dokter      = findViewById(R.id.dokter);
+        sesi        = findViewById(R.id.sesi);
+        jam         = findViewById(R.id.waktu);
+        TextView ket = findViewById(R.id.rtx);
+        tv_loket    = findViewById(R.id.tvloket);
+        tv_loket2   = findViewById(R.id.tvloket2);
+        nopanggil   = findViewById(R.id.nopanggil);
+        waktutunggu = findViewById(R.id.jamkira);
+        tglshare    = findViewById(R.id.txt_tglshare);
+        sementara   = findViewById(R.id.txt_sementara);
+        iv_qrdaftar = findViewById(R.id.iv_qrdaftar);
+        bdone       = findViewById(R.id.bdone);
+        bsave       = findViewById(R.id.bsave);
+        bshare      = findViewById(R.id.bshare);
         findViewById(R.id.ll_pdf);
 
         prefs = getSharedPreferences("data",0);
@@ -98,12 +98,12 @@ public class Rekapdatafinal extends AppCompatActivity  {
         patientName     = prefs.getString("nama", "");
         patientType     = prefs.getString("jenis", "");
         visitDate       = prefs.getString("tglKunjung", "");
-        poliKey         = prefs.getString("poli", "");
+        poliJson         = prefs.getString("poli", "");
         // Precondition: "poli" and "dokter" must hold PoliList and DoctorList JSON, because their
         // fields are read below with no null check.
-        poli_json       = gson.fromJson(poliKey, PoliList.class);
-        doctorKey       = prefs.getString("dokter", "");
-        doctor_json     = gson.fromJson(doctorKey,DoctorList.class);
+        clinic       = gson.fromJson(poliJson, PoliList.class);
+        doctorJson       = prefs.getString("dokter", "");
+        doctor     = gson.fromJson(doctorJson,DoctorList.class);
         counterType     = prefs.getString("jenisNoLoket", "");
         remark          = prefs.getString("Ket","");
         callNumber      = prefs.getString("nopanggil","");
@@ -126,11 +126,11 @@ public class Rekapdatafinal extends AppCompatActivity  {
         nama.setText(patientName);
         nomorrm.setText(noRM);
         tgl_kunj.setText(visitDate);
-        poli.setText(poli_json.name);
-        dokter.setText(doctor_json.name);
+        poli.setText(clinic.name);
+        dokter.setText(doctor.name);
         // The session text gets a label here, while the time is shown bare.
-        sesi.setText(new StringBuilder("Sesi : ").append(doctor_json.session).toString());
-        jam.setText(doctor_json.time);
+        sesi.setText(new StringBuilder("Sesi : ").append(doctor.session).toString());
+        jam.setText(doctor.time);
         tglshare.setText("Tgl Daftar : " + date);
         tv_loket2.setText(remark);
         tv_loket.setText(counterType);

@@ -68,9 +68,9 @@ public class Rekapdataswabfinal extends AppCompatActivity {
 	String duration;
 	String visitDate;
 	String patientName;
-	String clinicName;
-	String doctorName;
-	String swabType;
+	String clinicJson;
+	String doctorJson;
+	String swabJson;
 	String notes;
 	String queueNumberType;
 	String patientType;
@@ -84,26 +84,26 @@ public class Rekapdataswabfinal extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.rekapdataswab_final);
-		rmView = (TextView) findViewById(R.id.noRM);
-		nameView = (TextView) findViewById(R.id.nama);
-		visitDateView = (TextView) findViewById(R.id.tglkunj);
-		clinicView = (TextView) findViewById(R.id.poli);
-		doctorView = (TextView) findViewById(R.id.dokter);
-		sessionView = (TextView) findViewById(R.id.sesi);
-		timeView = (TextView) findViewById(R.id.waktu);
-		TextView rtxView = (TextView) findViewById(R.id.rtx);
-		counterView = (TextView) findViewById(R.id.tvloket);
-		counterView2 = (TextView) findViewById(R.id.tvloket2);
-		callNumberView = (TextView) findViewById(R.id.nopanggil);
-		estimatedTimeView = (TextView) findViewById(R.id.jamkira);
-		swabTypeView = (TextView) findViewById(R.id.jenis_swab);
-		temporaryNoticeView = (TextView) findViewById(R.id.txt_sementara);
-		qrImageView = (ImageView) findViewById(R.id.iv_qrdaftar);
+		rmView = findViewById(R.id.noRM);
+		nameView = findViewById(R.id.nama);
+		visitDateView = findViewById(R.id.tglkunj);
+		clinicView = findViewById(R.id.poli);
+		doctorView = findViewById(R.id.dokter);
+		sessionView = findViewById(R.id.sesi);
+		timeView = findViewById(R.id.waktu);
+		TextView rtxView = findViewById(R.id.rtx);
+		counterView = findViewById(R.id.tvloket);
+		counterView2 = findViewById(R.id.tvloket2);
+		callNumberView = findViewById(R.id.nopanggil);
+		estimatedTimeView = findViewById(R.id.jamkira);
+		swabTypeView = findViewById(R.id.jenis_swab);
+		temporaryNoticeView = findViewById(R.id.txt_sementara);
+		qrImageView = findViewById(R.id.iv_qrdaftar);
 
-		doneButton = (LinearLayout) findViewById(R.id.bdone);
+		doneButton = findViewById(R.id.bdone);
 		saveButton = findViewById(R.id.bsave);
 
-		shareButton = (LinearLayout) findViewById(R.id.bshare);
+		shareButton = findViewById(R.id.bshare);
 
 		secondButton = findViewById(R.id.ll_pdf);
 
@@ -117,15 +117,15 @@ public class Rekapdataswabfinal extends AppCompatActivity {
 		prefs.getString("swab", "");
 		prefs.getString("jenis", "");
 		visitDate = prefs.getString("tglKunjung", "");
-		swabType = prefs.getString("swab", "");
+		swabJson = prefs.getString("swab", "");
 		// The "swab", "poli" and "dokter" entries must hold JSON for these models before this
 		// screen opens, because the setText calls below read fields from the parsed objects
 		// directly.
-		swabTest = gson.fromJson(swabType, SwabItem.class);
-		clinicName = prefs.getString("poli", "");
-		clinic = gson.fromJson(clinicName, PoliList.class);
-		doctorName = prefs.getString("dokter", "");
-		doctor = gson.fromJson(doctorName, DoctorList.class);
+		swabTest = gson.fromJson(swabJson, SwabItem.class);
+		clinicJson = prefs.getString("poli", "");
+		clinic = gson.fromJson(clinicJson, PoliList.class);
+		doctorJson = prefs.getString("dokter", "");
+		doctor = gson.fromJson(doctorJson, DoctorList.class);
 		queueNumberType = prefs.getString("jenisNoLoket", "");
 		notes = prefs.getString("Ket", "");
 		callNumber = prefs.getString("nopanggil", "");
