@@ -25,19 +25,19 @@ public class RiwayatAdapter extends RecyclerView.Adapter<RiwayatAdapter.RiwayatV
     public List<VisitHistory> items = new ArrayList<>();
     public RiwayatRowListener rowListener;
     public RiwayatItemClickListener itemClickListener;
-    public RiwayatDetailClickListener detailClickListener;
+    public RiwayatCancelClickListener cancelClickListener;
     public Context context;
 
     /**
-     * RiwayatItemClick and RiwayatDetailClick pass a tapped row to these; RiwayatRJCallback sets
+     * RiwayatItemClick and RiwayatCancelClick pass a tapped row to these; RiwayatRJCallback sets
      * them.
      */
     public interface RiwayatItemClickListener {
         void onItemClick(View view, VisitHistory visitHistory, int position);
     }
 
-    public interface RiwayatDetailClickListener {
-        void onDetailClick(View view, VisitHistory visitHistory, int position);
+    public interface RiwayatCancelClickListener {
+        void onCancelClick(View view, VisitHistory visitHistory, int position);
     }
 
     public class RiwayatViewHolder extends RecyclerView.ViewHolder {
@@ -109,7 +109,7 @@ public class RiwayatAdapter extends RecyclerView.Adapter<RiwayatAdapter.RiwayatV
         // A new handler on each bind ties all three click targets to the position being bound.
         holder.l_riwayat.setOnClickListener(new RiwayatRowClick(this, position));
         holder.b_next.setOnClickListener(new RiwayatItemClick(this, position));
-        holder.b_batal.setOnClickListener(new RiwayatDetailClick(this, position));
+        holder.b_batal.setOnClickListener(new RiwayatCancelClick(this, position));
 
         // b_next is shown only when there is a registration date. Its tint then shows whether
         // getDateMatched is true.

@@ -12,7 +12,7 @@ import com.example.apprssg.LiveAntrianRJ;
 import com.example.apprssg.RiwayatRJ;
 
 import app.adapter.RiwayatAdapter;
-import app.adapter.RiwayatAdapter.RiwayatDetailClickListener;
+import app.adapter.RiwayatAdapter.RiwayatCancelClickListener;
 import app.adapter.RiwayatAdapter.RiwayatItemClickListener;
 import app.model.VisitHistory;
 
@@ -69,9 +69,9 @@ public class RiwayatRJCallback implements Callback<List<VisitHistory>> {
                     }
                 }
             };
-            riwayatRjActivity.historyAdapter.detailClickListener = new RiwayatDetailClickListener() {
+            riwayatRjActivity.historyAdapter.cancelClickListener = new RiwayatCancelClickListener() {
                 @Override
-                public void onDetailClick(View view, final VisitHistory visitHistory, int position) {
+                public void onCancelClick(View view, final VisitHistory visitHistory, int position) {
                     // Only moreDate "1" offers the delete dialog. Any other value shows the
                     // bataldaftar popup. A null moreDate would throw NullPointerException here.
                     if (visitHistory.moreDate.equals("1")) {

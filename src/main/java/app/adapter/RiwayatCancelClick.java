@@ -6,23 +6,23 @@ import app.model.VisitHistory;
 
 /**
  * Handles the b_batal button of a visit history row. It passes the entry and its bind-time
- * position to the handler's onDetailClick.
+ * position to the handler's onCancelClick.
  */
-public class RiwayatDetailClick implements View.OnClickListener {
+public class RiwayatCancelClick implements View.OnClickListener {
     private final RiwayatAdapter adapter;
     private final int position;
 
-    public RiwayatDetailClick(RiwayatAdapter adapter, int position) {
+    public RiwayatCancelClick(RiwayatAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(View v) {
-        RiwayatAdapter.RiwayatDetailClickListener detailListener = adapter.detailClickListener;
+        RiwayatAdapter.RiwayatCancelClickListener detailListener = adapter.cancelClickListener;
         if(detailListener != null) {
             VisitHistory riwayatList = adapter.items.get(position);
-            detailListener.onDetailClick(v, riwayatList, this.position);
+            detailListener.onCancelClick(v, riwayatList, this.position);
         }
     }
 }
