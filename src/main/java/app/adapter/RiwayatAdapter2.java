@@ -26,7 +26,7 @@ public class RiwayatAdapter2 extends RecyclerView.Adapter {
     void onItemClick(View view, OfflineHistory data, int position);
   }
 
-  public interface  RiwayatButtonListener{
+  public interface  RiwayatRowListener{
 
   }
 
@@ -35,7 +35,7 @@ public class RiwayatAdapter2 extends RecyclerView.Adapter {
    */
   public List<OfflineHistory> items = new ArrayList<>();
   public RiwayatItemListener listener;
-  public RiwayatButtonListener itemListener;
+  public RiwayatRowListener rowListener;
 
   public Context context;
 
@@ -100,7 +100,7 @@ public class RiwayatAdapter2 extends RecyclerView.Adapter {
       viewHolder.queueView.setText(String.valueOf(offlineHistory.getCallNumber()));
       viewHolder.queueNumberView.setText(String.valueOf(offlineHistory.getCallNumber()));
       viewHolder.entryDateView.setText(offlineHistory.entryDate);
-      viewHolder.layoutView.setOnClickListener(new DokterRowClick(this, position));
+      viewHolder.layoutView.setOnClickListener(new RiwayatOfflineRowClick(this, position));
 
       // The button tint shows whether the date matches: followingBg when it matches, black_overlay
       // when it does not.

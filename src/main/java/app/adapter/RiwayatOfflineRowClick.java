@@ -5,17 +5,17 @@ import android.view.View;
 /**
  * Click handler for RiwayatAdapter2 rows. It keeps the adapter and the position from bind time.
  */
-public class DokterRowClick implements View.OnClickListener {
+public class RiwayatOfflineRowClick implements View.OnClickListener {
     private final RiwayatAdapter2 adapter;
     private final int position;
 
-    public DokterRowClick(RiwayatAdapter2 adapter, int position) {
+    public RiwayatOfflineRowClick(RiwayatAdapter2 adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(View v) {
-        RiwayatAdapter2.RiwayatButtonListener itemListener = adapter.itemListener;
+        RiwayatAdapter2.RiwayatRowListener rowListener = adapter.rowListener;
     }
 }
