@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class MemberAdapter2 extends RecyclerView.Adapter {
 
-  public static interface MemberEditListener {
+  public static interface MemberSelectListener {
 
   }
 
@@ -31,7 +31,7 @@ public class MemberAdapter2 extends RecyclerView.Adapter {
   }
 
   public List<MemberList> items = new ArrayList<>();
-  public MemberEditListener editListener;
+  public MemberSelectListener editListener;
   public MemberDeleteListener deleteListener;
 
   public class MemberViewHolder extends RecyclerView.ViewHolder {
@@ -69,7 +69,7 @@ public class MemberAdapter2 extends RecyclerView.Adapter {
       viewHolder.normView.setText(memberList.rmNumber);
       // New listeners are made on each bind, so the captured position follows the holder's current
       // row.
-      viewHolder.layoutView.setOnClickListener(new MemberEditClickListener(this, position));
+      viewHolder.layoutView.setOnClickListener(new MemberSelectClickListener(this, position));
       viewHolder.deleteView.setOnClickListener(new MemberDeleteClickListener(this, position));
   }
 

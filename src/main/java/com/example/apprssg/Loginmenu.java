@@ -495,8 +495,8 @@ public class Loginmenu extends AppCompatActivity implements AdapterView.OnItemSe
             this.loginMenu = loginMenu;
         }
 
-        /** The row-tap listener; MemberEditClickListener opens the member from it. */
-        public static class LoginMenuOwner implements MemberAdapter2.MemberEditListener {
+        /** The row-tap listener; MemberSelectClickListener opens the member from it. */
+        public static class LoginMenuOwner implements MemberAdapter2.MemberSelectListener {
             public final OuterOwner outerOwner;
 
             public LoginMenuOwner(OuterOwner outerOwner) {

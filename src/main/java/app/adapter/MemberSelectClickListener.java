@@ -11,12 +11,12 @@ import com.example.apprssg.MainActivity2;
  * Picking a member writes that member's name, record number and birth date into the login menu's
  * preferences, then opens MainActivity2.
  */
-public class MemberEditClickListener implements View.OnClickListener {
+public class MemberSelectClickListener implements View.OnClickListener {
 
   private final MemberAdapter2 owner;
   private final int position;
 
-  public MemberEditClickListener(MemberAdapter2 owner, int position) {
+  public MemberSelectClickListener(MemberAdapter2 owner, int position) {
     this.owner = owner;
     this.position = position;
   }
