@@ -17,16 +17,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows LabPoli names. Taps go through PoliOptionClickListener, which needs a PoliOptionListener.
+ * Shows LabPoli names. Taps go through PoliOptionClickListener, which needs a
+ * PoliOptionAdapterListener.
  */
 public class PoliOptionAdapter extends RecyclerView.Adapter
 {
     public List<LabPoli> items = new ArrayList<>();
 
-    public interface PoliAdapterListener{
+    public interface PoliOptionAdapterListener{
         void onItemClick(View v, LabPoli labPoli, int position);
     }
-    public PoliAdapterListener listener;
+    public PoliOptionAdapterListener listener;
 
     public PoliOptionAdapter(Context context, List<LabPoli> items2)
     {

@@ -13,7 +13,7 @@ public class PoliOptionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PoliOptionAdapter.PoliAdapterListener listener = adapter.listener;
+        PoliOptionAdapter.PoliOptionAdapterListener listener = adapter.listener;
         if(listener != null) {
             listener.onItemClick(view,adapter.items.get(position),position);
         }

@@ -44,7 +44,7 @@ public class PoliSwabCallback implements Callback<List<LabPoli>> {
                 ToStringHelper.configureRecyclerView(poliSwab.swabList);
                 poliSwab.swabList.setAdapter(poliSwab.swabAdapter);
                 if (poliSwab.progressDialog.isShowing()) poliSwab.progressDialog.dismiss();
-                poliSwab.swabAdapter.listener = new PoliOptionAdapter.PoliAdapterListener() {
+                poliSwab.swabAdapter.listener = new PoliOptionAdapter.PoliOptionAdapterListener() {
                     @Override
                     public void onItemClick(View v, LabPoli labPoli, int position) {
                         // A tap on any code other than "9241" does nothing. For "9241" the option
