@@ -469,7 +469,7 @@ public interface ApiService {
 
 
     @GET("noigd.php")
-    Call<Notelp> getEmergencyStatus();
+    Call<Notelp> getContactNumbers();
 
 
     @POST("listpoli.php")

@@ -171,7 +171,7 @@ public class PendaftaranHC extends AppCompatActivity {
         ApiService apiService = ApiClient.createService(ApiService.class);
         // The number is fetched on every send, before the inputs are checked. Empty inputs
         // therefore still cost a request, and the warning appears only after the response arrives.
-        apiService.getEmergencyStatus().enqueue(new Callback<Notelp>() {
+        apiService.getContactNumbers().enqueue(new Callback<Notelp>() {
             @Override
             public void onResponse(Call<Notelp> call, Response<Notelp> response) {
                 if (response.isSuccessful()) {

@@ -159,7 +159,7 @@ public class PendaftaranMCU extends AppCompatActivity {
         ApiService apiService = ApiClient.createService(ApiService.class);
         // The number is fetched on every send, before the inputs are checked. Empty inputs still
         // trigger a request.
-        apiService.getEmergencyStatus().enqueue(new Callback<Notelp>() {
+        apiService.getContactNumbers().enqueue(new Callback<Notelp>() {
             @Override
             public void onResponse(Call<Notelp> call, Response<Notelp> response) {
                 if (response.isSuccessful()) {

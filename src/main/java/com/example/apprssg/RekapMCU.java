@@ -353,7 +353,7 @@ public class RekapMCU extends AppCompatActivity {
      */
     public final void registerViaWhatsapp() {
         ApiService apiService = ApiClient.createService(ApiService.class);
-        apiService.getEmergencyStatus().enqueue(new Callback<Notelp>() {
+        apiService.getContactNumbers().enqueue(new Callback<Notelp>() {
             @Override
             public void onResponse(Call<Notelp> call, Response<Notelp> response) {
                 if (response.isSuccessful()) {

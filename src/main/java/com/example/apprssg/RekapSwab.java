@@ -399,7 +399,7 @@ public class RekapSwab extends AppCompatActivity {
      */
     public final void sendToWhatsapp() {
 
-        Call<Notelp> call = ApiClient.createService(ApiService.class).getEmergencyStatus();
+        Call<Notelp> call = ApiClient.createService(ApiService.class).getContactNumbers();
 
         call.enqueue(new Callback<Notelp>() {
             @Override

@@ -343,7 +343,7 @@ public class Rekapdata extends AppCompatActivity {
      */
     public final void sendToWhatsapp() {
 
-        Call<Notelp> call = ApiClient.createService(ApiService.class).getEmergencyStatus();
+        Call<Notelp> call = ApiClient.createService(ApiService.class).getContactNumbers();
 
         call.enqueue(new Callback<Notelp>() {
             @Override

@@ -346,7 +346,7 @@ public class RekapdataBaru extends AppCompatActivity {
      */
     public final void openWhatsAppChat() {
         ApiService apiService = ApiClient.createService(ApiService.class);
-        Call<Notelp> call = apiService.getEmergencyStatus();
+        Call<Notelp> call = apiService.getContactNumbers();
 
         call.enqueue(new Callback<Notelp>() {
             @Override

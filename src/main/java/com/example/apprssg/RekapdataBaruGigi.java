@@ -390,7 +390,7 @@ public class RekapdataBaruGigi extends AppCompatActivity {
      */
     public final void sendWhatsAppRegistration() {
         ApiService api = ApiClient.createService(ApiService.class);
-        Call<Notelp> call = api.getEmergencyStatus();
+        Call<Notelp> call = api.getContactNumbers();
         call.enqueue(new Callback<Notelp>() {
             @Override
             public void onResponse(Call<Notelp> call, Response<Notelp> response) {

@@ -343,7 +343,7 @@ public class RekapdataBaruMCU extends AppCompatActivity {
 
     public final void openWhatsappChat() {
         ApiService apiService = ApiClient.createService(ApiService.class);
-        Call<Notelp> call = apiService.getEmergencyStatus();
+        Call<Notelp> call = apiService.getContactNumbers();
         call.enqueue(new Callback<Notelp>() {
             @Override
             public void onResponse(Call<Notelp> call, Response<Notelp> response) {

@@ -415,12 +415,12 @@ public class RekapdataBaruOTTW extends AppCompatActivity {
     public String whatsappText;
 
     /**
-     * Gets the WhatsApp contact number from getEmergencyStatus (field notpprj) and opens a chat
+     * Gets the WhatsApp contact number from getContactNumbers (field notpprj) and opens a chat
      * with "#daftar" already typed.
      */
     public final void openWhatsappRegistration() {
         ApiService apiService = ApiClient.createService(ApiService.class);
-        Call<Notelp> call = apiService.getEmergencyStatus(); // Gunakan API call
+        Call<Notelp> call = apiService.getContactNumbers(); // Gunakan API call
         call.enqueue(new Callback<Notelp>() {
             @Override
             public void onResponse(Call<Notelp> call, Response<Notelp> response) {

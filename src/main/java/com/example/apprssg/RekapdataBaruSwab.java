@@ -383,7 +383,7 @@ public class RekapdataBaruSwab extends AppCompatActivity {
      */
     public final void openWhatsAppRegistration() {
         ApiService apiService = ApiClient.createService(ApiService.class);
-        Call<Notelp> callResponse = apiService.getEmergencyStatus();
+        Call<Notelp> callResponse = apiService.getContactNumbers();
         callResponse.enqueue(new Callback<Notelp>() {
             @Override
             public void onResponse(Call<Notelp> call, Response<Notelp> response) {

@@ -413,7 +413,7 @@ public class RekapdataGigi extends AppCompatActivity {
     public final void openWhatsapp() {
         ApiClient
                 .createService(ApiService.class)
-                .getEmergencyStatus()
+                .getContactNumbers()
                 .enqueue(new Callback<Notelp>() {
                     @Override
                     public void onResponse(Call<Notelp> call, Response<Notelp> response) {

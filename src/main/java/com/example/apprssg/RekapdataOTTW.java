@@ -529,7 +529,7 @@ public class RekapdataOTTW extends AppCompatActivity {
 
 
         // The notpprj field of the response is used as the WhatsApp destination number.
-        ApiClient.createService(ApiService.class).getEmergencyStatus().enqueue(new Callback<Notelp>() {
+        ApiClient.createService(ApiService.class).getContactNumbers().enqueue(new Callback<Notelp>() {
             @Override
             public void onResponse(Call<Notelp> call, Response<Notelp> response) {
                 if (response.isSuccessful()) {

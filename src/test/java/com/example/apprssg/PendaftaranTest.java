@@ -109,7 +109,7 @@ public class PendaftaranTest extends AppTest {
         whatsapp.applicationInfo.packageName = "com.whatsapp";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(whatsapp);
         summary.popupDialog.findViewById(R.id.bdaftarwa).performClick();
-        String phone = api().getEmergencyStatus().execute().body().notpprj;
+        String phone = api().getContactNumbers().execute().body().notpprj;
         assertEquals("https://api.whatsapp.com/send?phone=" + phone + "&text=%23daftar", nextIntent().getDataString());
         summary.popupDialog.findViewById(R.id.bdaftarweb).performClick();
         assertEquals(Intent.ACTION_VIEW, nextIntent().getAction());
