@@ -54,10 +54,10 @@ public class KategorihcListCallback implements Callback<List<MenuHc>> {
                 kategorihc.itemList.clear();
                 for (int i = 0; i < kategorihc.layananList.size(); i++) {
                     Envelope item = new Envelope();
-                    item.timestamp = kategorihc.layananList.get(i).id;
-                    item.code = kategorihc.layananList.get(i).name;
-                    item.label = formatter.format((double) kategorihc.layananList.get(i).count);
-                    item.active = false;
+                    item.id = kategorihc.layananList.get(i).id;
+                    item.name = kategorihc.layananList.get(i).name;
+                    item.price = formatter.format((double) kategorihc.layananList.get(i).count);
+                    item.selected = false;
                     item.item = kategorihc.layananList.get(i);
                     kategorihc.itemList.add(item);
                 }

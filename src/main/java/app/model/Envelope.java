@@ -4,13 +4,13 @@ package app.model;
  * Has no SerializedName annotations, so any JSON mapping must use these exact field names.
  */
 public class Envelope {
-    public String code;
-    public String label;
-    public long timestamp;
-    public boolean active;
+    public String name;
+    public String price;
+    public long id;
+    public boolean selected;
     public MenuHc item;
 
-    public String getLabel() {
-        return label;
+    public String getPrice() {
+        return price;
     }
 }

@@ -97,7 +97,7 @@ public class MultiSpinner extends AppCompatSpinner implements DialogInterface.On
                     } else {
                         charSequence = charSequence.toString().toLowerCase();
                         for (int i = 0; i < allItems.size(); i++) {
-                            String data = allItems.get(i).code;
+                            String data = allItems.get(i).name;
                             if (data.toLowerCase().contains(charSequence.toString())) {
                                 FilteredArrList.add(allItems.get(i));
                             }
@@ -148,16 +148,16 @@ public class MultiSpinner extends AppCompatSpinner implements DialogInterface.On
             // update the item view
             // get the item from data source
             final Envelope envelope = filteredItems.get(position);
-            holder.titleView.setText(envelope.code);
-            holder.priceView.setText("("+envelope.label+")");
+            holder.titleView.setText(envelope.name);
+            holder.priceView.setText("("+envelope.price+")");
             holder.titleView.setTypeface(null, Typeface.NORMAL);
             holder.priceView.setTypeface(null, Typeface.NORMAL);
-            holder.checkBox.setChecked(envelope.active);
+            holder.checkBox.setChecked(envelope.selected);
 
             listView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if(envelope.active)
+                    if(envelope.selected)
                     {
                         selectedCount--;
                     }
@@ -168,13 +168,13 @@ public class MultiSpinner extends AppCompatSpinner implements DialogInterface.On
 
                     ViewHolder holder = (ViewHolder) view.getTag();
                     holder.checkBox.setChecked(!holder.checkBox.isChecked());
-                    envelope.active = !envelope.active;
+                    envelope.selected = !envelope.selected;
                     notifyDataSetChanged();
                 }
             });
 
             // set the item state (selected or not)
-            if (envelope.active) {
+            if (envelope.selected) {
                 holder.titleView.setTypeface(null, Typeface.BOLD);
                 holder.priceView.setTypeface(null, Typeface.BOLD);
                 holder.titleView.setTextColor(Color.WHITE);
@@ -208,8 +208,8 @@ public class MultiSpinner extends AppCompatSpinner implements DialogInterface.On
         StringBuilder spinnerBuffer = new StringBuilder();
 
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).active) {
-                spinnerBuffer.append(items.get(i).code);
+            if (items.get(i).selected) {
+                spinnerBuffer.append(items.get(i).name);
                 spinnerBuffer.append(", ");
             }
         }
@@ -222,7 +222,7 @@ public class MultiSpinner extends AppCompatSpinner implements DialogInterface.On
         setAdapter(adapterSpinner);
 
         if (selectAllIndex != -1) {
-            items.get(selectAllIndex).active = true;
+            items.get(selectAllIndex).selected = true;
             onCancel(null);
         }
     }
@@ -236,8 +236,8 @@ public class MultiSpinner extends AppCompatSpinner implements DialogInterface.On
     public List<Long> getSelectedIds() {
         List<Long> selectedIds = new ArrayList<>();
         for (Envelope item: items) {
-            if (item.active) {
-                selectedIds.add(item.timestamp);
+            if (item.selected) {
+                selectedIds.add(item.id);
             }
         }
         return selectedIds;
@@ -252,7 +252,7 @@ public class MultiSpinner extends AppCompatSpinner implements DialogInterface.On
     public List<Envelope> getSelectedItems() {
         List<Envelope> selectedStrings = new ArrayList<>();
         for (Envelope item: items) {
-            if (item.active) {
+            if (item.selected) {
                 selectedStrings.add(item);
             }
         }
@@ -264,8 +264,8 @@ public class MultiSpinner extends AppCompatSpinner implements DialogInterface.On
         // refresh text on spinner
         StringBuilder spinnerBuffer = new StringBuilder();
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).active) {
-                spinnerBuffer.append(items.get(i).code);
+            if (items.get(i).selected) {
+                spinnerBuffer.append(items.get(i).name);
                 spinnerBuffer.append(", ");
             }
         }
@@ -290,10 +290,10 @@ public class MultiSpinner extends AppCompatSpinner implements DialogInterface.On
         kategorihc.totalPrice = 0;
         kategorihc.selectedMenus = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).active) {
+            if (items.get(i).selected) {
                 kategorihc.selectedMenus.add(items.get(i).item);
                 int previousTotal = kategorihc.totalPrice;
-                kategorihc.totalPrice = Integer.parseInt(items.get(i).getLabel().toLowerCase().replace("rp", "")
+                kategorihc.totalPrice = Integer.parseInt(items.get(i).getPrice().toLowerCase().replace("rp", "")
                         .replace(".", "").replace(",00", "")) + previousTotal;
             }
         }
@@ -382,7 +382,7 @@ public class MultiSpinner extends AppCompatSpinner implements DialogInterface.On
                 adapter.filteredItems = adapter.allItems;
 
                 for (int i = 0; i < adapter.allItems.size(); i++) {
-                    adapter.filteredItems.get(i).active = true;
+                    adapter.filteredItems.get(i).selected = true;
                 }
 
                 adapter.notifyDataSetChanged();
