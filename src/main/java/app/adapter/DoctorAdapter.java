@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.DentistList;
-import app.util.ToStringHelper;
+import app.util.UiHelpers;
 import com.mobile.apprssg.R;
 import com.bumptech.glide.Glide;
 
@@ -64,7 +64,7 @@ public class DoctorAdapter extends RecyclerView.Adapter
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        View v = ToStringHelper.inflate(parent, R.layout.list_menu_doktergigi, parent, false);
+        View v = UiHelpers.inflate(parent, R.layout.list_menu_doktergigi, parent, false);
         return new DoctorViewHolder(v);
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.DoctorList;
-import app.util.ToStringHelper;
+import app.util.UiHelpers;
 import com.mobile.apprssg.R;
 import com.bumptech.glide.Glide;
 
@@ -61,7 +61,7 @@ public class DoctorScheduleAdapter extends RecyclerView.Adapter
         view.nameText.setText(p.name);
         view.timeText.setText(p.time);
         // For example, session "2" shows as "Sesi : 2".
-        view.sessionText.setText(ToStringHelper.newBuilder("Sesi : ").append(p.session).toString());
+        view.sessionText.setText(UiHelpers.newBuilder("Sesi : ").append(p.session).toString());
         // into cancels any earlier load on this recycled holder.
         Glide.with(view.photoView).load(items.get(position).photo).into(view.photoView);
         // The clickable codes "0" and "3" are checked in ScheduleClickListener, matching the
@@ -89,7 +89,7 @@ public class DoctorScheduleAdapter extends RecyclerView.Adapter
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        View v = ToStringHelper.inflate(parent, R.layout.list_menu_dokter, parent, false);
+        View v = UiHelpers.inflate(parent, R.layout.list_menu_dokter, parent, false);
         return new DoctorScheduleViewHolder(v);
     }
 

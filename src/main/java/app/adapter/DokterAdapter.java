@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.ToStringHelper;
+import app.util.UiHelpers;
 import app.model.ListJadwalDokter;
 import com.bumptech.glide.Glide;
 import com.mobile.apprssg.R;
@@ -72,7 +72,7 @@ public class DokterAdapter extends RecyclerView.Adapter {
 
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    View v = ToStringHelper.inflate(parent, R.layout.menu_dokter, parent, false);
+    View v = UiHelpers.inflate(parent, R.layout.menu_dokter, parent, false);
     RecyclerView.ViewHolder vh = new DokterViewHolder(v);
     return vh;
   }
@@ -84,7 +84,7 @@ public class DokterAdapter extends RecyclerView.Adapter {
       v.dayView.setText(dokterList.day);
       v.nameView.setText(dokterList.getName());
       v.timeView.setText(dokterList.time);
-      v.sessionView.setText(ToStringHelper.newBuilder("Sesi : ").append(dokterList.session).toString());
+      v.sessionView.setText(UiHelpers.newBuilder("Sesi : ").append(dokterList.session).toString());
       Glide.with(v.photoView).load(items.get(position).photo).into(v.photoView);
       v.layoutView.setOnClickListener(new DokterSelectClick(this, position));
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.ToStringHelper;
+import app.util.UiHelpers;
 import app.model.MemberList;
 import com.mobile.apprssg.R;
 
@@ -56,7 +56,7 @@ public class MemberAdapter2 extends RecyclerView.Adapter {
 
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
-    View item = ToStringHelper.inflate(parent, R.layout.list_member, parent, false);
+    View item = UiHelpers.inflate(parent, R.layout.list_member, parent, false);
     RecyclerView.ViewHolder viewHolder = new MemberViewHolder(item);
     return viewHolder;
   }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.SwabItem;
-import app.util.ToStringHelper;
+import app.util.UiHelpers;
 import com.mobile.apprssg.R;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class MenuAdapter extends RecyclerView.Adapter
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        View v = ToStringHelper.inflate(parent, R.layout.menuswab, parent, false);
+        View v = UiHelpers.inflate(parent, R.layout.menuswab, parent, false);
         return new MenuViewHolder(v);
     }
 

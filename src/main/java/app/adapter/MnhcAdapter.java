@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.ToStringHelper;
+import app.util.UiHelpers;
 import app.model.MenuHc;
 import com.bumptech.glide.Glide;
 import com.mobile.apprssg.R;
@@ -66,7 +66,7 @@ public class MnhcAdapter extends RecyclerView.Adapter {
 
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder (ViewGroup parent, int viewType){
-    View view = ToStringHelper.inflate(parent, R.layout.list_mnhc, parent, false);
+    View view = UiHelpers.inflate(parent, R.layout.list_mnhc, parent, false);
     RecyclerView.ViewHolder viewHolder = new MnhcViewHolder(view);
 
     return viewHolder;

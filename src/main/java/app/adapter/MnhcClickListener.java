@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.callback.MnhcItemListener;
-import app.util.ToStringHelper;
+import app.util.UiHelpers;
 import app.model.MenuHc;
 
 import com.example.apprssg.Kategorihc;
@@ -43,7 +43,7 @@ public class MnhcClickListener implements View.OnClickListener {
           SharedPreferences.Editor editor = activity.editor;
           // The visit date and the menu JSON go into preferences before Keteranganhc starts, so
           // that screen can read them there; menuhc, the chosen list Rekaphc sends, holds this one.
-          ToStringHelper.putText(activity.dateInput, editor, "tglKunjung");
+          UiHelpers.putText(activity.dateInput, editor, "tglKunjung");
           activity.editor.putString("menu", activity.helper.toJson(m));
           activity.editor.putString("menuhc", activity.helper.toJson(java.util.Collections.singletonList(m)));
           activity.editor.apply();

@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.MenuMcu;
-import app.util.ToStringHelper;
+import app.util.UiHelpers;
 import com.mobile.apprssg.R;
 
 import java.text.NumberFormat;
@@ -69,7 +69,7 @@ public class PackageAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = ToStringHelper.inflate(parent, R.layout.list_polimcu, parent, false);
+        View v = UiHelpers.inflate(parent, R.layout.list_polimcu, parent, false);
         return new PackageViewHolder(v);
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.ToStringHelper;
+import app.util.UiHelpers;
 import app.model.DaftarPoli;
 import com.mobile.apprssg.R;
 
@@ -61,7 +61,7 @@ public class PoliAdapter extends RecyclerView.Adapter {
 
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    View v = ToStringHelper.inflate(parent, R.layout.menu_poli, parent, false);
+    View v = UiHelpers.inflate(parent, R.layout.menu_poli, parent, false);
     RecyclerView.ViewHolder vh = new PoliViewHolder(v);
     return vh;
   }

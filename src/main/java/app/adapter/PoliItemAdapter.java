@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.PoliList;
-import app.util.ToStringHelper;
+import app.util.UiHelpers;
 import com.mobile.apprssg.R;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class PoliItemAdapter extends RecyclerView.Adapter
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        View v = ToStringHelper.inflate(parent, R.layout.list_poli, parent, false);
+        View v = UiHelpers.inflate(parent, R.layout.list_poli, parent, false);
         return new PoliItemViewHolder(v);
     }
 

@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.LabPoli;
-import app.util.ToStringHelper;
+import app.util.UiHelpers;
 import com.mobile.apprssg.R;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class PoliOptionAdapter extends RecyclerView.Adapter
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        View v = ToStringHelper.inflate(parent, R.layout.list_poliswab, parent, false);
+        View v = UiHelpers.inflate(parent, R.layout.list_poliswab, parent, false);
         return new PoliOptionViewHolder(v);
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.ToStringHelper;
+import app.util.UiHelpers;
 import app.model.OfflineHistory;
 import com.mobile.apprssg.R;
 
@@ -69,7 +69,7 @@ public class RiwayatAdapter2 extends RecyclerView.Adapter {
 
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder (ViewGroup parent, int viewType){
-    View item = ToStringHelper.inflate(parent, R.layout.list_riwayat, parent, false);
+    View item = UiHelpers.inflate(parent, R.layout.list_riwayat, parent, false);
     RecyclerView.ViewHolder viewHolder = new RiwayatViewHolder(item);
     return viewHolder;
   }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.McuDetail;
-import app.util.ToStringHelper;
+import app.util.UiHelpers;
 import com.mobile.apprssg.R;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class ServiceAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = ToStringHelper.inflate(parent, R.layout.list_menumcu, parent, false);
+        View v = UiHelpers.inflate(parent, R.layout.list_menumcu, parent, false);
         return new ServiceViewHolder(v);
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.ToStringHelper;
+import app.util.UiHelpers;
 import app.model.MemberListFlagged;
 import com.mobile.apprssg.R;
 
@@ -47,7 +47,7 @@ public class VerificationAdapter extends RecyclerView.Adapter {
 
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
-    View item = ToStringHelper.inflate(parent, R.layout.list_member2, parent, false);
+    View item = UiHelpers.inflate(parent, R.layout.list_member2, parent, false);
     RecyclerView.ViewHolder viewHolder = new VerificationViewHolder(item);
     return viewHolder;
   }

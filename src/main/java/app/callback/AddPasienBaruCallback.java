@@ -8,7 +8,7 @@ import com.example.apprssg.AddPasienBaru;
 import com.example.apprssg.Kategori;
 
 import app.model.CheckDoubleNik;
-import app.util.ToStringHelper;
+import app.util.UiHelpers;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -46,22 +46,22 @@ public class AddPasienBaruCallback implements Callback<CheckDoubleNik> {
                 // Each form field is staged under its "_baru" key in the shared editor. The single
                 // apply below commits them together before the category screen opens.
                 editor = this.activity.prefsEditor;
-                ToStringHelper.putText(this.activity.noka, editor, "noka_baru");
+                UiHelpers.putText(this.activity.noka, editor, "noka_baru");
                 editor = this.activity.prefsEditor;
-                ToStringHelper.putText(this.activity.nama, editor, "nama_baru");
+                UiHelpers.putText(this.activity.nama, editor, "nama_baru");
                 editor = this.activity.prefsEditor;
-                ToStringHelper.putText(this.activity.alamat, editor, "alamat_baru");
+                UiHelpers.putText(this.activity.alamat, editor, "alamat_baru");
                 editor = this.activity.prefsEditor;
-                ToStringHelper.putText(this.activity.noTelp, editor, "notelp_baru");
+                UiHelpers.putText(this.activity.noTelp, editor, "notelp_baru");
                 editor = this.activity.prefsEditor;
-                ToStringHelper.putText(this.activity.nik, editor, "nik_baru");
+                UiHelpers.putText(this.activity.nik, editor, "nik_baru");
                 this.activity.prefsEditor.putString("gender_baru", this.activity.gender);
                 // This path always records jenis_pasien as "1".
                 this.activity.prefsEditor.putString("jenis_pasien", "1");
                 editor = this.activity.prefsEditor;
-                ToStringHelper.putText(this.activity.tglLahir, editor, "tgllhr_baru");
+                UiHelpers.putText(this.activity.tglLahir, editor, "tgllhr_baru");
                 editor = this.activity.prefsEditor;
-                ToStringHelper.putText(this.activity.tempatLahir, editor, "tmpt_baru");
+                UiHelpers.putText(this.activity.tempatLahir, editor, "tmpt_baru");
                 this.activity.prefsEditor.apply();
                 AddPasienBaru.dismissProgressDialog(this.activity);
                 Intent intent = new Intent(this.activity, Kategori.class);

@@ -8,7 +8,7 @@ import com.example.apprssg.AddPasienBaruMCU;
 import com.example.apprssg.KategoriCheckup;
 
 import app.model.CheckDoubleNik;
-import app.util.ToStringHelper;
+import app.util.UiHelpers;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -46,22 +46,22 @@ public class AddPasienBaruMcuCallback implements Callback<CheckDoubleNik> {
                 // Each form field is staged under its "_baru" key in the shared editor. The single
                 // apply below commits them together before the checkup category screen opens.
                 editor = this.activity.prefsEditor;
-                ToStringHelper.putText(this.activity.etNoka, editor, "noka_baru");
+                UiHelpers.putText(this.activity.etNoka, editor, "noka_baru");
                 editor = this.activity.prefsEditor;
-                ToStringHelper.putText(this.activity.etNama, editor, "nama_baru");
+                UiHelpers.putText(this.activity.etNama, editor, "nama_baru");
                 editor = this.activity.prefsEditor;
-                ToStringHelper.putText(this.activity.etAlamat, editor, "alamat_baru");
+                UiHelpers.putText(this.activity.etAlamat, editor, "alamat_baru");
                 editor = this.activity.prefsEditor;
-                ToStringHelper.putText(this.activity.etNoTelp, editor, "notelp_baru");
+                UiHelpers.putText(this.activity.etNoTelp, editor, "notelp_baru");
                 editor = this.activity.prefsEditor;
-                ToStringHelper.putText(this.activity.etNik, editor, "nik_baru");
+                UiHelpers.putText(this.activity.etNik, editor, "nik_baru");
                 this.activity.prefsEditor.putString("gender_baru", this.activity.genderCode);
                 // This path always records jenis_pasien as "1".
                 this.activity.prefsEditor.putString("jenis_pasien", "1");
                 editor = this.activity.prefsEditor;
-                ToStringHelper.putText(this.activity.etTanggalLahir, editor, "tgllhr_baru");
+                UiHelpers.putText(this.activity.etTanggalLahir, editor, "tgllhr_baru");
                 editor = this.activity.prefsEditor;
-                ToStringHelper.putText(this.activity.etTempatLahir, editor, "tmpt_baru");
+                UiHelpers.putText(this.activity.etTempatLahir, editor, "tmpt_baru");
                 this.activity.prefsEditor.apply();
                 AddPasienBaruMCU.dismissProgressDialog(this.activity);
                 Intent intent = new Intent(this.activity, KategoriCheckup.class);

@@ -8,7 +8,7 @@ import com.example.apprssg.KategoriOTTW;
 
 import app.model.CheckDoubleNik;
 
-import app.util.ToStringHelper;
+import app.util.UiHelpers;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -36,16 +36,16 @@ public class AddPasienBaruOTTWCallback implements Callback<CheckDoubleNik> {
             } else {
                 // Each field goes under its "_baru" key. apply() puts them into the in-memory
                 // preferences at once, before KategoriOTTW is started.
-                ToStringHelper.putText(addPasienOttwActivity.noka, addPasienOttwActivity.prefsEditor, "noka_baru");
-                ToStringHelper.putText(addPasienOttwActivity.nama, addPasienOttwActivity.prefsEditor, "nama_baru");
-                ToStringHelper.putText(addPasienOttwActivity.alamat, addPasienOttwActivity.prefsEditor, "alamat_baru");
-                ToStringHelper.putText(addPasienOttwActivity.notelp, addPasienOttwActivity.prefsEditor, "notelp_baru");
-                ToStringHelper.putText(addPasienOttwActivity.nik, addPasienOttwActivity.prefsEditor, "nik_baru");
+                UiHelpers.putText(addPasienOttwActivity.noka, addPasienOttwActivity.prefsEditor, "noka_baru");
+                UiHelpers.putText(addPasienOttwActivity.nama, addPasienOttwActivity.prefsEditor, "nama_baru");
+                UiHelpers.putText(addPasienOttwActivity.alamat, addPasienOttwActivity.prefsEditor, "alamat_baru");
+                UiHelpers.putText(addPasienOttwActivity.notelp, addPasienOttwActivity.prefsEditor, "notelp_baru");
+                UiHelpers.putText(addPasienOttwActivity.nik, addPasienOttwActivity.prefsEditor, "nik_baru");
                 addPasienOttwActivity.prefsEditor.putString("gender_baru", addPasienOttwActivity.kodeGender);
                 // jenis_pasien is always "1" on this path, whatever the form holds.
                 addPasienOttwActivity.prefsEditor.putString("jenis_pasien", "1");
-                ToStringHelper.putText(addPasienOttwActivity.tglLahir, addPasienOttwActivity.prefsEditor, "tgllhr_baru");
-                ToStringHelper.putText(addPasienOttwActivity.tmptLahir, addPasienOttwActivity.prefsEditor, "tmpt_baru");
+                UiHelpers.putText(addPasienOttwActivity.tglLahir, addPasienOttwActivity.prefsEditor, "tgllhr_baru");
+                UiHelpers.putText(addPasienOttwActivity.tmptLahir, addPasienOttwActivity.prefsEditor, "tmpt_baru");
                 addPasienOttwActivity.prefsEditor.apply();
                 AddPasienBaruOTTW.hideProgress(addPasienOttwActivity);
 

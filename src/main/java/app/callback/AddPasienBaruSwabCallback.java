@@ -8,7 +8,7 @@ import com.example.apprssg.KategoriSwab;
 
 import app.model.CheckDoubleNik;
 
-import app.util.ToStringHelper;
+import app.util.UiHelpers;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -30,15 +30,15 @@ public class AddPasienBaruSwabCallback implements Callback<CheckDoubleNik> {
             } else if (nik.status.equals("Duplicate")) {
                 addPasienSwabActivity.showDuplicatePatient(nik.norm);
             } else {
-                ToStringHelper.putText(addPasienSwabActivity.noka, addPasienSwabActivity.prefsEditor, "noka_baru");
-                ToStringHelper.putText(addPasienSwabActivity.nama, addPasienSwabActivity.prefsEditor, "nama_baru");
-                ToStringHelper.putText(addPasienSwabActivity.alamat, addPasienSwabActivity.prefsEditor, "alamat_baru");
-                ToStringHelper.putText(addPasienSwabActivity.notelp, addPasienSwabActivity.prefsEditor, "notelp_baru");
-                ToStringHelper.putText(addPasienSwabActivity.nik, addPasienSwabActivity.prefsEditor, "nik_baru");
+                UiHelpers.putText(addPasienSwabActivity.noka, addPasienSwabActivity.prefsEditor, "noka_baru");
+                UiHelpers.putText(addPasienSwabActivity.nama, addPasienSwabActivity.prefsEditor, "nama_baru");
+                UiHelpers.putText(addPasienSwabActivity.alamat, addPasienSwabActivity.prefsEditor, "alamat_baru");
+                UiHelpers.putText(addPasienSwabActivity.notelp, addPasienSwabActivity.prefsEditor, "notelp_baru");
+                UiHelpers.putText(addPasienSwabActivity.nik, addPasienSwabActivity.prefsEditor, "nik_baru");
                 addPasienSwabActivity.prefsEditor.putString("gender_baru", addPasienSwabActivity.kodeGender);
                 addPasienSwabActivity.prefsEditor.putString("jenis_pasien", "1");
-                ToStringHelper.putText(addPasienSwabActivity.tglLahir, addPasienSwabActivity.prefsEditor, "tgllhr_baru");
-                ToStringHelper.putText(addPasienSwabActivity.tmptLahir, addPasienSwabActivity.prefsEditor, "tmpt_baru");
+                UiHelpers.putText(addPasienSwabActivity.tglLahir, addPasienSwabActivity.prefsEditor, "tgllhr_baru");
+                UiHelpers.putText(addPasienSwabActivity.tmptLahir, addPasienSwabActivity.prefsEditor, "tmpt_baru");
                 addPasienSwabActivity.prefsEditor.apply();
                 AddPasienBaruSwab.hideProgress(addPasienSwabActivity);
 

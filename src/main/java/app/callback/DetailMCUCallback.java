@@ -13,7 +13,7 @@ import app.adapter.ServiceAdapter;
 import app.adapter.ServiceAdapter.ServiceClickListener;
 import app.model.McuDetail;
 
-import app.util.ToStringHelper;
+import app.util.UiHelpers;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class DetailMCUCallback implements Callback<List<McuDetail>> {
                 GridLayoutManager layoutManager = new GridLayoutManager(detailMcuActivity, 1);
                 detailMcuActivity.menuList.setLayoutManager(layoutManager);
                 detailMcuActivity.menuList.setHasFixedSize(true);
-                ToStringHelper.configureRecyclerView(detailMcuActivity.menuList);
+                UiHelpers.configureRecyclerView(detailMcuActivity.menuList);
                 detailMcuActivity.menuList.setAdapter(detailMcuActivity.adapter);
                 DetailMCU.hideProgressDialog(detailMcuActivity);
                 detailMcuActivity.adapter.listener = new ServiceClickListener() {

@@ -11,7 +11,7 @@ import app.adapter.DoctorScheduleAdapter;
 import app.adapter.DoctorScheduleAdapter.DoctorScheduleListener;
 import app.model.DoctorList;
 
-import app.util.ToStringHelper;
+import app.util.UiHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -45,7 +45,7 @@ public class DokterCallback implements Callback<List<DoctorList>> {
                 GridLayoutManager layoutManager = new GridLayoutManager(dokterActivity, 1);
                 dokterActivity.doctorList.setLayoutManager(layoutManager);
                 dokterActivity.doctorList.setHasFixedSize(true);
-                ToStringHelper.configureRecyclerView(dokterActivity.doctorList);
+                UiHelpers.configureRecyclerView(dokterActivity.doctorList);
                 dokterActivity.doctorList.setAdapter(dokterActivity.adapter);
                 dokterActivity.adapter.listener = new DoctorScheduleListener() {
                     @Override

@@ -10,7 +10,7 @@ import app.adapter.DoctorAdapter;
 import app.adapter.DoctorAdapter.DoctorAdapterListener;
 import app.model.DentistList;
 
-import app.util.ToStringHelper;
+import app.util.UiHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -44,7 +44,7 @@ public class DokterGigiCallback implements Callback<List<DentistList>> {
                 GridLayoutManager layoutManager = new GridLayoutManager(dokterGigiActivity, 1);
                 dokterGigiActivity.doctorList.setLayoutManager(layoutManager);
                 dokterGigiActivity.doctorList.setHasFixedSize(true);
-                ToStringHelper.configureRecyclerView(dokterGigiActivity.doctorList);
+                UiHelpers.configureRecyclerView(dokterGigiActivity.doctorList);
                 dokterGigiActivity.doctorList.setAdapter(dokterGigiActivity.adapter);
                 dokterGigiActivity.adapter.listener = new DoctorSelectionListener(this);
             } else {

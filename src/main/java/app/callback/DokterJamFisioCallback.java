@@ -13,7 +13,7 @@ import com.mobile.apprssg.R;
 import app.adapter.JamDokterAdapter;
 import app.model.DoctorSchedule;
 
-import app.util.ToStringHelper;
+import app.util.UiHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -58,7 +58,7 @@ public class DokterJamFisioCallback implements Callback<List<DoctorSchedule>> {
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(fisio,mNoOfColumns);
                 fisio.recyclerJam.setLayoutManager(gridLayoutManager);
                 fisio.recyclerJam.setHasFixedSize(true);
-                ToStringHelper.configureRecyclerView(fisio.recyclerJam);
+                UiHelpers.configureRecyclerView(fisio.recyclerJam);
                 fisio.recyclerJam.setAdapter(fisio.adapter);
 
                 //Jam OnItem Click

@@ -13,7 +13,7 @@ import com.mobile.apprssg.R;
 import app.adapter.JamDokterAdapter;
 import app.model.DoctorSchedule;
 
-import app.util.ToStringHelper;
+import app.util.UiHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -58,7 +58,7 @@ public class DokterJamGigiCallback implements Callback<List<DoctorSchedule>> {
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(gigi,mNoOfColumns);
                 gigi.recyclerJam.setLayoutManager(gridLayoutManager);
                 gigi.recyclerJam.setHasFixedSize(true);
-                ToStringHelper.configureRecyclerView(gigi.recyclerJam);
+                UiHelpers.configureRecyclerView(gigi.recyclerJam);
                 gigi.recyclerJam.setAdapter(gigi.adapter);
 
                 //Jam OnItem Click

@@ -10,7 +10,7 @@ import com.example.apprssg.DokterMCU;
 import app.adapter.DoctorScheduleAdapter;
 import app.model.DoctorList;
 
-import app.util.ToStringHelper;
+import app.util.UiHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -45,7 +45,7 @@ public class DokterMcuCallback implements Callback<List<DoctorList>> {
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(mcu, 1);
                 mcu.recyclerDokter.setLayoutManager(gridLayoutManager);
                 mcu.recyclerDokter.setHasFixedSize(true);
-                ToStringHelper.configureRecyclerView(mcu.recyclerDokter);
+                UiHelpers.configureRecyclerView(mcu.recyclerDokter);
                 mcu.recyclerDokter.setAdapter(mcu.adapter);
                 //Dokter OnItem Click
                 mcu.adapter.listener = new DoctorScheduleAdapter.DoctorScheduleListener() {

@@ -10,7 +10,7 @@ import com.example.apprssg.DokterSwab;
 import app.adapter.DoctorScheduleAdapter;
 import app.model.DoctorList;
 
-import app.util.ToStringHelper;
+import app.util.UiHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -45,7 +45,7 @@ public class DokterSwabCallback implements Callback<List<DoctorList>> {
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(swab, 1);
                 swab.recyclerDokter.setLayoutManager(gridLayoutManager);
                 swab.recyclerDokter.setHasFixedSize(true);
-                ToStringHelper.configureRecyclerView(swab.recyclerDokter);
+                UiHelpers.configureRecyclerView(swab.recyclerDokter);
                 swab.recyclerDokter.setAdapter(swab.adapter);
                 //Dokter OnItem Click
                 swab.adapter.listener = new DoctorScheduleAdapter.DoctorScheduleListener() {

@@ -8,7 +8,7 @@ import app.HasilLabHandler;
 import app.adapter.HasilDetailAdapter;
 import app.model.DatariwayatItem;
 import app.model.LabResult;
-import app.util.ToStringHelper;
+import app.util.UiHelpers;
 
 import com.example.apprssg.HasilLab;
 
@@ -41,7 +41,7 @@ public class HasilLabCallback2 implements Callback<LabResult> {
                 GridLayoutManager layoutManager = new GridLayoutManager(hasilLab, 1);
                 hasilLab.recyclerLab.setLayoutManager(layoutManager);
                 hasilLab.recyclerLab.setHasFixedSize(true);
-                ToStringHelper.configureRecyclerView(hasilLab.recyclerLab);
+                UiHelpers.configureRecyclerView(hasilLab.recyclerLab);
                 hasilLab.recyclerLab.setAdapter(hasilLab.adapter);
 
                 // A row tap reaches this callback, and through it hasilLab, via HasilDetailClick.

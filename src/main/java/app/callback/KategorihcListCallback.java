@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import app.adapter.MnhcAdapter;
 import app.model.Envelope;
 import app.model.MenuHc;
-import app.util.ToStringHelper;
+import app.util.UiHelpers;
 
 import com.example.apprssg.Kategorihc;
 
@@ -66,7 +66,7 @@ public class KategorihcListCallback implements Callback<List<MenuHc>> {
                 GridLayoutManager layoutManager = new GridLayoutManager(kategorihc, 1);
                 kategorihc.recyclerView.setLayoutManager(layoutManager);
                 kategorihc.recyclerView.setHasFixedSize(true);
-                ToStringHelper.configureRecyclerView(kategorihc.recyclerView);
+                UiHelpers.configureRecyclerView(kategorihc.recyclerView);
                 kategorihc.recyclerView.setAdapter(kategorihc.adapter);
                 Kategorihc.hideProgress(kategorihc);
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.adapter.VerificationAdapter;
 import app.model.MemberListFlagged;
-import app.util.ToStringHelper;
+import app.util.UiHelpers;
 import com.example.apprssg.Loginmenu;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -37,7 +37,7 @@ public class MemberListCallback implements Callback<List<MemberListFlagged>> {
             GridLayoutManager mLayoutManager = new GridLayoutManager(loginMenu,1);
             loginMenu.rvMemberTemp.setLayoutManager(mLayoutManager);
             loginMenu.rvMemberTemp.setHasFixedSize(true);
-            ToStringHelper.configureRecyclerView(loginMenu.rvMemberTemp);
+            UiHelpers.configureRecyclerView(loginMenu.rvMemberTemp);
             // The adapter is set after the layout manager and fixed-size flag, so the list is laid
             // out with these settings from its first pass.
             loginMenu.rvMemberTemp.setAdapter(loginMenu.memberadapter);

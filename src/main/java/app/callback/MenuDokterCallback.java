@@ -9,7 +9,7 @@ import com.example.apprssg.Menu_Dokter;
 import app.adapter.DokterAdapter;
 import app.model.ListJadwalDokter;
 
-import app.util.ToStringHelper;
+import app.util.UiHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class MenuDokterCallback implements Callback<List<ListJadwalDokter>> {
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(dokter, 1);
                 dokter.recyclerView.setLayoutManager(gridLayoutManager);
                 dokter.recyclerView.setHasFixedSize(true);
-                ToStringHelper.configureRecyclerView(dokter.recyclerView);
+                UiHelpers.configureRecyclerView(dokter.recyclerView);
                 dokter.recyclerView.setAdapter(dokter.adapter);
                 dokter.adapter.listener = new SelectListener(this);
 

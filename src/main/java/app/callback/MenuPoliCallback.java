@@ -10,7 +10,7 @@ import com.example.apprssg.Menu_Poli;
 import app.adapter.PoliAdapter;
 import app.model.DaftarPoli;
 
-import app.util.ToStringHelper;
+import app.util.UiHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class MenuPoliCallback implements Callback<List<DaftarPoli>> {
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(poli, 1);
                 poli.recyclerView.setLayoutManager(gridLayoutManager);
                 poli.recyclerView.setHasFixedSize(true);
-                ToStringHelper.configureRecyclerView(poli.recyclerView);
+                UiHelpers.configureRecyclerView(poli.recyclerView);
                 poli.recyclerView.setAdapter(poli.adapter);
                 if (poli.progressDialog.isShowing()) {
                     poli.progressDialog.dismiss();

@@ -9,7 +9,7 @@ import com.example.apprssg.MenuSwab;
 import app.adapter.MenuAdapter;
 import app.model.SwabItem;
 
-import app.util.ToStringHelper;
+import app.util.UiHelpers;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class MenuSwabCallback implements Callback<List<SwabItem>> {
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(swab, 1);
                 swab.recyclerView.setLayoutManager(gridLayoutManager);
                 swab.recyclerView.setHasFixedSize(true);
-                ToStringHelper.configureRecyclerView(swab.recyclerView);
+                UiHelpers.configureRecyclerView(swab.recyclerView);
                 swab.recyclerView.setAdapter(swab.adapter);
                 if (swab.progressDialog.isShowing()) {
                     swab.progressDialog.dismiss();

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.adapter.PoliItemAdapter;
 import app.model.PoliList;
-import app.util.ToStringHelper;
+import app.util.UiHelpers;
 
 import com.example.apprssg.Dokter;
 import com.example.apprssg.MenuSwab;
@@ -44,7 +44,7 @@ public class PoliListCallback implements Callback<List<PoliList>> {
                 GridLayoutManager layoutManager = new GridLayoutManager(poli, 1);
                 poli.recyclerView.setLayoutManager(layoutManager);
                 poli.recyclerView.setHasFixedSize(true);
-                ToStringHelper.configureRecyclerView(poli.recyclerView);
+                UiHelpers.configureRecyclerView(poli.recyclerView);
                 poli.recyclerView.setAdapter(poli.adapter);
                 if (poli.progressDialog.isShowing()) poli.progressDialog.dismiss();
                 poli.adapter.listener = new PoliItemAdapter.PoliItemAdapterListener() {

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.adapter.PackageAdapter;
 import app.model.MenuMcu;
-import app.util.ToStringHelper;
+import app.util.UiHelpers;
 
 import com.example.apprssg.PoliMCU;
 
@@ -38,7 +38,7 @@ public class PoliMcuCallback implements Callback<List<MenuMcu>> {
                 GridLayoutManager layoutManager = new GridLayoutManager(poliMcu, 1);
                 poliMcu.poliList.setLayoutManager(layoutManager);
                 poliMcu.poliList.setHasFixedSize(true);
-                ToStringHelper.configureRecyclerView(poliMcu.poliList);
+                UiHelpers.configureRecyclerView(poliMcu.poliList);
                 poliMcu.poliList.setAdapter(poliMcu.selectedPoli);
                 PoliMCU.hideProgress(poliMcu);
                 poliMcu.selectedPoli.listener = new PackageListener(this);

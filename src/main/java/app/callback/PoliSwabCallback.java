@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.adapter.PoliOptionAdapter;
 import app.model.LabPoli;
-import app.util.ToStringHelper;
+import app.util.UiHelpers;
 
 import com.example.apprssg.MenuSwab;
 import com.example.apprssg.PoliSwab;
@@ -41,7 +41,7 @@ public class PoliSwabCallback implements Callback<List<LabPoli>> {
                 GridLayoutManager layoutManager = new GridLayoutManager(poliSwab, 1);
                 poliSwab.swabList.setLayoutManager(layoutManager);
                 poliSwab.swabList.setHasFixedSize(true);
-                ToStringHelper.configureRecyclerView(poliSwab.swabList);
+                UiHelpers.configureRecyclerView(poliSwab.swabList);
                 poliSwab.swabList.setAdapter(poliSwab.swabAdapter);
                 if (poliSwab.progressDialog.isShowing()) poliSwab.progressDialog.dismiss();
                 poliSwab.swabAdapter.listener = new PoliOptionAdapter.PoliOptionAdapterListener() {

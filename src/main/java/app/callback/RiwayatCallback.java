@@ -12,7 +12,7 @@ import com.example.apprssg.RiwayatRJOffline;
 import app.adapter.RiwayatAdapter2;
 import app.model.OfflineHistory;
 
-import app.util.ToStringHelper;
+import app.util.UiHelpers;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public class RiwayatCallback implements Callback<List<OfflineHistory>> {
             GridLayoutManager gridLayoutManager = new GridLayoutManager(riwayat, 1);
             riwayat.recyclerView.setLayoutManager(gridLayoutManager);
             riwayat.recyclerView.setHasFixedSize(true);
-            ToStringHelper.configureRecyclerView(riwayat.recyclerView);
+            UiHelpers.configureRecyclerView(riwayat.recyclerView);
             riwayat.recyclerView.setAdapter(riwayat.historyAdapter);
             if (riwayat.progressDialog.isShowing()) {
                 riwayat.progressDialog.dismiss();

@@ -10,7 +10,7 @@ import app.adapter.RiwayatSwabAdapter;
 import app.RiwayatSwabHandler;
 import app.model.SwabHistory;
 
-import app.util.ToStringHelper;
+import app.util.UiHelpers;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class RiwayatLabCallback implements Callback<List<SwabHistory>> {
             GridLayoutManager layoutManager = new GridLayoutManager(riwayatLabActivity, 1);
             riwayatLabActivity.recyclerView.setLayoutManager(layoutManager);
             riwayatLabActivity.recyclerView.setHasFixedSize(true);
-            ToStringHelper.configureRecyclerView(riwayatLabActivity.recyclerView);
+            UiHelpers.configureRecyclerView(riwayatLabActivity.recyclerView);
             riwayatLabActivity.recyclerView.setAdapter(riwayatLabActivity.historyAdapter);
             // Progress is dismissed on both response paths, but the Throwable path leaves it
             // showing.

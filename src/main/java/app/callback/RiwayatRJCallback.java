@@ -16,7 +16,7 @@ import app.adapter.RiwayatAdapter.RiwayatCancelClickListener;
 import app.adapter.RiwayatAdapter.RiwayatItemClickListener;
 import app.model.VisitHistory;
 
-import app.util.ToStringHelper;
+import app.util.UiHelpers;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class RiwayatRJCallback implements Callback<List<VisitHistory>> {
             GridLayoutManager layoutManager = new GridLayoutManager(riwayatRjActivity, 1);
             riwayatRjActivity.recyclerView.setLayoutManager(layoutManager);
             riwayatRjActivity.recyclerView.setHasFixedSize(true);
-            ToStringHelper.configureRecyclerView(riwayatRjActivity.recyclerView);
+            UiHelpers.configureRecyclerView(riwayatRjActivity.recyclerView);
             riwayatRjActivity.recyclerView.setAdapter(riwayatRjActivity.historyAdapter);
             RiwayatRJ.dismissProgress(riwayatRjActivity);
             // Only visits with dateMatched store their data and open LiveAntrianRJ. Others get the

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.model.PointHistory;
 import app.adapter.HistoryPoinAdapter;
-import app.util.ToStringHelper;
+import app.util.UiHelpers;
 
 import java.text.SimpleDateFormat;
 import retrofit2.Call;
@@ -34,7 +34,7 @@ public class HistoryCallback implements Callback<PointHistory> {
                     GridLayoutManager gridLayoutManager = new GridLayoutManager(history.getContext(), 1);
                     history.recyclerView.setLayoutManager(gridLayoutManager);
                     history.recyclerView.setHasFixedSize(true);
-                    ToStringHelper.configureRecyclerView(history.recyclerView);
+                    UiHelpers.configureRecyclerView(history.recyclerView);
                     history.recyclerView.setAdapter(history.adapter);
                     // Counts entries with pointsAdded below 1. With values 0, 0, 1 the count is 2 of
                     // 3 and the list shows; with 0, 0, 0 it is 3 of 3 and only emptyView shows.

@@ -13,7 +13,7 @@ import com.mobile.apprssg.R;
 
 import java.util.List;
 
-import app.util.ToStringHelper;
+import app.util.UiHelpers;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -48,7 +48,7 @@ public class PopupCallback implements Callback<List<String>> {
             home.closeText.setOnClickListener(new DismissClickListener(home));
             ButterKnife.bind(home.getActivity());
             Glide.with(home.getContext()).load(image).into(home.popupImage);
-            ToStringHelper.setWindowFlags(0, home.popupDialog.getWindow());
+            UiHelpers.setWindowFlags(0, home.popupDialog.getWindow());
             home.popupDialog.show();
         }
     }

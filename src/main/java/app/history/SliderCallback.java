@@ -10,7 +10,7 @@ import com.daimajia.slider.library.SliderTypes.TextSliderView;
 import java.util.HashMap;
 import java.util.List;
 
-import app.util.ToStringHelper;
+import app.util.UiHelpers;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -32,7 +32,7 @@ public class SliderCallback implements Callback<List<String>> {
             // different order than the list returned.
             HashMap<String, String> url_maps = new HashMap<String, String>();
             for (int i = 0; i < response.body().size(); i++) {
-                url_maps.put(ToStringHelper.concatIndex("", i), response.body().get(i));
+                url_maps.put(UiHelpers.concatIndex("", i), response.body().get(i));
             }
             if (url_maps.size() > 0) {
                 for (String name : url_maps.keySet()) {

@@ -32,7 +32,7 @@ import app.model.InsertRegistration;
 import app.model.Notelp;
 import app.model.StatusResponse;
 import app.model.UpdateNotelpAlt;
-import app.util.ToStringHelper;
+import app.util.UiHelpers;
 import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
@@ -240,7 +240,7 @@ public class RekapdataGigi extends AppCompatActivity {
                 RekapdataGigi.this.startActivity(intent);
             }
         });
-        ToStringHelper.setWindowFlags(0, this.dialog.getWindow());
+        UiHelpers.setWindowFlags(0, this.dialog.getWindow());
         this.dialog.show();
     }
 
@@ -271,7 +271,7 @@ public class RekapdataGigi extends AppCompatActivity {
                 RekapdataGigi.this.dialog.dismiss();
             }
         });
-        ToStringHelper.setWindowFlags(0, this.dialog.getWindow());
+        UiHelpers.setWindowFlags(0, this.dialog.getWindow());
         this.dialog.show();
     }
 
@@ -367,7 +367,7 @@ public class RekapdataGigi extends AppCompatActivity {
     public final void sendRegistrationMessage(String phoneNumber) {
         ApiClient
                 .createService(ApiService.class)
-                .sendWhatsApp(ToStringHelper.concatIndex("62", phoneNumber.startsWith("0") ? phoneNumber.substring(1) : phoneNumber), message)
+                .sendWhatsApp(UiHelpers.concatIndex("62", phoneNumber.startsWith("0") ? phoneNumber.substring(1) : phoneNumber), message)
                 .enqueue(new RekapdataGigiCheckCallback(this));
 
     }

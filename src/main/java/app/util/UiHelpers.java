@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Small helpers that the screens, adapters and callbacks share.
  */
-public class ToStringHelper {
+public class UiHelpers {
 
     /** Stores the field's text under the key. */
     public static void putText(EditText field, SharedPreferences.Editor editor, String key) {
