@@ -48,7 +48,7 @@ public class PopupCallback implements Callback<List<String>> {
             home.closeText.setOnClickListener(new DismissClickListener(home));
             ButterKnife.bind(home.getActivity());
             Glide.with(home.getContext()).load(image).into(home.popupImage);
-            UiHelpers.setWindowFlags(0, home.popupDialog.getWindow());
+            UiHelpers.setWindowBackground(0, home.popupDialog.getWindow());
             home.popupDialog.show();
         }
     }

@@ -41,7 +41,7 @@ public class UiHelpers {
     }
 
     /** Gives a dialog's window a plain background of the colour. */
-    public static void setWindowFlags(int color, Window window) {
+    public static void setWindowBackground(int color, Window window) {
         window.setBackgroundDrawable(new ColorDrawable(color));
     }
 }

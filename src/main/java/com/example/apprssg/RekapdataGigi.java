@@ -240,7 +240,7 @@ public class RekapdataGigi extends AppCompatActivity {
                 RekapdataGigi.this.startActivity(intent);
             }
         });
-        UiHelpers.setWindowFlags(0, this.dialog.getWindow());
+        UiHelpers.setWindowBackground(0, this.dialog.getWindow());
         this.dialog.show();
     }
 
@@ -271,7 +271,7 @@ public class RekapdataGigi extends AppCompatActivity {
                 RekapdataGigi.this.dialog.dismiss();
             }
         });
-        UiHelpers.setWindowFlags(0, this.dialog.getWindow());
+        UiHelpers.setWindowBackground(0, this.dialog.getWindow());
         this.dialog.show();
     }
 
