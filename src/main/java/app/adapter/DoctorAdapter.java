@@ -27,10 +27,10 @@ public class DoctorAdapter extends RecyclerView.Adapter
     public interface DoctorAdapterListener{}
     public DoctorAdapterListener listener;
 
-    public DoctorAdapter(Context context, List<DentistList> items2)
+    public DoctorAdapter(Context context, List<DentistList> list)
     {
         // The caller's list replaces the empty default. A null list fails in getItemCount.
-        items = items2;
+        items = list;
     }
 
     @Override

@@ -27,15 +27,15 @@ public class DoctorScheduleAdapter extends RecyclerView.Adapter
 
     public interface DoctorScheduleListener
     {
-        void onItemClick(View view,DoctorList obj,int pos);
+        void onItemClick(View view,DoctorList item,int position);
     }
 
     public DoctorScheduleListener listener;
 
-    public DoctorScheduleAdapter(Context context, List<DoctorList> items2)
+    public DoctorScheduleAdapter(Context context, List<DoctorList> list)
     {
         // The caller's list replaces the empty default. A null list fails in getItemCount.
-        items = items2;
+        items = list;
     }
 
     @Override

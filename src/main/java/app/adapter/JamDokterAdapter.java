@@ -74,6 +74,6 @@ public class JamDokterAdapter extends RecyclerView.Adapter<JamDokterAdapter.JamV
     }
 
     public interface JamItemClickListener {
-        void onItemClick(View view, DoctorSchedule jamDokter, int i);
+        void onItemClick(View view, DoctorSchedule jamDokter, int position);
     }
 }

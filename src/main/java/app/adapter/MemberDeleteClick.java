@@ -31,15 +31,15 @@ public class MemberDeleteClick implements View.OnClickListener {
             // The member is read now, at click time, using the position from bind time.
             MemberList memberList = adapter.items.get(position);
             // the listener set on this adapter is always the member screen's implementation
-            Member.MemberHandler.DeleteListener delet = (Member.MemberHandler.DeleteListener) deleteListener;
+            Member.MemberHandler.DeleteListener memberDelete = (Member.MemberHandler.DeleteListener) deleteListener;
 
-            AlertDialog.Builder builder = new AlertDialog.Builder(delet.holder.activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(memberDelete.holder.activity);
             builder.setTitle("Apakah data akan dihapus?");
             builder.setMessage("Data yang sudah terdaftar akan terhapus otomatis");
             // The Yes listener gets the member object itself, so it acts on the entry that was
             // tapped even if the list changes while the dialog is open.
-            builder.setPositiveButton("Yes", new MemberSubmitListener(delet, memberList));
-            builder.setNegativeButton("No", new MemberDialogListener(delet));
+            builder.setPositiveButton("Yes", new MemberSubmitListener(memberDelete, memberList));
+            builder.setNegativeButton("No", new MemberDialogListener(memberDelete));
 
             AlertDialog dialog = builder.create();
             dialog.show();

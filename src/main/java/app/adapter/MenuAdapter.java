@@ -25,11 +25,11 @@ public class MenuAdapter extends RecyclerView.Adapter
     public interface MenuClickListener{}
     public MenuClickListener listener;
 
-    public MenuAdapter(Context context, List<SwabItem> items2)
+    public MenuAdapter(Context context, List<SwabItem> list)
     {
         // The caller's list is used directly in place of the empty default. A null list fails in
         // getItemCount.
-        items = items2;
+        items = list;
     }
 
     @Override

@@ -19,9 +19,9 @@ public class MnhcClickListener implements View.OnClickListener {
   private final MenuHc item;
   private final int position;
 
-  public MnhcClickListener(MnhcAdapter owner, MenuHc dokter, int position) {
+  public MnhcClickListener(MnhcAdapter owner, MenuHc item, int position) {
     this.owner = owner;
-    this.item = dokter;
+    this.item = item;
     this.position = position;
   }
 

@@ -31,9 +31,9 @@ public class PackageAdapter extends RecyclerView.Adapter {
 
     public PackageAdapterListener listener;
 
-    public PackageAdapter(Context context, List<MenuMcu> items2) {
+    public PackageAdapter(Context context, List<MenuMcu> list) {
         // The caller's list replaces the empty default. A null list fails in getItemCount.
-        items = items2;
+        items = list;
     }
 
     @Override

@@ -28,10 +28,10 @@ public class PoliItemAdapter extends RecyclerView.Adapter
     }
     public PoliItemAdapterListener listener;
 
-    public PoliItemAdapter(Context context, List<PoliList> items2)
+    public PoliItemAdapter(Context context, List<PoliList> list)
     {
         // The caller's list replaces the empty default. A null list fails in getItemCount.
-        items = items2;
+        items = list;
     }
 
     @Override

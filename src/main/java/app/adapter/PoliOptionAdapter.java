@@ -29,10 +29,10 @@ public class PoliOptionAdapter extends RecyclerView.Adapter
     }
     public PoliOptionAdapterListener listener;
 
-    public PoliOptionAdapter(Context context, List<LabPoli> items2)
+    public PoliOptionAdapter(Context context, List<LabPoli> list)
     {
         // The caller's list replaces the empty default. A null list fails in getItemCount.
-        items = items2;
+        items = list;
     }
 
     @Override

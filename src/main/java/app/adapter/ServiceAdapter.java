@@ -22,14 +22,14 @@ public class ServiceAdapter extends RecyclerView.Adapter {
     public List<McuDetail> items = new ArrayList<>();
 
     public interface ServiceClickListener {
-        void onItemClick(View view, McuDetail obj, int pos);
+        void onItemClick(View view, McuDetail item, int position);
     }
 
     public ServiceClickListener listener;
 
-    public ServiceAdapter(Context context, List<McuDetail> items2) {
+    public ServiceAdapter(Context context, List<McuDetail> list) {
         // The caller's list is used directly, so later changes to it show after a notify call.
-        items = items2;
+        items = list;
     }
 
     @Override

@@ -10,8 +10,8 @@ public class AcceptJsonInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        Request.Builder we = chain.request().newBuilder();
-        we.addHeader("Accept", "application/json");
-        return chain.proceed(we.build());
+        Request.Builder builder = chain.request().newBuilder();
+        builder.addHeader("Accept", "application/json");
+        return chain.proceed(builder.build());
     }
 }

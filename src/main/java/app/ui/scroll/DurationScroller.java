@@ -12,9 +12,9 @@ public class DurationScroller extends Scroller {
 
 	public int duration = 1000;
 
-	public DurationScroller(Context context, Interpolator interpolator, int mDuration) {
+	public DurationScroller(Context context, Interpolator interpolator, int duration) {
 		super(context, interpolator);
-		this.duration = mDuration;
+		this.duration = duration;
 	}
 
 	/**
