@@ -53,13 +53,13 @@ public class DokterAdapter extends RecyclerView.Adapter {
 
     public DokterViewHolder(View v) {
       super(v);
-      nameView = (TextView) v.findViewById(R.id.txt_nama);
-      sessionView = (TextView) v.findViewById(R.id.txt_sesi);
-      timeView = (TextView) v.findViewById(R.id.txt_waktu);
-      photoView = (ImageView) v.findViewById(R.id.fotoDokter);
-      dayView = (TextView) v.findViewById(R.id.txt_hari);
-      statusView = (TextView) v.findViewById(R.id.txt_status);
-      layoutView = (LinearLayout) v.findViewById(R.id.l_dokter);
+      nameView = v.findViewById(R.id.txt_nama);
+      sessionView = v.findViewById(R.id.txt_sesi);
+      timeView = v.findViewById(R.id.txt_waktu);
+      photoView = v.findViewById(R.id.fotoDokter);
+      dayView = v.findViewById(R.id.txt_hari);
+      statusView = v.findViewById(R.id.txt_status);
+      layoutView = v.findViewById(R.id.l_dokter);
     }
   }
 

@@ -40,10 +40,10 @@ public class MemberAdapter2 extends RecyclerView.Adapter {
     public LinearLayout layoutView;
     public MemberViewHolder(View view) {
       super(view);
-      nameView = (TextView) view.findViewById(R.id.txt_nama);
-      normView = (TextView) view.findViewById(R.id.txt_norm);
-      deleteView = (ImageView) view.findViewById(R.id.bdel);
-      layoutView = (LinearLayout) view.findViewById(R.id.l_member);
+      nameView = view.findViewById(R.id.txt_nama);
+      normView = view.findViewById(R.id.txt_norm);
+      deleteView = view.findViewById(R.id.bdel);
+      layoutView = view.findViewById(R.id.l_member);
     }
   }
 

@@ -49,10 +49,10 @@ public class MnhcAdapter extends RecyclerView.Adapter {
     public LinearLayout layoutView;
     public MnhcViewHolder(View view){
       super(view);
-      nameView = (TextView)view.findViewById(R.id.txt_mn);
-      priceView = (TextView)view.findViewById(R.id.txt_price);
-      photoView = (ImageView)view.findViewById(R.id.bimg);
-      layoutView = (LinearLayout)view.findViewById(R.id.l_mnhc);
+      nameView = view.findViewById(R.id.txt_mn);
+      priceView = view.findViewById(R.id.txt_price);
+      photoView = view.findViewById(R.id.bimg);
+      layoutView = view.findViewById(R.id.l_mnhc);
 
     }
   }

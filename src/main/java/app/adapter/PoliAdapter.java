@@ -46,9 +46,9 @@ public class PoliAdapter extends RecyclerView.Adapter {
 
     public PoliViewHolder(View v) {
       super(v);
-      nameView = (TextView) v.findViewById(R.id.tx_poli1);
-      layoutView = (LinearLayout) v.findViewById(R.id.lyt_poli1);
-      CardView cardView = (CardView) v.findViewById(R.id.cv_poli1);
+      nameView = v.findViewById(R.id.tx_poli1);
+      layoutView = v.findViewById(R.id.lyt_poli1);
+      CardView cardView = v.findViewById(R.id.cv_poli1);
     }
   }
 

@@ -46,18 +46,18 @@ public class RiwayatAdapter2 extends RecyclerView.Adapter {
     public RiwayatViewHolder (View view) {
       super(view);
 
-      nameView = (TextView) view.findViewById(R.id.txt_nama);
-      categoryView = (TextView) view.findViewById(R.id.txt_kategori);
-      visitDateView = (TextView) view.findViewById(R.id.txt_tglkunj);
-      poliView = (TextView) view.findViewById(R.id.txt_poli);
-      doctorView = (TextView) view.findViewById(R.id.txt_dokter);
-      entryDateView = (TextView) view.findViewById(R.id.txt_tglentry);
-      sessionView = (TextView) view.findViewById(R.id.txt_sesi);
-      queueNumberView= (TextView) view.findViewById(R.id.txt_noantri);
-      queueView = (TextView) view.findViewById(R.id.txt_noantri);
-      layoutView = (LinearLayout) view.findViewById(R.id.l_riwayat);
-      button = (Button)view.findViewById(R.id.b_Next7);
-      LinearLayout linearLayout = (LinearLayout)view.findViewById(R.id.l_null);
+      nameView = view.findViewById(R.id.txt_nama);
+      categoryView = view.findViewById(R.id.txt_kategori);
+      visitDateView = view.findViewById(R.id.txt_tglkunj);
+      poliView = view.findViewById(R.id.txt_poli);
+      doctorView = view.findViewById(R.id.txt_dokter);
+      entryDateView = view.findViewById(R.id.txt_tglentry);
+      sessionView = view.findViewById(R.id.txt_sesi);
+      queueNumberView= view.findViewById(R.id.txt_noantri);
+      queueView = view.findViewById(R.id.txt_noantri);
+      layoutView = view.findViewById(R.id.l_riwayat);
+      button = view.findViewById(R.id.b_Next7);
+      LinearLayout linearLayout = view.findViewById(R.id.l_null);
 
     }
   }

@@ -31,10 +31,10 @@ public class VerificationAdapter extends RecyclerView.Adapter {
 
     public VerificationViewHolder(View view) {
       super(view);
-      nameView = (TextView) view.findViewById(R.id.txt_nama);
-      normView = (TextView) view.findViewById(R.id.txt_norm);
-      flagView = (TextView) view.findViewById(R.id.txt_flag);
-      LinearLayout layoutView = (LinearLayout) view.findViewById(R.id.l_member);
+      nameView = view.findViewById(R.id.txt_nama);
+      normView = view.findViewById(R.id.txt_norm);
+      flagView = view.findViewById(R.id.txt_flag);
+      LinearLayout layoutView = view.findViewById(R.id.l_member);
     }
   }
 
