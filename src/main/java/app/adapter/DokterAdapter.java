@@ -73,8 +73,7 @@ public class DokterAdapter extends RecyclerView.Adapter {
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View v = UiHelpers.inflate(parent, R.layout.menu_dokter, parent, false);
-    RecyclerView.ViewHolder vh = new DokterViewHolder(v);
-    return vh;
+    return new DokterViewHolder(v);
   }
 
   @Override

@@ -57,8 +57,7 @@ public class MemberAdapter2 extends RecyclerView.Adapter {
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
     View item = UiHelpers.inflate(parent, R.layout.list_member, parent, false);
-    RecyclerView.ViewHolder viewHolder = new MemberViewHolder(item);
-    return viewHolder;
+    return new MemberViewHolder(item);
   }
 
   @Override

@@ -67,9 +67,7 @@ public class MnhcAdapter extends RecyclerView.Adapter {
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder (ViewGroup parent, int viewType){
     View view = UiHelpers.inflate(parent, R.layout.list_mnhc, parent, false);
-    RecyclerView.ViewHolder viewHolder = new MnhcViewHolder(view);
-
-    return viewHolder;
+    return new MnhcViewHolder(view);
   }
 
   @Override

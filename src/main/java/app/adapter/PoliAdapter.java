@@ -62,8 +62,7 @@ public class PoliAdapter extends RecyclerView.Adapter {
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View v = UiHelpers.inflate(parent, R.layout.menu_poli, parent, false);
-    RecyclerView.ViewHolder vh = new PoliViewHolder(v);
-    return vh;
+    return new PoliViewHolder(v);
   }
 
   @Override

@@ -70,8 +70,7 @@ public class RiwayatAdapter2 extends RecyclerView.Adapter {
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder (ViewGroup parent, int viewType){
     View item = UiHelpers.inflate(parent, R.layout.list_riwayat, parent, false);
-    RecyclerView.ViewHolder viewHolder = new RiwayatViewHolder(item);
-    return viewHolder;
+    return new RiwayatViewHolder(item);
   }
 
   @Override

@@ -48,8 +48,7 @@ public class VerificationAdapter extends RecyclerView.Adapter {
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
     View item = UiHelpers.inflate(parent, R.layout.list_member2, parent, false);
-    RecyclerView.ViewHolder viewHolder = new VerificationViewHolder(item);
-    return viewHolder;
+    return new VerificationViewHolder(item);
   }
 
   @Override
