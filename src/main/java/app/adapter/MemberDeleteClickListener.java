@@ -35,10 +35,8 @@ public class MemberDeleteClickListener implements View.OnClickListener {
       builder.setMessage("Data yang sudah terdaftar akan terhapus otomatis");
       // The member is captured now, so "Yes" acts on the row that was tapped even if the list
       // changes while the dialog is open.
-      LoginDialogClickListener yesListener = new LoginDialogClickListener(dialogOwner, m);
-      builder.setPositiveButton("Yes", yesListener);
-      LogoutClickListener noListener = new LogoutClickListener(dialogOwner);
-      builder.setNegativeButton("No", noListener);
+      builder.setPositiveButton("Yes", new LoginDialogClickListener(dialogOwner, m));
+      builder.setNegativeButton("No", new LogoutClickListener(dialogOwner));
       builder.create().show();
     }
   }

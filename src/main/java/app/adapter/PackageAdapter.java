@@ -58,9 +58,8 @@ public class PackageAdapter extends RecyclerView.Adapter {
         view.nameText.setText(p.name);
 
         Double pradharga = (double) p.price;
-        Double angkaharga = pradharga;
-        final String harga = String.valueOf(angkaharga);
-        final String rp = format.format(angkaharga);
+        final String harga = String.valueOf(pradharga);
+        final String rp = format.format(pradharga);
 
         view.priceText.setText(rp);
         // Only the button gets a listener, so taps elsewhere on the card do nothing.
