@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.ToStringHelper;
+import app.util.UiHelpers;
 import app.model.ListJadwalDokter;
 import com.bumptech.glide.Glide;
 import com.mobile.apprssg.R;
@@ -53,13 +53,13 @@ public class DokterAdapter extends RecyclerView.Adapter {
 
     public DokterViewHolder(View v) {
       super(v);
-      nameView = (TextView) v.findViewById(R.id.txt_nama);
-      sessionView = (TextView) v.findViewById(R.id.txt_sesi);
-      timeView = (TextView) v.findViewById(R.id.txt_waktu);
-      photoView = (ImageView) v.findViewById(R.id.fotoDokter);
-      dayView = (TextView) v.findViewById(R.id.txt_hari);
-      statusView = (TextView) v.findViewById(R.id.txt_status);
-      layoutView = (LinearLayout) v.findViewById(R.id.l_dokter);
+      nameView = v.findViewById(R.id.txt_nama);
+      sessionView = v.findViewById(R.id.txt_sesi);
+      timeView = v.findViewById(R.id.txt_waktu);
+      photoView = v.findViewById(R.id.fotoDokter);
+      dayView = v.findViewById(R.id.txt_hari);
+      statusView = v.findViewById(R.id.txt_status);
+      layoutView = v.findViewById(R.id.l_dokter);
     }
   }
 
@@ -72,9 +72,8 @@ public class DokterAdapter extends RecyclerView.Adapter {
 
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    View v = ToStringHelper.inflate(parent, R.layout.menu_dokter, parent, false);
-    RecyclerView.ViewHolder vh = new DokterViewHolder(v);
-    return vh;
+    View v = UiHelpers.inflate(parent, R.layout.menu_dokter, parent, false);
+    return new DokterViewHolder(v);
   }
 
   @Override
@@ -84,7 +83,7 @@ public class DokterAdapter extends RecyclerView.Adapter {
       v.dayView.setText(dokterList.day);
       v.nameView.setText(dokterList.getName());
       v.timeView.setText(dokterList.time);
-      v.sessionView.setText(ToStringHelper.newBuilder("Sesi : ").append(dokterList.session).toString());
+      v.sessionView.setText(UiHelpers.newBuilder("Sesi : ").append(dokterList.session).toString());
       Glide.with(v.photoView).load(items.get(position).photo).into(v.photoView);
       v.layoutView.setOnClickListener(new DokterSelectClick(this, position));
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.ToStringHelper;
+import app.util.UiHelpers;
 import app.model.MemberList;
 import com.mobile.apprssg.R;
 
@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class MemberAdapter2 extends RecyclerView.Adapter {
 
-  public static interface MemberEditListener {
+  public static interface MemberSelectListener {
 
   }
 
@@ -31,7 +31,7 @@ public class MemberAdapter2 extends RecyclerView.Adapter {
   }
 
   public List<MemberList> items = new ArrayList<>();
-  public MemberEditListener editListener;
+  public MemberSelectListener editListener;
   public MemberDeleteListener deleteListener;
 
   public class MemberViewHolder extends RecyclerView.ViewHolder {
@@ -40,10 +40,10 @@ public class MemberAdapter2 extends RecyclerView.Adapter {
     public LinearLayout layoutView;
     public MemberViewHolder(View view) {
       super(view);
-      nameView = (TextView) view.findViewById(R.id.txt_nama);
-      normView = (TextView) view.findViewById(R.id.txt_norm);
-      deleteView = (ImageView) view.findViewById(R.id.bdel);
-      layoutView = (LinearLayout) view.findViewById(R.id.l_member);
+      nameView = view.findViewById(R.id.txt_nama);
+      normView = view.findViewById(R.id.txt_norm);
+      deleteView = view.findViewById(R.id.bdel);
+      layoutView = view.findViewById(R.id.l_member);
     }
   }
 
@@ -56,9 +56,8 @@ public class MemberAdapter2 extends RecyclerView.Adapter {
 
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
-    View item = ToStringHelper.inflate(parent, R.layout.list_member, parent, false);
-    RecyclerView.ViewHolder viewHolder = new MemberViewHolder(item);
-    return viewHolder;
+    View item = UiHelpers.inflate(parent, R.layout.list_member, parent, false);
+    return new MemberViewHolder(item);
   }
 
   @Override
@@ -69,7 +68,7 @@ public class MemberAdapter2 extends RecyclerView.Adapter {
       viewHolder.normView.setText(memberList.rmNumber);
       // New listeners are made on each bind, so the captured position follows the holder's current
       // row.
-      viewHolder.layoutView.setOnClickListener(new MemberEditClickListener(this, position));
+      viewHolder.layoutView.setOnClickListener(new MemberSelectClickListener(this, position));
       viewHolder.deleteView.setOnClickListener(new MemberDeleteClickListener(this, position));
   }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.SwabItem;
-import app.util.ToStringHelper;
+import app.util.UiHelpers;
 import com.mobile.apprssg.R;
 
 import java.util.ArrayList;
@@ -25,11 +25,11 @@ public class MenuAdapter extends RecyclerView.Adapter
     public interface MenuClickListener{}
     public MenuClickListener listener;
 
-    public MenuAdapter(Context context, List<SwabItem> items2)
+    public MenuAdapter(Context context, List<SwabItem> list)
     {
         // The caller's list is used directly in place of the empty default. A null list fails in
         // getItemCount.
-        items = items2;
+        items = list;
     }
 
     @Override
@@ -61,7 +61,7 @@ public class MenuAdapter extends RecyclerView.Adapter
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        View v = ToStringHelper.inflate(parent, R.layout.menuswab, parent, false);
+        View v = UiHelpers.inflate(parent, R.layout.menuswab, parent, false);
         return new MenuViewHolder(v);
     }
 

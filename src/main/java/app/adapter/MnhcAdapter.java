@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.ToStringHelper;
+import app.util.UiHelpers;
 import app.model.MenuHc;
 import com.bumptech.glide.Glide;
 import com.mobile.apprssg.R;
@@ -49,10 +49,10 @@ public class MnhcAdapter extends RecyclerView.Adapter {
     public LinearLayout layoutView;
     public MnhcViewHolder(View view){
       super(view);
-      nameView = (TextView)view.findViewById(R.id.txt_mn);
-      priceView = (TextView)view.findViewById(R.id.txt_price);
-      photoView = (ImageView)view.findViewById(R.id.bimg);
-      layoutView = (LinearLayout)view.findViewById(R.id.l_mnhc);
+      nameView = view.findViewById(R.id.txt_mn);
+      priceView = view.findViewById(R.id.txt_price);
+      photoView = view.findViewById(R.id.bimg);
+      layoutView = view.findViewById(R.id.l_mnhc);
 
     }
   }
@@ -66,10 +66,8 @@ public class MnhcAdapter extends RecyclerView.Adapter {
 
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder (ViewGroup parent, int viewType){
-    View view = ToStringHelper.inflate(parent, R.layout.list_mnhc, parent, false);
-    RecyclerView.ViewHolder viewHolder = new MnhcViewHolder(view);
-
-    return viewHolder;
+    View view = UiHelpers.inflate(parent, R.layout.list_mnhc, parent, false);
+    return new MnhcViewHolder(view);
   }
 
   @Override

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.callback.MnhcItemListener;
-import app.util.ToStringHelper;
+import app.util.UiHelpers;
 import app.model.MenuHc;
 
 import com.example.apprssg.Kategorihc;
@@ -19,9 +19,9 @@ public class MnhcClickListener implements View.OnClickListener {
   private final MenuHc item;
   private final int position;
 
-  public MnhcClickListener(MnhcAdapter owner, MenuHc dokter, int position) {
+  public MnhcClickListener(MnhcAdapter owner, MenuHc item, int position) {
     this.owner = owner;
-    this.item = dokter;
+    this.item = item;
     this.position = position;
   }
 
@@ -43,7 +43,7 @@ public class MnhcClickListener implements View.OnClickListener {
           SharedPreferences.Editor editor = activity.editor;
           // The visit date and the menu JSON go into preferences before Keteranganhc starts, so
           // that screen can read them there; menuhc, the chosen list Rekaphc sends, holds this one.
-          ToStringHelper.putText(activity.dateInput, editor, "tglKunjung");
+          UiHelpers.putText(activity.dateInput, editor, "tglKunjung");
           activity.editor.putString("menu", activity.converter.toJson(m));
           activity.editor.putString("menuhc", activity.converter.toJson(java.util.Collections.singletonList(m)));
           activity.editor.apply();

@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.MenuMcu;
-import app.util.ToStringHelper;
+import app.util.UiHelpers;
 import com.mobile.apprssg.R;
 
 import java.text.NumberFormat;
@@ -31,9 +31,9 @@ public class PackageAdapter extends RecyclerView.Adapter {
 
     public PackageAdapterListener listener;
 
-    public PackageAdapter(Context context, List<MenuMcu> items2) {
+    public PackageAdapter(Context context, List<MenuMcu> list) {
         // The caller's list replaces the empty default. A null list fails in getItemCount.
-        items = items2;
+        items = list;
     }
 
     @Override
@@ -58,9 +58,8 @@ public class PackageAdapter extends RecyclerView.Adapter {
         view.nameText.setText(p.name);
 
         Double pradharga = (double) p.price;
-        Double angkaharga = pradharga;
-        final String harga = String.valueOf(angkaharga);
-        final String rp = format.format(angkaharga);
+        final String harga = String.valueOf(pradharga);
+        final String rp = format.format(pradharga);
 
         view.priceText.setText(rp);
         // Only the button gets a listener, so taps elsewhere on the card do nothing.
@@ -69,7 +68,7 @@ public class PackageAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = ToStringHelper.inflate(parent, R.layout.list_polimcu, parent, false);
+        View v = UiHelpers.inflate(parent, R.layout.list_polimcu, parent, false);
         return new PackageViewHolder(v);
     }
 

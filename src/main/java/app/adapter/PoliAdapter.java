@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.ToStringHelper;
+import app.util.UiHelpers;
 import app.model.DaftarPoli;
 import com.mobile.apprssg.R;
 
@@ -46,9 +46,9 @@ public class PoliAdapter extends RecyclerView.Adapter {
 
     public PoliViewHolder(View v) {
       super(v);
-      nameView = (TextView) v.findViewById(R.id.tx_poli1);
-      layoutView = (LinearLayout) v.findViewById(R.id.lyt_poli1);
-      CardView cardView = (CardView) v.findViewById(R.id.cv_poli1);
+      nameView = v.findViewById(R.id.tx_poli1);
+      layoutView = v.findViewById(R.id.lyt_poli1);
+      CardView cardView = v.findViewById(R.id.cv_poli1);
     }
   }
 
@@ -61,9 +61,8 @@ public class PoliAdapter extends RecyclerView.Adapter {
 
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    View v = ToStringHelper.inflate(parent, R.layout.menu_poli, parent, false);
-    RecyclerView.ViewHolder vh = new PoliViewHolder(v);
-    return vh;
+    View v = UiHelpers.inflate(parent, R.layout.menu_poli, parent, false);
+    return new PoliViewHolder(v);
   }
 
   @Override

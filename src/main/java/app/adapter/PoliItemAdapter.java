@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.PoliList;
-import app.util.ToStringHelper;
+import app.util.UiHelpers;
 import com.mobile.apprssg.R;
 
 import java.util.ArrayList;
@@ -28,10 +28,10 @@ public class PoliItemAdapter extends RecyclerView.Adapter
     }
     public PoliItemAdapterListener listener;
 
-    public PoliItemAdapter(Context context, List<PoliList> items2)
+    public PoliItemAdapter(Context context, List<PoliList> list)
     {
         // The caller's list replaces the empty default. A null list fails in getItemCount.
-        items = items2;
+        items = list;
     }
 
     @Override
@@ -62,7 +62,7 @@ public class PoliItemAdapter extends RecyclerView.Adapter
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        View v = ToStringHelper.inflate(parent, R.layout.list_poli, parent, false);
+        View v = UiHelpers.inflate(parent, R.layout.list_poli, parent, false);
         return new PoliItemViewHolder(v);
     }
 

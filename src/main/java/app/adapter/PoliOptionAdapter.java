@@ -10,28 +10,29 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.LabPoli;
-import app.util.ToStringHelper;
+import app.util.UiHelpers;
 import com.mobile.apprssg.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows LabPoli names. Taps go through PoliOptionClickListener, which needs a PoliOptionListener.
+ * Shows LabPoli names. Taps go through PoliOptionClickListener, which needs a
+ * PoliOptionAdapterListener.
  */
 public class PoliOptionAdapter extends RecyclerView.Adapter
 {
     public List<LabPoli> items = new ArrayList<>();
 
-    public interface PoliAdapterListener{
+    public interface PoliOptionAdapterListener{
         void onItemClick(View v, LabPoli labPoli, int position);
     }
-    public PoliAdapterListener listener;
+    public PoliOptionAdapterListener listener;
 
-    public PoliOptionAdapter(Context context, List<LabPoli> items2)
+    public PoliOptionAdapter(Context context, List<LabPoli> list)
     {
         // The caller's list replaces the empty default. A null list fails in getItemCount.
-        items = items2;
+        items = list;
     }
 
     @Override
@@ -63,7 +64,7 @@ public class PoliOptionAdapter extends RecyclerView.Adapter
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        View v = ToStringHelper.inflate(parent, R.layout.list_poliswab, parent, false);
+        View v = UiHelpers.inflate(parent, R.layout.list_poliswab, parent, false);
         return new PoliOptionViewHolder(v);
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.ToStringHelper;
+import app.util.UiHelpers;
 import app.model.OfflineHistory;
 import com.mobile.apprssg.R;
 
@@ -26,7 +26,7 @@ public class RiwayatAdapter2 extends RecyclerView.Adapter {
     void onItemClick(View view, OfflineHistory data, int position);
   }
 
-  public interface  RiwayatButtonListener{
+  public interface  RiwayatRowListener{
 
   }
 
@@ -35,7 +35,7 @@ public class RiwayatAdapter2 extends RecyclerView.Adapter {
    */
   public List<OfflineHistory> items = new ArrayList<>();
   public RiwayatItemListener listener;
-  public RiwayatButtonListener itemListener;
+  public RiwayatRowListener rowListener;
 
   public Context context;
 
@@ -46,18 +46,18 @@ public class RiwayatAdapter2 extends RecyclerView.Adapter {
     public RiwayatViewHolder (View view) {
       super(view);
 
-      nameView = (TextView) view.findViewById(R.id.txt_nama);
-      categoryView = (TextView) view.findViewById(R.id.txt_kategori);
-      visitDateView = (TextView) view.findViewById(R.id.txt_tglkunj);
-      poliView = (TextView) view.findViewById(R.id.txt_poli);
-      doctorView = (TextView) view.findViewById(R.id.txt_dokter);
-      entryDateView = (TextView) view.findViewById(R.id.txt_tglentry);
-      sessionView = (TextView) view.findViewById(R.id.txt_sesi);
-      queueNumberView= (TextView) view.findViewById(R.id.txt_noantri);
-      queueView = (TextView) view.findViewById(R.id.txt_noantri);
-      layoutView = (LinearLayout) view.findViewById(R.id.l_riwayat);
-      button = (Button)view.findViewById(R.id.b_Next7);
-      LinearLayout linearLayout = (LinearLayout)view.findViewById(R.id.l_null);
+      nameView = view.findViewById(R.id.txt_nama);
+      categoryView = view.findViewById(R.id.txt_kategori);
+      visitDateView = view.findViewById(R.id.txt_tglkunj);
+      poliView = view.findViewById(R.id.txt_poli);
+      doctorView = view.findViewById(R.id.txt_dokter);
+      entryDateView = view.findViewById(R.id.txt_tglentry);
+      sessionView = view.findViewById(R.id.txt_sesi);
+      queueNumberView= view.findViewById(R.id.txt_noantri);
+      queueView = view.findViewById(R.id.txt_noantri);
+      layoutView = view.findViewById(R.id.l_riwayat);
+      button = view.findViewById(R.id.b_Next7);
+      LinearLayout linearLayout = view.findViewById(R.id.l_null);
 
     }
   }
@@ -69,9 +69,8 @@ public class RiwayatAdapter2 extends RecyclerView.Adapter {
 
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder (ViewGroup parent, int viewType){
-    View item = ToStringHelper.inflate(parent, R.layout.list_riwayat, parent, false);
-    RecyclerView.ViewHolder viewHolder = new RiwayatViewHolder(item);
-    return viewHolder;
+    View item = UiHelpers.inflate(parent, R.layout.list_riwayat, parent, false);
+    return new RiwayatViewHolder(item);
   }
 
   @Override
@@ -100,7 +99,7 @@ public class RiwayatAdapter2 extends RecyclerView.Adapter {
       viewHolder.queueView.setText(String.valueOf(offlineHistory.getCallNumber()));
       viewHolder.queueNumberView.setText(String.valueOf(offlineHistory.getCallNumber()));
       viewHolder.entryDateView.setText(offlineHistory.entryDate);
-      viewHolder.layoutView.setOnClickListener(new DokterRowClick(this, position));
+      viewHolder.layoutView.setOnClickListener(new RiwayatOfflineRowClick(this, position));
 
       // The button tint shows whether the date matches: followingBg when it matches, black_overlay
       // when it does not.

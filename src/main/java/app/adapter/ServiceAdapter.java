@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.McuDetail;
-import app.util.ToStringHelper;
+import app.util.UiHelpers;
 import com.mobile.apprssg.R;
 
 import java.util.ArrayList;
@@ -22,14 +22,14 @@ public class ServiceAdapter extends RecyclerView.Adapter {
     public List<McuDetail> items = new ArrayList<>();
 
     public interface ServiceClickListener {
-        void onItemClick(View view, McuDetail obj, int pos);
+        void onItemClick(View view, McuDetail item, int position);
     }
 
     public ServiceClickListener listener;
 
-    public ServiceAdapter(Context context, List<McuDetail> items2) {
+    public ServiceAdapter(Context context, List<McuDetail> list) {
         // The caller's list is used directly, so later changes to it show after a notify call.
-        items = items2;
+        items = list;
     }
 
     @Override
@@ -55,7 +55,7 @@ public class ServiceAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = ToStringHelper.inflate(parent, R.layout.list_menumcu, parent, false);
+        View v = UiHelpers.inflate(parent, R.layout.list_menumcu, parent, false);
         return new ServiceViewHolder(v);
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.ToStringHelper;
+import app.util.UiHelpers;
 import app.model.MemberListFlagged;
 import com.mobile.apprssg.R;
 
@@ -31,10 +31,10 @@ public class VerificationAdapter extends RecyclerView.Adapter {
 
     public VerificationViewHolder(View view) {
       super(view);
-      nameView = (TextView) view.findViewById(R.id.txt_nama);
-      normView = (TextView) view.findViewById(R.id.txt_norm);
-      flagView = (TextView) view.findViewById(R.id.txt_flag);
-      LinearLayout layoutView = (LinearLayout) view.findViewById(R.id.l_member);
+      nameView = view.findViewById(R.id.txt_nama);
+      normView = view.findViewById(R.id.txt_norm);
+      flagView = view.findViewById(R.id.txt_flag);
+      LinearLayout layoutView = view.findViewById(R.id.l_member);
     }
   }
 
@@ -47,9 +47,8 @@ public class VerificationAdapter extends RecyclerView.Adapter {
 
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
-    View item = ToStringHelper.inflate(parent, R.layout.list_member2, parent, false);
-    RecyclerView.ViewHolder viewHolder = new VerificationViewHolder(item);
-    return viewHolder;
+    View item = UiHelpers.inflate(parent, R.layout.list_member2, parent, false);
+    return new VerificationViewHolder(item);
   }
 
   @Override

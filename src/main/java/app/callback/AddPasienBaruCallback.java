@@ -7,7 +7,7 @@ import com.example.apprssg.AddPasienBaru;
 import com.example.apprssg.Kategori;
 
 import app.model.CheckDoubleNik;
-import app.util.ToStringHelper;
+import app.util.UiHelpers;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -43,16 +43,16 @@ public class AddPasienBaruCallback implements Callback<CheckDoubleNik> {
             } else {
                 // Each form field is staged under its "_baru" key in the shared editor. The single
                 // apply below commits them together before the category screen opens.
-                ToStringHelper.putText(this.activity.noka, this.activity.prefsEditor, "noka_baru");
-                ToStringHelper.putText(this.activity.nama, this.activity.prefsEditor, "nama_baru");
-                ToStringHelper.putText(this.activity.alamat, this.activity.prefsEditor, "alamat_baru");
-                ToStringHelper.putText(this.activity.noTelp, this.activity.prefsEditor, "notelp_baru");
-                ToStringHelper.putText(this.activity.nik, this.activity.prefsEditor, "nik_baru");
+                UiHelpers.putText(this.activity.noka, this.activity.prefsEditor, "noka_baru");
+                UiHelpers.putText(this.activity.nama, this.activity.prefsEditor, "nama_baru");
+                UiHelpers.putText(this.activity.alamat, this.activity.prefsEditor, "alamat_baru");
+                UiHelpers.putText(this.activity.noTelp, this.activity.prefsEditor, "notelp_baru");
+                UiHelpers.putText(this.activity.nik, this.activity.prefsEditor, "nik_baru");
                 this.activity.prefsEditor.putString("gender_baru", this.activity.gender);
                 // This path always records jenis_pasien as "1".
                 this.activity.prefsEditor.putString("jenis_pasien", "1");
-                ToStringHelper.putText(this.activity.tglLahir, this.activity.prefsEditor, "tgllhr_baru");
-                ToStringHelper.putText(this.activity.tempatLahir, this.activity.prefsEditor, "tmpt_baru");
+                UiHelpers.putText(this.activity.tglLahir, this.activity.prefsEditor, "tgllhr_baru");
+                UiHelpers.putText(this.activity.tempatLahir, this.activity.prefsEditor, "tmpt_baru");
                 this.activity.prefsEditor.apply();
                 AddPasienBaru.dismissProgressDialog(this.activity);
                 Intent intent = new Intent(this.activity, Kategori.class);

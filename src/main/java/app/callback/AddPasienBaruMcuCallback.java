@@ -7,7 +7,7 @@ import com.example.apprssg.AddPasienBaruMCU;
 import com.example.apprssg.KategoriCheckup;
 
 import app.model.CheckDoubleNik;
-import app.util.ToStringHelper;
+import app.util.UiHelpers;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -43,16 +43,16 @@ public class AddPasienBaruMcuCallback implements Callback<CheckDoubleNik> {
             } else {
                 // Each form field is staged under its "_baru" key in the shared editor. The single
                 // apply below commits them together before the checkup category screen opens.
-                ToStringHelper.putText(this.activity.etNoka, this.activity.prefsEditor, "noka_baru");
-                ToStringHelper.putText(this.activity.etNama, this.activity.prefsEditor, "nama_baru");
-                ToStringHelper.putText(this.activity.etAlamat, this.activity.prefsEditor, "alamat_baru");
-                ToStringHelper.putText(this.activity.etNoTelp, this.activity.prefsEditor, "notelp_baru");
-                ToStringHelper.putText(this.activity.etNik, this.activity.prefsEditor, "nik_baru");
+                UiHelpers.putText(this.activity.etNoka, this.activity.prefsEditor, "noka_baru");
+                UiHelpers.putText(this.activity.etNama, this.activity.prefsEditor, "nama_baru");
+                UiHelpers.putText(this.activity.etAlamat, this.activity.prefsEditor, "alamat_baru");
+                UiHelpers.putText(this.activity.etNoTelp, this.activity.prefsEditor, "notelp_baru");
+                UiHelpers.putText(this.activity.etNik, this.activity.prefsEditor, "nik_baru");
                 this.activity.prefsEditor.putString("gender_baru", this.activity.genderCode);
                 // This path always records jenis_pasien as "1".
                 this.activity.prefsEditor.putString("jenis_pasien", "1");
-                ToStringHelper.putText(this.activity.etTanggalLahir, this.activity.prefsEditor, "tgllhr_baru");
-                ToStringHelper.putText(this.activity.etTempatLahir, this.activity.prefsEditor, "tmpt_baru");
+                UiHelpers.putText(this.activity.etTanggalLahir, this.activity.prefsEditor, "tgllhr_baru");
+                UiHelpers.putText(this.activity.etTempatLahir, this.activity.prefsEditor, "tmpt_baru");
                 this.activity.prefsEditor.apply();
                 AddPasienBaruMCU.dismissProgressDialog(this.activity);
                 Intent intent = new Intent(this.activity, KategoriCheckup.class);

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.adapter.PoliOptionAdapter;
 import app.model.LabPoli;
-import app.util.ToStringHelper;
+import app.util.UiHelpers;
 
 import com.example.apprssg.MenuSwab;
 import com.example.apprssg.PoliSwab;
@@ -41,10 +41,10 @@ public class PoliSwabCallback implements Callback<List<LabPoli>> {
                 GridLayoutManager layoutManager = new GridLayoutManager(poliSwab, 1);
                 poliSwab.swabList.setLayoutManager(layoutManager);
                 poliSwab.swabList.setHasFixedSize(true);
-                ToStringHelper.configureRecyclerView(poliSwab.swabList);
+                UiHelpers.configureRecyclerView(poliSwab.swabList);
                 poliSwab.swabList.setAdapter(poliSwab.swabAdapter);
                 if (poliSwab.progressDialog.isShowing()) poliSwab.progressDialog.dismiss();
-                poliSwab.swabAdapter.listener = new PoliOptionAdapter.PoliAdapterListener() {
+                poliSwab.swabAdapter.listener = new PoliOptionAdapter.PoliOptionAdapterListener() {
                     @Override
                     public void onItemClick(View v, LabPoli labPoli, int position) {
                         // A tap on any code other than "9241" does nothing. For "9241" the option

@@ -12,11 +12,11 @@ import com.example.apprssg.LiveAntrianRJ;
 import com.example.apprssg.RiwayatRJ;
 
 import app.adapter.RiwayatAdapter;
-import app.adapter.RiwayatAdapter.RiwayatDetailClickListener;
+import app.adapter.RiwayatAdapter.RiwayatCancelClickListener;
 import app.adapter.RiwayatAdapter.RiwayatItemClickListener;
 import app.model.VisitHistory;
 
-import app.util.ToStringHelper;
+import app.util.UiHelpers;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class RiwayatRJCallback implements Callback<List<VisitHistory>> {
             GridLayoutManager layoutManager = new GridLayoutManager(riwayatRjActivity, 1);
             riwayatRjActivity.recyclerView.setLayoutManager(layoutManager);
             riwayatRjActivity.recyclerView.setHasFixedSize(true);
-            ToStringHelper.configureRecyclerView(riwayatRjActivity.recyclerView);
+            UiHelpers.configureRecyclerView(riwayatRjActivity.recyclerView);
             riwayatRjActivity.recyclerView.setAdapter(riwayatRjActivity.historyAdapter);
             RiwayatRJ.dismissProgress(riwayatRjActivity);
             // Only visits with dateMatched store their data and open LiveAntrianRJ. Others get the
@@ -69,9 +69,9 @@ public class RiwayatRJCallback implements Callback<List<VisitHistory>> {
                     }
                 }
             };
-            riwayatRjActivity.historyAdapter.detailClickListener = new RiwayatDetailClickListener() {
+            riwayatRjActivity.historyAdapter.cancelClickListener = new RiwayatCancelClickListener() {
                 @Override
-                public void onDetailClick(View view, final VisitHistory visitHistory, int position) {
+                public void onCancelClick(View view, final VisitHistory visitHistory, int position) {
                     // Only moreDate "1" offers the delete dialog. Any other value shows the
                     // bataldaftar popup. A null moreDate would throw NullPointerException here.
                     if (visitHistory.moreDate.equals("1")) {

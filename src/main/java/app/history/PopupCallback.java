@@ -11,7 +11,7 @@ import com.mobile.apprssg.R;
 
 import java.util.List;
 
-import app.util.ToStringHelper;
+import app.util.UiHelpers;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -45,7 +45,7 @@ public class PopupCallback implements Callback<List<String>> {
             home.checkButton.setOnClickListener(new WbViewClickListener(home));
             home.closeText.setOnClickListener(new DismissClickListener(home));
             Glide.with(home.getContext()).load(image).into(home.popupImage);
-            ToStringHelper.setWindowFlags(0, home.popupDialog.getWindow());
+            UiHelpers.setWindowBackground(0, home.popupDialog.getWindow());
             home.popupDialog.show();
         }
     }

@@ -423,7 +423,7 @@ public class Loginmenu extends AppCompatActivity implements AdapterView.OnItemSe
 
                     MemberHandler holder = new MemberHandler(Loginmenu.this);
                     // ==================== Edit Listener ====================
-                    adapter.editListener = new MemberHandler.EditListener(holder);
+                    adapter.editListener = new MemberHandler.SelectListener(holder);
 
                     // ==================== Delete Listener ====================
                     adapter.deleteListener = new MemberHandler.DeleteListener(holder);
@@ -495,11 +495,11 @@ public class Loginmenu extends AppCompatActivity implements AdapterView.OnItemSe
             this.loginMenu = loginMenu;
         }
 
-        /** The row-tap listener; MemberEditClickListener opens the member from it. */
-        public static class EditListener implements MemberAdapter2.MemberEditListener {
+        /** The row-tap listener; MemberSelectClickListener opens the member from it. */
+        public static class SelectListener implements MemberAdapter2.MemberSelectListener {
             public final MemberHandler holder;
 
-            public EditListener(MemberHandler holder) {
+            public SelectListener(MemberHandler holder) {
                 this.holder = holder;
             }
         }

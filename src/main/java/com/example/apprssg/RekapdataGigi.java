@@ -32,7 +32,7 @@ import app.model.InsertRegistration;
 import app.model.Notelp;
 import app.model.StatusResponse;
 import app.model.UpdateNotelpAlt;
-import app.util.ToStringHelper;
+import app.util.UiHelpers;
 import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
@@ -239,7 +239,7 @@ public class RekapdataGigi extends AppCompatActivity {
                 RekapdataGigi.this.startActivity(intent);
             }
         });
-        ToStringHelper.setWindowFlags(0, this.dialog.getWindow());
+        UiHelpers.setWindowBackground(0, this.dialog.getWindow());
         this.dialog.show();
     }
 
@@ -270,7 +270,7 @@ public class RekapdataGigi extends AppCompatActivity {
                 RekapdataGigi.this.dialog.dismiss();
             }
         });
-        ToStringHelper.setWindowFlags(0, this.dialog.getWindow());
+        UiHelpers.setWindowBackground(0, this.dialog.getWindow());
         this.dialog.show();
     }
 
@@ -366,7 +366,7 @@ public class RekapdataGigi extends AppCompatActivity {
     public final void sendRegistrationMessage(String phoneNumber) {
         ApiClient
                 .createService(ApiService.class)
-                .sendWhatsApp(ToStringHelper.concatIndex("62", phoneNumber.startsWith("0") ? phoneNumber.substring(1) : phoneNumber), message)
+                .sendWhatsApp(UiHelpers.concatIndex("62", phoneNumber.startsWith("0") ? phoneNumber.substring(1) : phoneNumber), message)
                 .enqueue(new RekapdataGigiCheckCallback(this));
 
     }
@@ -412,7 +412,7 @@ public class RekapdataGigi extends AppCompatActivity {
     public final void openWhatsapp() {
         ApiClient
                 .createService(ApiService.class)
-                .getEmergencyStatus()
+                .getContactNumbers()
                 .enqueue(new Callback<Notelp>() {
                     @Override
                     public void onResponse(Call<Notelp> call, Response<Notelp> response) {

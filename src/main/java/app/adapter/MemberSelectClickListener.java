@@ -4,19 +4,19 @@ import android.content.Intent;
 import android.view.View;
 
 import app.model.MemberList;
-import com.example.apprssg.Loginmenu.MemberHandler.EditListener;
+import com.example.apprssg.Loginmenu.MemberHandler.SelectListener;
 import com.example.apprssg.MainActivity2;
 
 /**
  * Picking a member writes that member's name, record number and birth date into the login menu's
  * preferences, then opens MainActivity2.
  */
-public class MemberEditClickListener implements View.OnClickListener {
+public class MemberSelectClickListener implements View.OnClickListener {
 
   private final MemberAdapter2 owner;
   private final int position;
 
-  public MemberEditClickListener(MemberAdapter2 owner, int position) {
+  public MemberSelectClickListener(MemberAdapter2 owner, int position) {
     this.owner = owner;
     this.position = position;
   }
@@ -26,7 +26,7 @@ public class MemberEditClickListener implements View.OnClickListener {
     if (owner.editListener != null) {
       MemberList m = owner.items.get(position);
       // The listener is the login menu's callback; the member is stored in its preferences.
-      EditListener menuOwner = (EditListener) owner.editListener;
+      SelectListener menuOwner = (SelectListener) owner.editListener;
       menuOwner.holder.loginMenu.editor.putString("nama", m.name);
       menuOwner.holder.loginMenu.editor.putString("norm", m.rmNumber);
       menuOwner.holder.loginMenu.editor.putString("tgllhr", m.birthDate);

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Small helpers that the screens, adapters and callbacks share.
  */
-public class ToStringHelper {
+public class UiHelpers {
 
     /** Stores the field's text under the key. */
     public static void putText(EditText field, SharedPreferences.Editor editor, String key) {
@@ -41,7 +41,7 @@ public class ToStringHelper {
     }
 
     /** Gives a dialog's window a plain background of the colour. */
-    public static void setWindowFlags(int color, Window window) {
+    public static void setWindowBackground(int color, Window window) {
         window.setBackgroundDrawable(new ColorDrawable(color));
     }
 }
