@@ -129,13 +129,13 @@ public class LiveAntrianRJ  extends AppCompatActivity
      * Sunday is "0". Expects a body of the form
      * {"metadata":{"code":..},"response":{"antrian":..,"catatan":..}}.
      */
-    public final void loadLiveQueue( String cNmPoli,  String cKdDokter,  String cSesi,  String nhari)
+    public final void loadLiveQueue( String cKdPoli,  String cKdDokter,  String cSesi,  String nhari)
     {
         if(!loadingDialog.isShowing()) {
             loadingDialog.show();
         }
         ApiService apiServices = ApiClient.createService(ApiService.class);
-        Call<ResponseBody> loadLAntrian = apiServices.getQueueStatus( cNmPoli,  cKdDokter,  cSesi, nhari);
+        Call<ResponseBody> loadLAntrian = apiServices.getQueueStatus( cKdPoli,  cKdDokter,  cSesi, nhari);
         loadLAntrian.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse( Call<ResponseBody> call,  Response<ResponseBody> response) {
@@ -221,10 +221,10 @@ public class LiveAntrianRJ  extends AppCompatActivity
      * Fetches this patient's own queue record. Only status "Berhasil" fills the detail views; any
      * other status opens the queue popup.
      */
-    public final void loadQueueData(String cNoMR,  String cTglKhirim,  String cSesi,  String cPoli,  String cDokter)
+    public final void loadQueueData(String cNoMR,  String cTglKunjung,  String cSesi,  String cPoli,  String cDokter)
     {
         ApiService apiService = ApiClient.createService(ApiService.class);
-        Call<LiveAntrian> statusAntrian = apiService.getQueueDisplay( cNoMR,  cTglKhirim,  cSesi,  cPoli,  cDokter);
+        Call<LiveAntrian> statusAntrian = apiService.getQueueDisplay( cNoMR,  cTglKunjung,  cSesi,  cPoli,  cDokter);
         statusAntrian.enqueue(new Callback<LiveAntrian>() {
             @Override
             public void onResponse( Call<LiveAntrian> call,  Response<LiveAntrian> response) {

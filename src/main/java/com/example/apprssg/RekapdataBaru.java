@@ -332,12 +332,12 @@ public class RekapdataBaru extends AppCompatActivity {
         return Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
-    public final void submitRegistration(String nik, String nama, String tempattanggallahir, String tanggallahir,
-                                   String alamat, String gender, String no_telp) {
+    public final void submitRegistration(String norm, String deviceId, String session, String category,
+                                   String poliCode, String doctorCode, String visitDate) {
 
         ApiService apiService = ApiClient.createService(ApiService.class);
         // The trailing "0" is fixed for every registration sent through this method.
-        apiService.insertNewRegistration(nik, nama, tempattanggallahir, tanggallahir, alamat, gender, no_telp, "0")
+        apiService.insertNewRegistration(norm, deviceId, session, category, poliCode, doctorCode, visitDate, "0")
                 .enqueue(new RekapdataBaruRegisterCallback(this));
     }
 

@@ -318,11 +318,11 @@ public class RekapdataBaruGigi extends AppCompatActivity {
      * Outcomes: status false or a network failure shows the failure popup. A non-2xx HTTP response
      * only shows a toast. Success saves the result and opens RekapdataGigifinal.
      */
-    public final void registerPatient(String nik, String nama, String tempatLahir, String tanggalLahir,
-                                 String alamat, String jenisKelamin, String noTelepon, String bpjs) {
+    public final void registerPatient(String norm, String deviceId, String session, String category,
+                                 String poliCode, String doctorCode, String visitDate, String shiftGroup) {
         ApiService api = ApiClient.createService(ApiService.class);
-        Call<InsertRegistrationCopy> call = api.insertNewRegistration(nik, nama, tempatLahir, tanggalLahir, alamat, jenisKelamin,
-                noTelepon, bpjs );
+        Call<InsertRegistrationCopy> call = api.insertNewRegistration(norm, deviceId, session, category, poliCode, doctorCode,
+                visitDate, shiftGroup );
        call.enqueue(new Callback<InsertRegistrationCopy>() {
 
             @Override

@@ -298,9 +298,9 @@ public class RekapdataBaruMCU extends AppCompatActivity {
      * On success, stores the queue details under "nama", "jenisNoLoket", "nopanggil" and "durasi"
      * before opening RekapdataMCUfinal.
      */
-    public final void submitRegistration(String nik, String patientName, String birthdate, String birthplace, String address, String jenis_kel, String mobilePhone, String bpjsNumber, String type) {
+    public final void submitRegistration(String norm, String deviceId, String session, String category, String roomCode, String doctorCode, String visitDate, String schedule, String packageCode) {
         ApiService apiService = ApiClient.createService(ApiService.class);
-        Call<InsertMcu> call = apiService.insertNewMcu(nik, patientName, birthdate, birthplace, address, jenis_kel, mobilePhone, bpjsNumber, type);
+        Call<InsertMcu> call = apiService.insertNewMcu(norm, deviceId, session, category, roomCode, doctorCode, visitDate, schedule, packageCode);
         call.enqueue(new Callback<InsertMcu>() {
             @Override
             public void onResponse(Call<InsertMcu> call, Response<InsertMcu> response) {

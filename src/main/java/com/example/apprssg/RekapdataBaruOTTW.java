@@ -370,9 +370,9 @@ public class RekapdataBaruOTTW extends AppCompatActivity {
      * Outcomes: status true saves the ticket data and opens RekapdataOttwfinal. Status false or a
      * network failure shows the failure popup. A non-2xx reply only shows a toast.
      */
-    public final void submitRegistration(String nik, String name, String birthPlace, String birthDate, String address, String category, String gender, String did) {
+    public final void submitRegistration(String norm, String deviceId, String session, String category, String poliCode, String doctorCode, String visitDate, String shiftGroup) {
         ApiService apiService = ApiClient.createService(ApiService.class);
-        Call<InsertRegistrationCopy> call = apiService.insertNewRegistration(nik, name, birthPlace, birthDate, address, category, gender, did);
+        Call<InsertRegistrationCopy> call = apiService.insertNewRegistration(norm, deviceId, session, category, poliCode, doctorCode, visitDate, shiftGroup);
         call.enqueue(new Callback<InsertRegistrationCopy>() {
             @Override
             public void onResponse(Call<InsertRegistrationCopy> call, Response<InsertRegistrationCopy> response) {

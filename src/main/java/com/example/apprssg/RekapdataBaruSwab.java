@@ -337,9 +337,9 @@ public class RekapdataBaruSwab extends AppCompatActivity {
      * Submits the registration and, on success, stores the returned queue details for
      * Rekapdataswabfinal before opening it.
      */
-    public final void submitRegistration(String nik, String name, String notelp, String nokartu, String tglLahir, String kategori, String tglKunjungan, String deviceId, String poliId) {
+    public final void submitRegistration(String norm, String deviceId, String session, String category, String poliCode, String doctorCode, String visitDate, String schedule, String swabCode) {
         ApiService apiService = ApiClient.createService(ApiService.class);
-        Call<InsertRegistrationAlt> response = apiService.insertNewSwab(nik, name, notelp, nokartu, tglLahir, kategori, tglKunjungan, deviceId,poliId);
+        Call<InsertRegistrationAlt> response = apiService.insertNewSwab(norm, deviceId, session, category, poliCode, doctorCode, visitDate, schedule, swabCode);
         response.enqueue(new Callback<InsertRegistrationAlt>() {
             @Override
             public void onResponse(Call<InsertRegistrationAlt> call, Response<InsertRegistrationAlt> response) {
