@@ -190,21 +190,21 @@ public class RekapMCU extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
 
-                        // Parameters come from the displayed text. The session text is sent as
-                        // idPaymentType and the schedule time comes from the day/time field.
+                        // Parameters come from the displayed text. The schedule time comes from
+                        // the day/time field.
                         String norm = normText.getText().toString();
                         String androidId = getAndroidId(RekapMCU.this).toString();
-                        String idPaymentType = sessionText.getText().toString();
-                        String kode = categoryText.getText().toString();
+                        String session = sessionText.getText().toString();
+                        String category = categoryText.getText().toString();
                         String roomCode = String.valueOf(poli.roomCode);
                         String doctor = String.valueOf(RekapMCU.this.doctor.doctorCode);
-                        String schedulePoli = visitDateText.getText().toString();
+                        String visitDate = visitDateText.getText().toString();
                         String scheduleTime = harijamdokText.getText().toString();
-                        String code = String.valueOf(poli.code);
+                        String packageCode = String.valueOf(poli.code);
 
                         // The request is asynchronous. The progress dialog closes right after it
                         // is queued, not when its response arrives.
-                        submitRegistration(norm, androidId, idPaymentType, kode, roomCode, doctor, schedulePoli, scheduleTime, code);
+                        submitRegistration(norm, androidId, session, category, roomCode, doctor, visitDate, scheduleTime, packageCode);
                         if (progressDialog.isShowing())
                             progressDialog.dismiss();
                     }
@@ -300,11 +300,11 @@ public class RekapMCU extends AppCompatActivity {
      * opens. A false status or a failed call shows the failure popup. When isSuccessful() is false,
      * only a toast appears.
      */
-    public final void submitRegistration(String norm, String androidId, String idPaymentType, String kode, String roomCode, String doctor, String schedulePoli, String scheduleTime, String code) {
+    public final void submitRegistration(String norm, String androidId, String session, String category, String roomCode, String doctor, String visitDate, String scheduleTime, String packageCode) {
 
         ApiService apiService = ApiClient.createService(ApiService.class);
         apiService.insertMcu(
-                norm, androidId, idPaymentType, kode, roomCode, doctor, schedulePoli, scheduleTime, code
+                norm, androidId, session, category, roomCode, doctor, visitDate, scheduleTime, packageCode
         ).enqueue(new Callback<McuInsert>() {
             @Override
             public void onResponse(Call<McuInsert> call, Response<McuInsert> response) {
