@@ -39,7 +39,7 @@ public class KategoriCheckup extends AppCompatActivity {
     public RadioButton instansiButton,umumButton;
     public Button bback,bNext, home2;
     public String jenispasien, nama, namabaru;
-    public String todayDate, cday,cmon;
+    public String todayDate, dayStr,monthStr;
     public TextView tnama,tnorm;
     public SharedPreferences.Editor editor;
     public EditText tglkunjungan;
@@ -82,7 +82,7 @@ public class KategoriCheckup extends AppCompatActivity {
         // Both server strings must parse as dd-MM-yyyy. If parsing fails, the date row is hidden,
         // as for a failed request.
         Date mindate = null, maxdate = null;
-        final Date challMax, challMin;
+        final Date finalMaxDate, finalMinDate;
         final Calendar calendar = Calendar.getInstance();
 
         SimpleDateFormat  sdf = new SimpleDateFormat("dd-MM-yyyy");
@@ -101,20 +101,20 @@ public class KategoriCheckup extends AppCompatActivity {
             calendar.set(Calendar.HOUR_OF_DAY, 23);
             calendar.set(Calendar.MINUTE, 59);
             calendar.set(Calendar.SECOND, 59);
-            challMax = calendar.getTime();
+            finalMaxDate = calendar.getTime();
 
-            challMin = mindate;
+            finalMinDate = mindate;
 
             // Each call replaces the previous listeners on both the text field and the icon. Both
-            // open the same picker, which starts on today's date and is bounded by challMin and
-            // challMax.
+            // open the same picker, which starts on today's date and is bounded by finalMinDate and
+            // finalMaxDate.
             tglkunjungan.setOnClickListener(v -> {
                 Calendar cl = Calendar.getInstance();
                 int Year = cl.get(Calendar.YEAR);
                 final int Month = cl.get(Calendar.MONTH);
                 int Day = cl.get(Calendar.DAY_OF_MONTH);
                 long now = System.currentTimeMillis();
-                DatePickerDialog dpd = new DatePickerDialog(KategoriCheckup.this, new DatePickerDialog.OnDateSetListener() {
+                DatePickerDialog datePickerDialog = new DatePickerDialog(KategoriCheckup.this, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                         // DatePicker months are 0-based, so month 2 becomes 3 and is written "03".
@@ -122,21 +122,21 @@ public class KategoriCheckup extends AppCompatActivity {
                         // dd-MM-yyyy the server sends.
                         month = month + 1;
                         if (month<10){
-                            cmon = "0"+month;
+                            monthStr = "0"+month;
                         }
-                        else {cmon = ""+month; }
+                        else {monthStr = ""+month; }
                         if (dayOfMonth < 10) {
-                            cday = "0" + dayOfMonth;
+                            dayStr = "0" + dayOfMonth;
                         } else {
-                            cday = "" + dayOfMonth;
+                            dayStr = "" + dayOfMonth;
                         }
-                        tglkunjungan.setText(""+year+"-"+cmon+"-"+cday);
+                        tglkunjungan.setText(""+year+"-"+monthStr+"-"+dayStr);
                     }
                 }, Year, Month, Day);
-                DatePicker datePicker = dpd.getDatePicker();
-                datePicker.setMinDate(challMin.getTime());
-                datePicker.setMaxDate(challMax.getTime());
-                dpd.show();
+                DatePicker datePicker = datePickerDialog.getDatePicker();
+                datePicker.setMinDate(finalMinDate.getTime());
+                datePicker.setMaxDate(finalMaxDate.getTime());
+                datePickerDialog.show();
             });
             image2.setOnClickListener(view1 -> {
                 Calendar cl = Calendar.getInstance();
@@ -144,35 +144,35 @@ public class KategoriCheckup extends AppCompatActivity {
                 final int Month = cl.get(Calendar.MONTH);
                 int Day = cl.get(Calendar.DAY_OF_MONTH);
                 long now = System.currentTimeMillis();
-                DatePickerDialog dpd = new DatePickerDialog(KategoriCheckup.this, new DatePickerDialog.OnDateSetListener() {
+                DatePickerDialog datePickerDialog = new DatePickerDialog(KategoriCheckup.this, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                         month = month + 1;
                         if (month<10){
-                            cmon = "0"+month;
+                            monthStr = "0"+month;
                         }
-                        else {cmon = ""+month; }
+                        else {monthStr = ""+month; }
                         if (dayOfMonth < 10) {
-                            cday = "0" + dayOfMonth;
+                            dayStr = "0" + dayOfMonth;
                         } else {
-                            cday = "" + dayOfMonth;
+                            dayStr = "" + dayOfMonth;
                         }
-                        tglkunjungan.setText(""+year+"-"+cmon+"-"+cday);
+                        tglkunjungan.setText(""+year+"-"+monthStr+"-"+dayStr);
                     }
                 }, Year, Month, Day);
-                DatePicker datePicker = dpd.getDatePicker();
-                datePicker.setMinDate(challMin.getTime());
-                datePicker.setMaxDate(challMax.getTime());
-                dpd.show();
+                DatePicker datePicker = datePickerDialog.getDatePicker();
+                datePicker.setMinDate(finalMinDate.getTime());
+                datePicker.setMaxDate(finalMaxDate.getTime());
+                datePickerDialog.show();
             });
         } else {
             calendar.setTime(maxdate);
             calendar.set(Calendar.HOUR_OF_DAY, 23);
             calendar.set(Calendar.MINUTE, 59);
             calendar.set(Calendar.SECOND, 59);
-            challMax = calendar.getTime();
+            finalMaxDate = calendar.getTime();
 
-            challMin = mindate;
+            finalMinDate = mindate;
 
             tglkunjungan.setOnClickListener(v -> {
                 Calendar cl = Calendar.getInstance();
@@ -180,26 +180,26 @@ public class KategoriCheckup extends AppCompatActivity {
                 final int Month = cl.get(Calendar.MONTH);
                 int Day = cl.get(Calendar.DAY_OF_MONTH);
                 long now = System.currentTimeMillis();
-                DatePickerDialog dpd = new DatePickerDialog(KategoriCheckup.this, new DatePickerDialog.OnDateSetListener() {
+                DatePickerDialog datePickerDialog = new DatePickerDialog(KategoriCheckup.this, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                         month = month + 1;
                         if (month<10){
-                            cmon = "0"+month;
+                            monthStr = "0"+month;
                         }
-                        else {cmon = ""+month; }
+                        else {monthStr = ""+month; }
                         if (dayOfMonth < 10) {
-                            cday = "0" + dayOfMonth;
+                            dayStr = "0" + dayOfMonth;
                         } else {
-                            cday = "" + dayOfMonth;
+                            dayStr = "" + dayOfMonth;
                         }
-                        tglkunjungan.setText(""+year+"-"+cmon+"-"+cday);
+                        tglkunjungan.setText(""+year+"-"+monthStr+"-"+dayStr);
                     }
                 }, Year, Month, Day);
-                DatePicker datePicker = dpd.getDatePicker();
-                datePicker.setMinDate(challMin.getTime());
-                datePicker.setMaxDate(challMax.getTime());
-                dpd.show();
+                DatePicker datePicker = datePickerDialog.getDatePicker();
+                datePicker.setMinDate(finalMinDate.getTime());
+                datePicker.setMaxDate(finalMaxDate.getTime());
+                datePickerDialog.show();
             });
             image2.setOnClickListener(view1 -> {
                 Calendar cl = Calendar.getInstance();
@@ -207,26 +207,26 @@ public class KategoriCheckup extends AppCompatActivity {
                 final int Month = cl.get(Calendar.MONTH);
                 int Day = cl.get(Calendar.DAY_OF_MONTH);
                 long now = System.currentTimeMillis();
-                DatePickerDialog dpd = new DatePickerDialog(KategoriCheckup.this, new DatePickerDialog.OnDateSetListener() {
+                DatePickerDialog datePickerDialog = new DatePickerDialog(KategoriCheckup.this, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                         month = month + 1;
                         if (month<10){
-                            cmon = "0"+month;
+                            monthStr = "0"+month;
                         }
-                        else {cmon = ""+month; }
+                        else {monthStr = ""+month; }
                         if (dayOfMonth < 10) {
-                            cday = "0" + dayOfMonth;
+                            dayStr = "0" + dayOfMonth;
                         } else {
-                            cday = "" + dayOfMonth;
+                            dayStr = "" + dayOfMonth;
                         }
-                        tglkunjungan.setText(""+year+"-"+cmon+"-"+cday);
+                        tglkunjungan.setText(""+year+"-"+monthStr+"-"+dayStr);
                     }
                 }, Year, Month, Day);
-                DatePicker datePicker = dpd.getDatePicker();
-                datePicker.setMinDate(challMin.getTime());
-                datePicker.setMaxDate(challMax.getTime());
-                dpd.show();
+                DatePicker datePicker = datePickerDialog.getDatePicker();
+                datePicker.setMinDate(finalMinDate.getTime());
+                datePicker.setMaxDate(finalMaxDate.getTime());
+                datePickerDialog.show();
             });
         }
     }
