@@ -78,8 +78,8 @@ public class AddPasienBaruGigi extends AppCompatActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		dialog.setCancelable(true);
 		dialog.setContentView(R.layout.popupnik);
-		infoText = (TextView) dialog.findViewById(R.id.txt_info);
-		tryAgainButton = (Button) dialog.findViewById(R.id.bcobalagi2);
+		infoText = dialog.findViewById(R.id.txt_info);
+		tryAgainButton = dialog.findViewById(R.id.bcobalagi2);
 		infoText.setText("Anda sudah terdaftar di sistem kami,  No Rekam Medis Anda "+norm+" , Silahkan Login sebagai Pasien Lama. ");
 		tryAgainButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -106,8 +106,8 @@ public class AddPasienBaruGigi extends AppCompatActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		dialog.setCancelable(true);
 		dialog.setContentView(R.layout.popupnik);
-		infoText = (TextView) dialog.findViewById(R.id.txt_info);
-		tryAgainButton = (Button) dialog.findViewById(R.id.bcobalagi2);
+		infoText = dialog.findViewById(R.id.txt_info);
+		tryAgainButton = dialog.findViewById(R.id.bcobalagi2);
 		infoText.setText("Maaf anda sudah pernah mendaftar sebagai pasien baru! No Rekam Medis anda " + norm + " Silahkan ke loket pendaftaran untuk verifikasi data lebih lanjut");
 		tryAgainButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -155,17 +155,17 @@ public class AddPasienBaruGigi extends AppCompatActivity {
 		setContentView(R.layout.pasienbaru);
 
 		dialog = new Dialog(this);
-		nextButton = (Button) findViewById(R.id.b_Next2);
-		backButton =(Button) findViewById(R.id.bBack6);
-		nik = (EditText) findViewById(R.id.et_nik);
-		noka = (EditText) findViewById(R.id.et_noka);
-		nama = (EditText) findViewById(R.id.et_nama);
-		tempatLahir = (EditText) findViewById(R.id.et_tmptlahir);
-		tglLahir = (EditText) findViewById(R.id.et_tgllhr);
-		alamat = (EditText) findViewById(R.id.et_alamat);
-		noTelp = (EditText) findViewById(R.id.et_notelp);
-		tglLahirIcon = (ImageView) findViewById(R.id.img_tgllhr);
-		genderSpinner = (Spinner) findViewById(R.id.spinner_gender);
+		nextButton = findViewById(R.id.b_Next2);
+		backButton = findViewById(R.id.bBack6);
+		nik = findViewById(R.id.et_nik);
+		noka = findViewById(R.id.et_noka);
+		nama = findViewById(R.id.et_nama);
+		tempatLahir = findViewById(R.id.et_tmptlahir);
+		tglLahir = findViewById(R.id.et_tgllhr);
+		alamat = findViewById(R.id.et_alamat);
+		noTelp = findViewById(R.id.et_notelp);
+		tglLahirIcon = findViewById(R.id.img_tgllhr);
+		genderSpinner = findViewById(R.id.spinner_gender);
 
 		prefs = getSharedPreferences("data", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();

@@ -40,24 +40,24 @@ public class HasilLab extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.display_hasillab);
 
-        doctorText = (TextView) findViewById(R.id.txt_dokter);
-        registrationDateText = (TextView) findViewById(R.id.txt_tgldaftar);
-        sampleDateText = (TextView) findViewById(R.id.txt_tglbahan);
-        resultDateText = (TextView) findViewById(R.id.txt_tglhasil);
-        printDateText = (TextView) findViewById(R.id.txt_tglcetak);
-        roomText = (TextView) findViewById(R.id.txt_ruang);
-        queueNumberText = (TextView) findViewById(R.id.txt_noantri);
-        nipText = (TextView) findViewById(R.id.txt_nip);
-        medicalRecordText = (TextView) findViewById(R.id.tnoRM);
-        nameText = (TextView) findViewById(R.id.txt_nama);
-        familyNameText = (TextView) findViewById(R.id.txt_namakk);
-        ageText = (TextView) findViewById(R.id.txt_umur);
-        addressText = (TextView) findViewById(R.id.txt_alamat);
-        cityText = (TextView) findViewById(R.id.txt_kota);
+        doctorText = findViewById(R.id.txt_dokter);
+        registrationDateText = findViewById(R.id.txt_tgldaftar);
+        sampleDateText = findViewById(R.id.txt_tglbahan);
+        resultDateText = findViewById(R.id.txt_tglhasil);
+        printDateText = findViewById(R.id.txt_tglcetak);
+        roomText = findViewById(R.id.txt_ruang);
+        queueNumberText = findViewById(R.id.txt_noantri);
+        nipText = findViewById(R.id.txt_nip);
+        medicalRecordText = findViewById(R.id.tnoRM);
+        nameText = findViewById(R.id.txt_nama);
+        familyNameText = findViewById(R.id.txt_namakk);
+        ageText = findViewById(R.id.txt_umur);
+        addressText = findViewById(R.id.txt_alamat);
+        cityText = findViewById(R.id.txt_kota);
 
-        TextView nUser = (TextView) findViewById(R.id.txt_loginuser);
-        ImageView imgQR = (ImageView) findViewById(R.id.img_qrverif);
-         recyclerLab = (RecyclerView) findViewById(R.id.rv_hasillab);
+        TextView nUser = findViewById(R.id.txt_loginuser);
+        ImageView imgQR = findViewById(R.id.img_qrverif);
+         recyclerLab = findViewById(R.id.rv_hasillab);
 
         // Keys here are tglAntri, noAntri and kdpoli (as the history screens write it), separate
         // entries from the kodepoli used by other screens.

@@ -256,21 +256,21 @@ public class KategoriGigi extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.kategori_gigi);
-        radioOpsi=(RadioGroup)findViewById(R.id.list_opsi);
-        bpjs=(RadioButton)findViewById(R.id.rb_bpjs);
-        instansi=(RadioButton)findViewById(R.id.rb_instansi);
-        umum=(RadioButton)findViewById(R.id.rb_umum);
-        back=(Button)findViewById(R.id.bBack2);
-        final Button Next=(Button)findViewById(R.id.b_Next1);
-        noRM=(TextView)findViewById(R.id.tnoRM);
-        home=(Button)findViewById(R.id.home2);
-        nama=(TextView)findViewById(R.id.tNama);
-        tanggal = (LinearLayout)findViewById(R.id.ll_tgl);
-        poligigi = (LinearLayout)findViewById(R.id.l_poli);
-        poligigi = (LinearLayout)findViewById(R.id.l_poligigi);
-        poligigispesialis = (LinearLayout)findViewById(R.id.l_poligigispesialis);
-        date = (EditText)findViewById(R.id.date2);
-        calender = (ImageView)findViewById(R.id.image2);
+        radioOpsi=findViewById(R.id.list_opsi);
+        bpjs=findViewById(R.id.rb_bpjs);
+        instansi=findViewById(R.id.rb_instansi);
+        umum=findViewById(R.id.rb_umum);
+        back=findViewById(R.id.bBack2);
+        final Button Next=findViewById(R.id.b_Next1);
+        noRM=findViewById(R.id.tnoRM);
+        home=findViewById(R.id.home2);
+        nama=findViewById(R.id.tNama);
+        tanggal = findViewById(R.id.ll_tgl);
+        poligigi = findViewById(R.id.l_poli);
+        poligigi = findViewById(R.id.l_poligigi);
+        poligigispesialis = findViewById(R.id.l_poligigispesialis);
+        date = findViewById(R.id.date2);
+        calender = findViewById(R.id.image2);
 
         // The server receives today's date in yyyy-MM-dd form when loadDates asks for the range.
         final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());

@@ -299,15 +299,15 @@ public class KategoriOTTW extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.kategori_ottw);
-        optionGroup = (RadioGroup)findViewById(R.id.list_opsi);
-        bpjsButton= (RadioButton)findViewById(R.id.rb_bpjs);
-        instansiButton = (RadioButton)findViewById(R.id.rb_instansi);
-        umumButton = (RadioButton)findViewById(R.id.rb_umum);
-        backButton = (Button)findViewById(R.id.bBack2);
-        Button nextButton1 = (Button)findViewById(R.id.b_Next1);
-        rmText = (TextView) findViewById(R.id.tnoRM);
-        homeButton = (Button) findViewById(R.id.home2);
-        namaText = (TextView) findViewById(R.id.tNama);
+        optionGroup = findViewById(R.id.list_opsi);
+        bpjsButton= findViewById(R.id.rb_bpjs);
+        instansiButton = findViewById(R.id.rb_instansi);
+        umumButton = findViewById(R.id.rb_umum);
+        backButton = findViewById(R.id.bBack2);
+        Button nextButton1 = findViewById(R.id.b_Next1);
+        rmText = findViewById(R.id.tnoRM);
+        homeButton = findViewById(R.id.home2);
+        namaText = findViewById(R.id.tNama);
         layoutTgl = findViewById(R.id.ll_tgl);
         LinearLayout layoutPoli = findViewById(R.id.l_poli);
         layoutPoliOt = findViewById(R.id.l_poli_ot);

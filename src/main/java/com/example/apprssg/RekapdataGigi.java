@@ -77,21 +77,21 @@ public class RekapdataGigi extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rekapdatagigi);
         this.dialog = new Dialog(this);
-        this.normView = (TextView) findViewById(R.id.et_norm);
-        this.nameView = (TextView) findViewById(R.id.et_nama);
-        this.categoryView = (TextView) findViewById(R.id.et_kategori);
-        this.visitDateView = (TextView) findViewById(R.id.et_tglkunjungan);
-        this.poliView = (TextView) findViewById(R.id.et_poli);
-        this.doctorView = (TextView) findViewById(R.id.et_dokter);
-        this.sessionView = (TextView) findViewById(R.id.et_sesidok);
-        this.hourView = (TextView) findViewById(R.id.et_harijamdok);
-        this.phoneView = (TextView) findViewById(R.id.et_telepon);
-        this.nextButton = (Button) findViewById(R.id.b_Next1);
-        this.backButton = (Button) findViewById(R.id.bBack2);
-        this.cancelButton = (Button) findViewById(R.id.bBack3);
-        this.cancelButton = (Button) findViewById(R.id.bBack3);
-        this.updateButton = (Button) findViewById(R.id.bupdate);
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipelayout);
+        this.normView = findViewById(R.id.et_norm);
+        this.nameView = findViewById(R.id.et_nama);
+        this.categoryView = findViewById(R.id.et_kategori);
+        this.visitDateView = findViewById(R.id.et_tglkunjungan);
+        this.poliView = findViewById(R.id.et_poli);
+        this.doctorView = findViewById(R.id.et_dokter);
+        this.sessionView = findViewById(R.id.et_sesidok);
+        this.hourView = findViewById(R.id.et_harijamdok);
+        this.phoneView = findViewById(R.id.et_telepon);
+        this.nextButton = findViewById(R.id.b_Next1);
+        this.backButton = findViewById(R.id.bBack2);
+        this.cancelButton = findViewById(R.id.bBack3);
+        this.cancelButton = findViewById(R.id.bBack3);
+        this.updateButton = findViewById(R.id.bupdate);
+        SwipeRefreshLayout swipeRefreshLayout = findViewById(R.id.swipelayout);
 
         SharedPreferences sharedPreferences = getSharedPreferences("data", 0);
         this.prefs = sharedPreferences;
@@ -250,7 +250,7 @@ public class RekapdataGigi extends AppCompatActivity {
         this.closeView = (TextView) this.dialog.findViewById(R.id.txtclose2);
         this.saveButton = (Button) this.dialog.findViewById(R.id.bsimpan);
         this.phoneEditText = (EditText) this.dialog.findViewById(R.id.et_notelp);
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipelayout);
+        SwipeRefreshLayout swipeRefreshLayout = findViewById(R.id.swipelayout);
         this.closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -129,7 +129,7 @@ public class Rekaphc extends AppCompatActivity {
 		ActivityCompat.requestPermissions(this, permissions,0);
 
 		popupDialog = new Dialog(Rekaphc.this);
-		backButton = (Button) findViewById(R.id.bBack7);
+		backButton = findViewById(R.id.bBack7);
 		nextButton = findViewById(R.id.b_Next8);
 		nameView = findViewById(R.id.tNama6);
 		rmView = findViewById(R.id.tnoRM3);
@@ -149,7 +149,7 @@ public class Rekaphc extends AppCompatActivity {
 		LinearLayout guardian = findViewById(R.id.Cargiver);
 		woundLayout = findViewById(R.id.Luka);
 		specialLayout = findViewById(R.id.l_khusus);
-		ImageView image = (ImageView) findViewById(R.id.imghc);
+		ImageView image = findViewById(R.id.imghc);
 		closeView = findViewById(R.id.txtclose3);
 		zoomImage = findViewById(R.id.iv_gambar2);
 
