@@ -66,8 +66,7 @@ public class Kategori extends AppCompatActivity {
             public void onResponse(Call<DateRange2> call, Response<DateRange2> r) {
                 if (r.isSuccessful()) {
                     llTgl.setVisibility(View.VISIBLE);
-                    // End date goes in first and start date second. setupDatePicker swaps them
-                    // back, so the picker still gets the start as minimum and the end as maximum.
+                    // End date goes in first and start date second, as setupDatePicker takes them.
                     setupDatePicker(option.toLowerCase(), r.body().max, r.body().min);
                 } else {
                     // An error response hides the date row again, undoing the VISIBLE set by the

@@ -348,10 +348,10 @@ public class RekapdataBaruMCU extends AppCompatActivity {
             @Override
             public void onResponse(Call<Notelp> call, Response<Notelp> response) {
                 if (response.isSuccessful()) {
-                    Notelp apiEmergencyResponse = response.body();
+                    Notelp contactNumbers = response.body();
                     // The contact number is fetched from the server on every call and kept in
                     // phoneNumber. Nothing in this activity stores it anywhere else.
-                    phoneNumber = apiEmergencyResponse.notpprj;
+                    phoneNumber = contactNumbers.notpprj;
                     PackageManager packageManager = getPackageManager();
                     boolean installed = true;
                     try {

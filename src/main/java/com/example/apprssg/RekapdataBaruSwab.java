@@ -389,8 +389,8 @@ public class RekapdataBaruSwab extends AppCompatActivity {
             @Override
             public void onResponse(Call<Notelp> call, Response<Notelp> response) {
                 if (response.isSuccessful()) {
-                    Notelp emergencyStatus = response.body();
-                    nomorWa = emergencyStatus.notpprj;
+                    Notelp contactNumbers = response.body();
+                    nomorWa = contactNumbers.notpprj;
                     boolean isAppInstalled;
                     try {
                         // getPackageInfo throws NameNotFoundException when the package is absent,
