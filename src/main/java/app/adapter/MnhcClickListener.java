@@ -1,7 +1,6 @@
 package app.adapter;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
@@ -40,10 +39,9 @@ public class MnhcClickListener implements View.OnClickListener {
           Toast.makeText(itemListener.owner.kategorihc, "Tanggal Kunjungan Harap Diisi", Toast.LENGTH_SHORT).show();
         } else {
           Kategorihc activity = itemListener.owner.kategorihc;
-          SharedPreferences.Editor editor = activity.editor;
           // The visit date and the menu JSON go into preferences before Keteranganhc starts, so
           // that screen can read them there; menuhc, the chosen list Rekaphc sends, holds this one.
-          UiHelpers.putText(activity.dateInput, editor, "tglKunjung");
+          UiHelpers.putText(activity.dateInput, activity.editor, "tglKunjung");
           activity.editor.putString("menu", activity.converter.toJson(m));
           activity.editor.putString("menuhc", activity.converter.toJson(java.util.Collections.singletonList(m)));
           activity.editor.apply();
